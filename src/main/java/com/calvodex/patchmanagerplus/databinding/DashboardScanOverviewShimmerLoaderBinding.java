@@ -1,0 +1,173 @@
+package com.calvodex.patchmanagerplus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.calvodex.patchmanagerplus.R;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+/**
+ * Holds the views of the dashboard_scan_overview_shimmer_loader layout, with three card, chart and
+ * title loader placeholders; the root must be a ShimmerLayout.
+ */
+public final class DashboardScanOverviewShimmerLoaderBinding implements ViewBinding {
+  @NonNull
+  private final ShimmerLayout rootView;
+
+  @NonNull
+  public final CardView cardContainer1;
+
+  @NonNull
+  public final CardView cardContainer2;
+
+  @NonNull
+  public final CardView cardContainer3;
+
+  @NonNull
+  public final View chartLoader1;
+
+  @NonNull
+  public final View chartLoader2;
+
+  @NonNull
+  public final View chartLoader3;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final View titleLoader1;
+
+  @NonNull
+  public final View titleLoader2;
+
+  @NonNull
+  public final View titleLoader3;
+
+  private DashboardScanOverviewShimmerLoaderBinding(@NonNull ShimmerLayout rootView,
+      @NonNull CardView cardContainer1, @NonNull CardView cardContainer2,
+      @NonNull CardView cardContainer3, @NonNull View chartLoader1, @NonNull View chartLoader2,
+      @NonNull View chartLoader3, @NonNull TextView title, @NonNull View titleLoader1,
+      @NonNull View titleLoader2, @NonNull View titleLoader3) {
+    this.rootView = rootView;
+    this.cardContainer1 = cardContainer1;
+    this.cardContainer2 = cardContainer2;
+    this.cardContainer3 = cardContainer3;
+    this.chartLoader1 = chartLoader1;
+    this.chartLoader2 = chartLoader2;
+    this.chartLoader3 = chartLoader3;
+    this.title = title;
+    this.titleLoader1 = titleLoader1;
+    this.titleLoader2 = titleLoader2;
+    this.titleLoader3 = titleLoader3;
+  }
+
+  @Override
+  @NonNull
+  public ShimmerLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DashboardScanOverviewShimmerLoaderBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DashboardScanOverviewShimmerLoaderBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the returned view as the layout root for the ShimmerLayout cast in bind;
+    // adding to parent happens below.
+    View root = inflater.inflate(R.layout.dashboard_scan_overview_shimmer_loader, parent, false);
+    if (attachToParent) {
+      // A null parent here throws a NullPointerException when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DashboardScanOverviewShimmerLoaderBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so after a break it names the view that failed.
+    missingId: {
+      id = R.id.cardContainer1;
+      CardView cardContainer1 = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cardContainer2;
+      CardView cardContainer2 = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer2 == null) {
+        break missingId;
+      }
+
+      id = R.id.cardContainer3;
+      CardView cardContainer3 = ViewBindings.findChildViewById(rootView, id);
+      if (cardContainer3 == null) {
+        break missingId;
+      }
+
+      id = R.id.chartLoader1;
+      View chartLoader1 = ViewBindings.findChildViewById(rootView, id);
+      if (chartLoader1 == null) {
+        break missingId;
+      }
+
+      id = R.id.chartLoader2;
+      View chartLoader2 = ViewBindings.findChildViewById(rootView, id);
+      if (chartLoader2 == null) {
+        break missingId;
+      }
+
+      id = R.id.chartLoader3;
+      View chartLoader3 = ViewBindings.findChildViewById(rootView, id);
+      if (chartLoader3 == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLoader1;
+      View titleLoader1 = ViewBindings.findChildViewById(rootView, id);
+      if (titleLoader1 == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLoader2;
+      View titleLoader2 = ViewBindings.findChildViewById(rootView, id);
+      if (titleLoader2 == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLoader3;
+      View titleLoader3 = ViewBindings.findChildViewById(rootView, id);
+      if (titleLoader3 == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root passed to bind is not a ShimmerLayout.
+      return new DashboardScanOverviewShimmerLoaderBinding((ShimmerLayout) rootView, cardContainer1,
+          cardContainer2, cardContainer3, chartLoader1, chartLoader2, chartLoader3, title,
+          titleLoader1, titleLoader2, titleLoader3);
+    }
+    // Converts the failing ID to its resource name so the exception shows which view was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,1 @@
+package com.calvodex.patchmanagerplus.ui.devices.list.alldevices

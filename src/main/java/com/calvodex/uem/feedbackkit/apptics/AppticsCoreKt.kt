@@ -1,0 +1,10 @@
+@file:JvmName("AppticsCoreKt")
+
+package com.calvodex.uem.feedbackkit.apptics
+
+import org.json.JSONObject
+
+/**
+ * A null config, a missing "Is_Enabled" key or a non-boolean value all count as disabled.
+ */
+internal fun JSONObject?.isFeatureEnabled() = this?.optBoolean("Is_Enabled") == true

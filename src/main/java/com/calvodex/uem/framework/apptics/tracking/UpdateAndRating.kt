@@ -1,0 +1,5 @@
+package com.calvodex.uem.framework.apptics.tracking
+
+object UpdateAndRating {
+    const val IN_APP_RATING = "In_App_Rating"
+}

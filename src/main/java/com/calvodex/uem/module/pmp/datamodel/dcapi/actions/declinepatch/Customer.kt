@@ -1,0 +1,9 @@
+package com.calvodex.uem.module.pmp.datamodel.dcapi.actions.declinepatch
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Customer(
+    val id: String = "",
+    val name: String = ""
+)

@@ -1,0 +1,11 @@
+package com.calvodex.uem.module.rap.actionmodels
+
+import kotlinx.serialization.Serializable
+
+/**
+ * With the empty-string default, JSON lacking resourceId still deserializes.
+ */
+@Serializable
+data class FavoriteActionModel(
+    val resourceId: String = "",
+)

@@ -1,0 +1,15 @@
+package com.calvodex.uem.module.rap.datamodels.computer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so all four keys must be present for decoding to succeed.
+ */
+@Serializable
+data class MessageResponse(
+    var total: Long,
+    var limit: Int,
+    var page: Int,
+    val computers: List<Computers>
+
+)

@@ -1,0 +1,30 @@
+package com.calvodex.uem.module.rap.datamodels.tools
+
+import com.calvodex.uem.framework.helper.Utilities
+import com.calvodex.uem.framework.log.LogMaster
+import com.calvodex.uem.framework.network.APIModel
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.decodeFromJsonElement
+
+@Serializable
+data class WSPropertiesModel(
+    val isServerRestarted: Boolean = false,
+    val portDetails: PortDetails = PortDetails()
+) : APIModel() {
+    override fun parseJSON(jsonString: String): APIModel? {
+        // Parsing to a JsonElement sits outside the try, so malformed JSON text throws to the
+        // caller instead of returning null.
+        val element = Json.decodeFromString(JsonElement.serializer(), jsonString)
+        // Only a mismatch against this model is caught, logged and turned into null; absent fields
+        // take the defaults above.
+        val wsProperties = try {
+            Utilities.json.decodeFromJsonElement<WSPropertiesModel>(element)
+        } catch (e: Exception) {
+            LogMaster.error("SerializationException in WSPropertiesModel", e.message ?: e.toString())
+            null
+        }
+        return wsProperties
+    }
+}

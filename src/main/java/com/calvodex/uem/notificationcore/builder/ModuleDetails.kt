@@ -1,0 +1,11 @@
+package com.calvodex.uem.notificationcore.builder
+
+import android.content.Context
+
+/**
+ * Both hooks are required, with no defaults, unlike AppDetails.
+ */
+data class ModuleDetails(
+    var isModuleAvailable:(Context) -> Boolean,
+    var openViewForModule:() -> Unit
+)

@@ -1,0 +1,1 @@
+package com.calvodex.uem.patchcore.patches.list.applicablepatches

@@ -1,0 +1,11 @@
+package com.calvodex.uem.somcore.sombuilder
+
+import android.app.Activity
+
+/**
+ * Both hooks default to inert values: lock reported as not configured, and no listener.
+ */
+data class AppLockDetails(
+    var isAppLockConfigured: () -> Boolean = { false },
+    var startAppLockListener: ((activity: Activity) -> Unit)? = null
+)

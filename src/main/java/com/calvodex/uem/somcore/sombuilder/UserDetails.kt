@@ -1,0 +1,9 @@
+package com.calvodex.uem.somcore.sombuilder
+
+/**
+ * Permission checks default to false, so nothing is granted until real lambdas are supplied.
+ */
+data class UserDetails(
+    var isSOMWriteUser: () -> Boolean = { false },
+    var hasSOMAdminPermission: () -> Boolean = { false }
+)

@@ -1,0 +1,1 @@
+package com.calvodex.uem.uisdk.components.search.utils

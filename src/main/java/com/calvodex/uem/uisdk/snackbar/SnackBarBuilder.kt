@@ -1,0 +1,102 @@
+package com.calvodex.uem.uisdk.snackbar
+
+import android.view.View
+
+import androidx.core.content.res.ResourcesCompat
+
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Helpers that turn a SnackBarDataTemplate into a Material Snackbar and show it at once.
+ */
+object SnackBarBuilder {
+
+    fun View.buildSnackBarWithViewExtension(
+        snackBarData: SnackBarDataTemplate,
+    ) {
+        buildSnackBar(this, snackBarData)
+    }
+
+    /**
+     * Shows a plain message with the given type, always with SHORT duration.
+     */
+    fun View.buildSnackBarWithViewExtensionForCustomMsg(
+        message: String, type: SnackBarType
+    ) {
+        val data = CommonSnackBarData.INTERNAL_ERROR
+        data.customMessage = message
+        data.snackBarType = type
+        data.snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        buildSnackBar(this, data)
+    }
+
+    fun buildSnackBar(
+        view: View,
+        message: String, type: SnackBarType
+    ) {
+        val data = CommonSnackBarData.INTERNAL_ERROR
+        data.customMessage = message
+        data.snackBarType = type
+        data.snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        buildSnackBar(view, data)
+    }
+
+    /**
+     * Builds, styles and shows the snackbar. An action button is added only when a delegate is
+     * given.
+     */
+    fun buildSnackBar(
+        view: View,
+        snackBarData: SnackBarDataTemplate,
+        snackBarActionDelegate: SnackBarActionDelegate? = null
+    ) {
+
+        // A non-null customMessage takes priority over the string resource id.
+        val message =
+            snackBarData.customMessage ?: view.context.getString(snackBarData.snackBarMessage)
+
+        // The when is exhaustive over SnackBarTimePeriod, so a new period must be mapped here.
+        val snackBar = Snackbar.make(
+            view, message, when (snackBarData.snackBarTimePeriod) {
+
+                SnackBarTimePeriod.SHORT -> Snackbar.LENGTH_SHORT
+
+                SnackBarTimePeriod.LONG -> Snackbar.LENGTH_LONG
+
+                SnackBarTimePeriod.INDEFINITE -> Snackbar.LENGTH_INDEFINITE
+            }
+        )
+
+        snackBarActionDelegate?.let { delegate ->
+
+            snackBar.setAction(delegate.actionText) {
+                delegate.onActionInvoked()
+            }
+        }
+
+        // Colors are resource ids in SnackBarType and are resolved against the view's context. A
+        // null theme means theme attributes are not applied.
+        snackBar.setBackgroundTint(
+            ResourcesCompat.getColor(
+                view.context.resources,
+                snackBarData.snackBarType.bgColor, null
+            )
+        )
+        snackBar.setTextColor(
+            ResourcesCompat.getColor(
+                view.context.resources,
+                snackBarData.snackBarType.textColor, null
+            )
+        )
+
+        snackBar.show()
+    }
+
+    fun buildSnackBarWithAction(
+        view: View,
+        snackBarData: SnackBarDataTemplate,
+        snackBarActionDelegate: SnackBarActionDelegate
+    ) {
+        buildSnackBar(view, snackBarData, snackBarActionDelegate)
+    }
+}
