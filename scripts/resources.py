@@ -14,10 +14,10 @@ import os, re, shutil, subprocess, sys, zipfile, glob
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 build, out_classes, test_classes, app_package, extra, res_dirs = sys.argv[1:7]
+manifest = os.path.abspath(sys.argv[7]) if len(sys.argv) > 7 else os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 build = os.path.abspath(build)
 work = os.path.join(build, 'res-step')
-app_res = [os.path.join(ROOT, d) for d in res_dirs.split(':') if os.path.isdir(os.path.join(ROOT, d))]
-manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
+app_res = [os.path.join(ROOT, d) for d in res_dirs.split(':') if d and os.path.isdir(os.path.join(ROOT, d))]
 
 
 def unpack_aars(folder, dest):

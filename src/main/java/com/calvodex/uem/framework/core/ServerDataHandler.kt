@@ -16,8 +16,8 @@ import com.calvodex.uem.framework.network.authentication.AppDataRetriever
 object ServerDataHandler {
 
     private val serverInfoNotConfigError = ErrorHandler(
-        message = Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.message,
-        errorCode = Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.errorCode
+        errorDescription = Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.message,
+        actualError = Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.errorCode
     )
 
     private val serverInfoNotConfigErrorModel =

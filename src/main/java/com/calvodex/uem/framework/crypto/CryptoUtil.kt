@@ -23,4 +23,12 @@ object CryptoUtil {
         // Falls back to default if the stored value comes back null.
         return encryptedPrefs.getString(key, default) ?: default
     }
+
+    @JvmName("putEncryptedStringOf")
+    fun putEncryptedString(persistenceHelper: PersistenceHelper, key: String, value: String) =
+        persistenceHelper.putEncryptedString(key, value)
+
+    @JvmName("getEncryptedStringOf")
+    fun getEncryptedString(persistenceHelper: PersistenceHelper, key: String, default: String): String =
+        persistenceHelper.getEncryptedString(key, default)
 }

@@ -28,20 +28,20 @@ enum class AgentContactStatus constructor(var contactDaysForAPIReference: String
          * other text, including an empty string, gives null.
          */
         fun setApprovalStatus(contactDaysForDisplayValue: String): AgentContactStatus? {
-            if (contactDaysForDisplayValue.toLowerCase(Locale.ROOT)==EQUAL_TO_3_DAYS.contactDaysForDisplayValue.toLowerCase(Locale.ROOT)) {
+            if (contactDaysForDisplayValue.lowercase(Locale.ROOT)==EQUAL_TO_3_DAYS.contactDaysForDisplayValue.lowercase(Locale.ROOT)) {
                 return EQUAL_TO_3_DAYS
             }
-            if (contactDaysForDisplayValue.toLowerCase(Locale.ROOT)==FOUR_TO_SEVEN_DAYS.contactDaysForDisplayValue.toLowerCase(Locale.ROOT)) {
+            if (contactDaysForDisplayValue.lowercase(Locale.ROOT)==FOUR_TO_SEVEN_DAYS.contactDaysForDisplayValue.lowercase(Locale.ROOT)) {
                 return FOUR_TO_SEVEN_DAYS
             }
-            if (contactDaysForDisplayValue.toLowerCase(Locale.ROOT)==EIGHT_TO_FIFTEEN_DAYS.contactDaysForDisplayValue.toLowerCase(Locale.ROOT)) {
+            if (contactDaysForDisplayValue.lowercase(Locale.ROOT)==EIGHT_TO_FIFTEEN_DAYS.contactDaysForDisplayValue.lowercase(Locale.ROOT)) {
                 return EIGHT_TO_FIFTEEN_DAYS
             }
 
-            if (contactDaysForDisplayValue.toLowerCase(Locale.ROOT)==SIXTEEN_TO_THIRTY_DAYS.contactDaysForDisplayValue.toLowerCase(Locale.ROOT)) {
+            if (contactDaysForDisplayValue.lowercase(Locale.ROOT)==SIXTEEN_TO_THIRTY_DAYS.contactDaysForDisplayValue.lowercase(Locale.ROOT)) {
                 return SIXTEEN_TO_THIRTY_DAYS
             }
-            if (contactDaysForDisplayValue.toLowerCase(Locale.ROOT)==GREATER_THAN_30_DAYS.contactDaysForDisplayValue.toLowerCase(Locale.ROOT)) {
+            if (contactDaysForDisplayValue.lowercase(Locale.ROOT)==GREATER_THAN_30_DAYS.contactDaysForDisplayValue.lowercase(Locale.ROOT)) {
                 return GREATER_THAN_30_DAYS
             }
             return null

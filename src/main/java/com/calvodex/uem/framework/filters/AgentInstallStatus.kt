@@ -23,19 +23,19 @@ enum class AgentInstallStatus constructor(val displayName: String, val apiRefere
          * null instead of a fallback, unlike setInstallationStatusByID.
          */
         fun setInstallationStatus(displayName: String): AgentInstallStatus? {
-            if (displayName.toLowerCase(Locale.ROOT)==YET_TO_INSTALL.displayName.toLowerCase(Locale.ROOT)) {
+            if (displayName.lowercase(Locale.ROOT)==YET_TO_INSTALL.displayName.lowercase(Locale.ROOT)) {
                 return YET_TO_INSTALL
             }
-            if (displayName.toLowerCase(Locale.ROOT)==INSTALLED.displayName.toLowerCase(Locale.ROOT)) {
+            if (displayName.lowercase(Locale.ROOT)==INSTALLED.displayName.lowercase(Locale.ROOT)) {
                 return INSTALLED
             }
-            if (displayName.toLowerCase(Locale.ROOT)==UNINSTALLED.displayName.toLowerCase(Locale.ROOT)) {
+            if (displayName.lowercase(Locale.ROOT)==UNINSTALLED.displayName.lowercase(Locale.ROOT)) {
                 return UNINSTALLED
             }
-            if (displayName.toLowerCase(Locale.ROOT)==UNINSTALLATION_FAILURE.displayName.toLowerCase(Locale.ROOT)) {
+            if (displayName.lowercase(Locale.ROOT)==UNINSTALLATION_FAILURE.displayName.lowercase(Locale.ROOT)) {
                 return UNINSTALLATION_FAILURE
             }
-            if (displayName.toLowerCase(Locale.ROOT)==INSTALLATION_FAILURE.displayName.toLowerCase(Locale.ROOT)) {
+            if (displayName.lowercase(Locale.ROOT)==INSTALLATION_FAILURE.displayName.lowercase(Locale.ROOT)) {
                 return INSTALLATION_FAILURE
             }
 

@@ -28,7 +28,8 @@ class Enums
         MDM_MSP_CLOUD;
 
         // The display name is the only value here with a distinct string for all twelve constants.
-        fun getProductName(): String
+        val productName: String
+        get()
         {
             return when (this)
             {
@@ -49,7 +50,8 @@ class Enums
 
         // On-premises, MSP and cloud variants of one product family share a server URL. The return
         // type is nullable, but every constant yields a value.
-        fun getDefaultServerUrl(): String?
+        val defaultServerUrl: String?
+        get()
         {
             return when (this)
             {
@@ -62,7 +64,8 @@ class Enums
 
         // Plain and cloud variants share a sign-up page. The MDM family shares one page across MSP
         // and non-MSP, while EC splits MSP into its own page.
-        fun getSignUpUrl(): String?
+        val signUpUrl: String?
+        get()
         {
             return when (this)
             {
@@ -76,7 +79,8 @@ class Enums
 
         // MDM and MDM_MSP point at separate store listings. Each cloud variant reuses its
         // on-premises listing.
-        fun getIosAppstoreUrl(): String?
+        val iosAppstoreUrl: String
+        get()
         {
             return when (this)
             {
@@ -91,7 +95,8 @@ class Enums
 
         // Cloud variants map to the same demo details as their on-premises counterpart, giving six
         // demo entries for twelve constants.
-        fun getDemoProductDetails() : DemoProductDetails
+        val demoProductDetails: DemoProductDetails
+        get()
         {
             return when (this)
             {
@@ -105,7 +110,8 @@ class Enums
         }
 
         // This follows the same six-way grouping as getDemoProductDetails.
-        fun getDemoUrl(): String?
+        val demoUrl: String?
+        get()
         {
             return when (this)
             {
@@ -119,7 +125,8 @@ class Enums
         }
 
         // Every constant is listed explicitly, so all products share one feedback form.
-        fun getFeedbackUrl(): String?
+        val feedbackUrl: String
+        get()
         {
             return when (this)
             {
@@ -131,7 +138,8 @@ class Enums
         }
 
         // Unlike the URL lookups, each of the twelve constants has its own support address.
-        fun getSupportEmail(): String?
+        val supportEmail: String?
+        get()
         {
             return when (this)
             {
@@ -160,7 +168,8 @@ class Enums
         PUT,
         DELETE;
 
-        fun getRequestMethod(): HttpMethod
+        val requestMethod: HttpMethod
+        get()
         {
             return when (this)
             {

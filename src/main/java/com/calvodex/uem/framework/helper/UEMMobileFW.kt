@@ -1,19 +1,18 @@
 package com.calvodex.uem.framework.helper
 
 object UEMMobileFW {
-    private var appContext: android.app.Application? = null
+    private var context: android.app.Application? = null
 
     /**
      * Keeps the last Application passed; a later call replaces it.
      */
     fun initFW(multiplatformStorage: android.app.Application) {
-        appContext = multiplatformStorage
+        context = multiplatformStorage
     }
 
     /**
      * Null until initFW has run.
      */
-    fun getAppContext(): android.app.Application? {
-        return appContext
-    }
+    val appContext: android.app.Application?
+        get() = context
 }

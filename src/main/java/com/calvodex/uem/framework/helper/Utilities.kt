@@ -213,6 +213,8 @@ object Utilities {
         }
     }
 
+    fun convertStringToTimeStamp(time: String): String = convertEpochToStringTimeStamp(time)
+
     fun convertRemarksString(remarkString: String): String {
         // Keeps the text after the last dot; input without a dot comes back whole, and input
         // ending in "." gives "".
@@ -263,6 +265,12 @@ object Utilities {
         }
     }
 
+    @JvmName("getEndpointOf")
+    fun getEndpoint(url: String): String = url.getEndpoint()
+
+    @JvmName("containsHtmlOf")
+    fun containsHtml(text: String): Boolean = text.containsHtml()
+
     fun String.containsHtml(): Boolean {
         // Any "<...>" with at least one character inside counts, so "a <b> c" is true. If matching
         // throws, true is returned, treating the text as HTML.
@@ -283,7 +291,7 @@ object Utilities {
             DateTimeComponents.Formats.RFC_1123.format {
                 setDateTimeOffset(
                     instant = instant,
-                    offset = instant.offsetIn(TimeZone.currentSystemDefault())
+                    utcOffset = instant.offsetIn(TimeZone.currentSystemDefault())
                 )
             }
         } else {
@@ -406,6 +414,13 @@ object Utilities {
         return combinedMap
     }
 
+    @JvmName("combineMapOf")
+    fun <K, V> combineMap(first: Map<K, V>, second: Map<K, V>): Map<K, V> = first.combineMap(second)
+
+    @JvmName("combineNullableMapOf")
+    fun <K, V> combineNullableMap(first: Map<K, V>, second: Map<K, V>?): Map<K, V> =
+        first.combineNullableMap(second)
+
     fun <K, V> Map<K, V>.combineNullableMap(map: Map<K, V>?): Map<K, V> {
         // A null map returns the receiver itself rather than a copy.
         return map?.let { combineMap(it) } ?: this
@@ -418,6 +433,12 @@ object Utilities {
             0
         }
     }
+
+    @JvmName("toCheckedIntOf")
+    fun toCheckedInt(value: String): Int = value.toCheckedInt()
+
+    @JvmName("toCheckedLongOf")
+    fun toCheckedLong(value: String): Long = value.toCheckedLong()
 
     fun String.toCheckedLong(): Long {
         return try {

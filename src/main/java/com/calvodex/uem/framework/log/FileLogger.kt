@@ -56,8 +56,8 @@ internal object FileLogger {
      * Gets the absolute path to the log file.
      * Returns null if the file doesn't exist or can't be accessed.
      */
-    val logFilePath: String?
-        get() = synchronized(lock) {
+    fun getLogFilePath(): String? =
+        synchronized(lock) {
             // Null both before initFileLogger and before the first write creates the file.
             getLogFile()?.takeIf { it.exists() }?.absolutePath
         }

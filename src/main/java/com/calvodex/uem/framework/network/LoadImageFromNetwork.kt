@@ -6,7 +6,7 @@ import com.calvodex.uem.framework.helper.Utilities
 import com.calvodex.uem.framework.log.LogMaster
 import com.calvodex.uem.framework.sharedmodule.convertByteArrayToImage
 
-import io.ktor.client.call.bodyNullable
+import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 
 object LoadImageFromNetwork {
@@ -27,7 +27,7 @@ object LoadImageFromNetwork {
             val reqBuilder: HttpRequestBuilder = Utilities.composeHTTPRequestBuilder(imageURL, params, headers)
             val response = APIService.sendGetReq(reqBuilder)
             // A null body makes this cast throw, which the catch turns into a null image.
-            val responseBytes:ByteArray = response.call.bodyNullable<ByteArray>() as ByteArray
+            val responseBytes:ByteArray = response.call.body<ByteArray>() as ByteArray
             onImageAvailable(convertByteArrayToImage(responseBytes))
 
         }catch (exception:Exception){

@@ -77,7 +77,7 @@ object RedirectionData {
      * and an on-premise code. A fresh map is built on every call, so callers may change it without
      * touching shared state.
      */
-    fun getProductData() = hashMapOf(
+    val productData get() = hashMapOf(
         "DCEE" to listOf(
             ProductRedirectData(DC, DC_APPLICATION_ID, DC_APP_STORE_LINK, false),
             ProductRedirectData(DC, DC_APPLICATION_ID_DEV, DC_APP_STORE_LINK, false),

@@ -60,30 +60,24 @@ object SOMFilters {
             // Values are supplied through a lambda; a null list yields an empty option list rather
             // than an error.
             SOMFilterType.DOMAIN -> DynamicFilter(
-                filterTag = somFilterType.name,
-                filterName = UEMMobileFWResHub.strings.uem_common_domains,
-                filterKey = SOMFilterHandler.getFilterKeyForDomain(apiVersion),
-                filterValues = { dynamicFilterValues ?: emptyList() },
-                isNestedFilter = false,
-                allowEmptyValues = true
+                id = somFilterType.name,
+                filterTitle = UEMMobileFWResHub.strings.uem_common_domains,
+                filterApiParamKey = SOMFilterHandler.getFilterKeyForDomain(apiVersion),
+                valueProvider = { dynamicFilterValues ?: emptyList() }
             )
             // Same shape as DOMAIN; only the name and key differ.
             SOMFilterType.BRANCH_OFFICES -> DynamicFilter(
-                filterTag = somFilterType.name,
-                filterName = UEMMobileFWResHub.strings.uem_common_branch_offices,
-                filterKey = SOMFilterHandler.getFilterKeyForBranchOffice(apiVersion),
-                filterValues = { dynamicFilterValues ?: emptyList() },
-                isNestedFilter = false,
-                allowEmptyValues = true
+                id = somFilterType.name,
+                filterTitle = UEMMobileFWResHub.strings.uem_common_branch_offices,
+                filterApiParamKey = SOMFilterHandler.getFilterKeyForBranchOffice(apiVersion),
+                valueProvider = { dynamicFilterValues ?: emptyList() }
             )
             // Same shape as DOMAIN; only the name and key differ.
             SOMFilterType.CUSTOM_GROUP -> DynamicFilter(
-                filterTag = somFilterType.name,
-                filterName = UEMMobileFWResHub.strings.uem_common_custom_groups,
-                filterKey = SOMFilterHandler.getFilterKeyForCustomGroup(apiVersion),
-                filterValues = { dynamicFilterValues ?: emptyList() },
-                isNestedFilter = false,
-                allowEmptyValues = true
+                id = somFilterType.name,
+                filterTitle = UEMMobileFWResHub.strings.uem_common_custom_groups,
+                filterApiParamKey = SOMFilterHandler.getFilterKeyForCustomGroup(apiVersion),
+                valueProvider = { dynamicFilterValues ?: emptyList() }
             )
             // The key is fixed and does not vary with apiVersion.
             SOMFilterType.AGENT_INSTALLATION_STATUS -> StaticFilter(

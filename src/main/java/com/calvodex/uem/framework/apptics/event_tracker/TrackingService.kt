@@ -26,7 +26,7 @@ object TrackingService {
      * Resolved once from the current environment (Cloud vs OP) to provide
      * granular segmentation in analytics reports.
      */
-    val serverType: String = AppDataRetriever.appData?.let { if (it.isCloudServer) "Cloud" else "OP" } ?: "Not Set"
+    val serverType: String = AppDataRetriever.appData?.let { if (it.isCloudServer()) "Cloud" else "OP" } ?: "Not Set"
 
     /** Adds a new event with passed name of the parent group
      * @param eventGroup Parent name used to group events

@@ -46,6 +46,13 @@ object JSONExtension {
         return value == null || value is JsonNull
     }
 
+    @JvmName("isNullOf")
+    fun isNull(jsonObject: JsonObject, key: String): Boolean = jsonObject.isNull(key)
+
+    @JvmName("optStringValueOf")
+    fun optStringValue(jsonObject: JsonObject, key: String, defaultValue: String = ""): String =
+        jsonObject.optStringValue(key, defaultValue)
+
     fun JsonObject.optStringValue(key: String, defaultValue: String = "") : String{
 
         val value = this[key]

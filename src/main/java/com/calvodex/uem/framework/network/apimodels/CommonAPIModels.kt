@@ -65,15 +65,15 @@ object CommonAPIModels {
         return baseAPIPathWithServerURL + actionAPI.endpoint
     }
 
-    fun getServerDiscoverAPIModel(): Api {
+    val serverDiscoverAPIModel: Api get() {
         return Api(CommonEndpoints.DISCOVER)
     }
 
-    fun getLoginAPIModel(): Api {
+    val loginAPIModel: Api get() {
         return Api(CommonEndpoints.AUTHENTICATION)
     }
 
-    fun getAuthorizationAPIModel(): Api {
+    val authorizationAPIModel: Api get() {
         return Api(CommonEndpoints.AUTHORIZATION)
     }
 
@@ -99,29 +99,29 @@ object CommonAPIModels {
         return Api(CommonEndpoints.PRODUCT_META, headers = hashMapOf(HeaderConstants.primitiveHeaders.accept to "*/*"))
     }
 
-    fun getUserImageApiModel(): Api {
+    val userImageApiModel: Api get() {
         // The user image is requested with any content type and the app's user agent.
         return Api(CommonEndpoints.USER_IMG, headers =hashMapOf(
             HeaderConstants.primitiveHeaders.accept to "*/*", HeaderConstants.primitiveHeaders.userAgent to getUserAgent()
         ) )
     }
 
-    fun getQrRegister(): Api {
+    val qrRegister: Api get() {
         // Accept and Content-Type name different media types: the body sent is a registration, the
         // reply a confirmation.
         return Api(CommonEndpoints.QR_REGISTER, headers = hashMapOf(HeaderConstants.primitiveHeaders.accept to "application/mobileAppRegistrationConfirmation.v1+json", HeaderConstants.primitiveHeaders.contentType to "application/mobileAppRegistration.v1+json"))
     }
 
-    fun getValidateTFAAPIModel(): Api {
+    val validateTFAAPIModel: Api get() {
         return Api(CommonEndpoints.OTP_VALIDATE)
     }
 
-    fun getServerProperties(): Api {
+    val serverProperties: Api get() {
         return Api(CommonEndpoints.SERVER_PROPERTIES)
     }
 
     // MAA
-    fun getMAAInstance(): Api {
+    val mAAInstance: Api get() {
         return Api(CommonEndpoints.MAA_MULTI_APP_ACCOUNT)
     }
 
@@ -130,7 +130,7 @@ object CommonAPIModels {
         return Api(CommonEndpoints.MAA_MULTI_APP_ACCOUNT, Enums.RequestMethod.POST)
     }
 
-    fun getMAACloudMeta(): Api {
+    val mAACloudMeta: Api get() {
         return Api(CommonEndpoints.MAA_CLOUD_META)
     }
 

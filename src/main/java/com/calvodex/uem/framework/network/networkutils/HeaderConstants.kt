@@ -9,7 +9,12 @@ object HeaderConstants {
     /**
      * These are HTTP headers that are used across the SDK.
      */
-    val primitiveHeaders = HttpHeaders
+    object primitiveHeaders {
+        @JvmField val accept = HttpHeaders.Accept
+        @JvmField val Accept = HttpHeaders.Accept
+        @JvmField val contentType = HttpHeaders.ContentType
+        @JvmField val userAgent = HttpHeaders.UserAgent
+    }
 
     /**
      * This constant specifies the header key used for the customer

@@ -9,10 +9,17 @@ import dev.icerock.moko.resources.StringResource
  */
 class NotificationsCategoryModel(
     val moduleId: Int,
-    val moduleKey: String,
-    val settingsTitle: StringResource,
-    val titleTemplate: StringResource,
-    val externalNotificationTitleTemplate: StringResource,
-    val externalNotificationMessageTemplate: StringResource,
-    val alternateTitle: StringResource = UEMMobileFWResHub.strings.mobilefw_common_empty_string,
-)
+    moduleName: String,
+    categoryName: StringResource,
+    defaultNotificationMessage: StringResource,
+    internalNotificationMessage: StringResource,
+    notificationCTA: StringResource,
+    alternateNotificationTitle: StringResource = UEMMobileFWResHub.strings.mobilefw_common_empty_string,
+) {
+    val moduleKey: String = moduleName
+    val settingsTitle: StringResource = categoryName
+    val titleTemplate: StringResource = defaultNotificationMessage
+    val externalNotificationTitleTemplate: StringResource = internalNotificationMessage
+    val externalNotificationMessageTemplate: StringResource = notificationCTA
+    val alternateTitle: StringResource = alternateNotificationTitle
+}

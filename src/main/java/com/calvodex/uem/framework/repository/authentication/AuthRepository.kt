@@ -47,7 +47,7 @@ object AuthRepository {
             headers,
             DiscoverLegacyModel(),
             apiResponse,
-            additionalTimeout = additionalTimeout
+            requestTimeoutInMs = additionalTimeout
         )
     }
 

@@ -18,7 +18,7 @@ object DemoRepository {
 		data: Map<String, String>,
 		apiResponseListener: ApiResponseListener,
 		params: Map<String, String> = mapOf(),
-		headers: Map<String, String?> = mapOf()
+		headers: Map<String, String> = mapOf()
 	) {
 		// Success passes straight through. Failures are reshaped before the listener sees them.
 		val handler = object : ApiResponse {

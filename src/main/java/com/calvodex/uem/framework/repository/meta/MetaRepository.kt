@@ -40,11 +40,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             url,
-            emptyMap = dummyMap,
+            params = dummyMap,
             headers = productMetaAPIModel.headers ?: dummyMap,
             ProductMetaDCAPIModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout
+            requestTimeoutInMs = requestTimeout
         )
     }
 
@@ -62,11 +62,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             APIVersionModel.appendEMSAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser,isMDMService))+userMetaAPIModel.endpoint,
-            emptyMap = dummyMap,
+            params = dummyMap,
             headers = userMetaAPIModel.headers ?: dummyMap,
             UserMetaEMSAPIModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout,
+            requestTimeoutInMs = requestTimeout,
             isMDMService = isMDMService
         )
     }
@@ -80,11 +80,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             APIVersionModel.appendEMSAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + loginMetaAPIModel.endpoint,
-            emptyMap = dummyMap,
+            params = dummyMap,
             headers = loginMetaAPIModel.headers ?: dummyMap,
             LoginMetaEMSAPIModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout
+            requestTimeoutInMs = requestTimeout
         )
     }
 
@@ -101,11 +101,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             APIVersionModel.appendLegacyAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser),useAPIVersion1point4) + serverInfoAPIModel.endpoint,
-            emptyMap = dummyMap,
+            params = dummyMap,
             headers = serverInfoAPIModel.headers ?: dummyMap,
             ServerInfoLegacyModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout
+            requestTimeoutInMs = requestTimeout
         )
     }
 
@@ -122,7 +122,7 @@ object MetaRepository {
         APIServiceModelHandler.sendAPIRequestToServer(
             RequestMethod.GET,
             url,
-            emptyMap = dummyMap,
+            params = dummyMap,
             headers = dummyMap,
             apiResponseListener,
             ""
@@ -144,11 +144,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             APIVersionModel.appendMdmV1VersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser,true)) + mdmProductMetaAPIModel.endpoint,
-            emptyMap = params,
+            params = params,
             headers = mdmProductMetaAPIModel.headers ?: dummyMap,
             ProductMetaMDMAPIModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout,
+            requestTimeoutInMs = requestTimeout,
             isMDMService = true
         )
     }
@@ -162,11 +162,11 @@ object MetaRepository {
         APIServiceModelHandler.fetchDataFromServer(
             RequestMethod.GET,
             APIVersionModel.appendMdmV1VersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser,true)) + mdmUserMetaAPIModel.endpoint,
-            emptyMap = params,
+            params = params,
             headers = mdmUserMetaAPIModel.headers ?: dummyMap,
             UserMetaMDMAPIModel(),
             apiResponseParser,
-            timeoutInSecs = requestTimeout,
+            requestTimeoutInMs = requestTimeout,
             isMDMService = true
         )
     }

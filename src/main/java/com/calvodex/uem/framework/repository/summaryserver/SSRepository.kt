@@ -44,8 +44,7 @@ object SSRepository {
             combinedParams,
             Utilities.combineNullableMap(headers, allProbesApiModel.headers),
             AllProbesDCAPIModel(),
-            apiResponseParser,
-            isFileDownloadAPICall = false
+            apiResponseParser
         )
     }
 
@@ -67,8 +66,7 @@ object SSRepository {
             params,
             Utilities.combineNullableMap(headers, probeDetailsApiModel.headers),
             ProbeDetailDCAPIModel(),
-            apiResponseParser,
-            isFileDownloadAPICall = false
+            apiResponseParser
         )
     }
 
@@ -87,8 +85,7 @@ object SSRepository {
             params,
             Utilities.combineNullableMap(headers, dashboardTopCountApiModel.headers),
             SSDashboardTopCountModel(),
-            apiResponseParser,
-            isFileDownloadAPICall = false
+            apiResponseParser
         )
     }
 }

@@ -25,8 +25,8 @@ object UserInfoRepository {
     }
 
     suspend fun fetchUserImage(
-        onImageAvailable: (Bitmap) -> Unit,
-        errorInfoIfAny: ((String) -> Unit)? = null
+        onSuccess: (Bitmap?) -> Unit,
+        onFailure: ((String) -> Unit)? = null
     ) {
         val userImageAPIModel = CommonAPIModels.userImageApiModel
         ServerDataHandler.getServerUrl(false)?.let {
@@ -34,15 +34,15 @@ object UserInfoRepository {
             // The API model's headers are merged over the auth headers, so a key present in both
             // keeps the model's value.
             val appDataHeaders = mergeAppData(url, userImageAPIModel.headers.orEmpty()) ?: run {
-                errorInfoIfAny?.invoke(Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_AUTH_KEY.message)
+                onFailure?.invoke(Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_AUTH_KEY.message)
                 return
             }
-            LoadImageFromNetwork.loadImageFromUrl(url, emptyMap(), appDataHeaders, onImageAvailable)
+            LoadImageFromNetwork.loadImageFromUrl(url, emptyMap(), appDataHeaders, onSuccess)
             return
         }
         // Reached only when no server URL is available; the auth-key error above returns early and
         // never falls through here.
-        errorInfoIfAny?.invoke(Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.message)
+        onFailure?.invoke(Enums.Error.APPDATA_PROVIDER_NOT_IMPLEMENTED_SERVER_INFO.message)
     }
 
 }

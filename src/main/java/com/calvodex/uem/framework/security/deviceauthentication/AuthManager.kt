@@ -30,7 +30,7 @@ object AuthManager {
                 title = context.getLocalString(
                     UEMMobileFWResHub.strings.mobilefw_auth_additional_auth_dialog_title
                 ),
-                content = context.getLocalString(
+                description = context.getLocalString(
                     UEMMobileFWResHub.strings.mobilefw_auth_additional_auth_dialog_content
                 ))
         }
@@ -38,7 +38,7 @@ object AuthManager {
         // read.
         return authPromptDetails ?: AuthPromptDetails(title = context.getLocalString(
             UEMMobileFWResHub.strings.mobilefw_auth_additional_auth_dialog_title
-        ), content = context.getLocalString(
+        ), description = context.getLocalString(
             UEMMobileFWResHub.strings.mobilefw_auth_additional_auth_dialog_content
         ))
     }
@@ -84,7 +84,7 @@ object AuthManager {
             )) {
             // The allowExemptions flag is passed on as isAuthMandate.
             DeviceLockAuthenticator.showAuthenticationPrompt(
-                activity = activity, response = object : AuthenticationResponse {
+                activity = activity, authResponse = object : AuthenticationResponse {
                     override fun authFailure(authErrorHandler: AuthErrorHandler) {
                         LogMaster.error("ADDITIONAL_AUTH",
                             "ADDITIONAL_AUTH_FAILED with error ${authErrorHandler.errorMsg}")
@@ -96,7 +96,7 @@ object AuthManager {
                         onAuthSuccess()
                     }
 
-                }, isAuthMandate = allowExemptions,
+                }, exemptAuthentication = allowExemptions,
                 authPromptDetails = getAuthPromptDetails(context),
                 persistenceHelper = persistenceHelper)
         }

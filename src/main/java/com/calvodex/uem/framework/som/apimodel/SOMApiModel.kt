@@ -26,28 +26,28 @@ object SOMApiModel {
     private const val AGENT_UNINSTALL_OTP = "som/agents/totp"
 
     fun getSOMSummaryLegacyAPIModel(): Api {
-        return Api(endpoint = SOM_SUMMARY_LEGACY_API, method = Enums.RequestMethod.GET)
+        return Api(endpoint = SOM_SUMMARY_LEGACY_API, httpMethod = Enums.RequestMethod.GET)
     }
 
 
     fun installAgentLegacyAPIModel(): Api {
         return Api(
             endpoint = INSTALL_AGENT_LEGACY_API,
-            method = Enums.RequestMethod.POST,
+            httpMethod = Enums.RequestMethod.POST,
         )
     }
 
     fun uninstallAgentLegacyAPIModel(): Api {
         return Api(
             endpoint = UNINSTALL_AGENT_LEGACY_API,
-            method = Enums.RequestMethod.POST,
+            httpMethod = Enums.RequestMethod.POST,
         )
     }
 
     fun removeAgentLegacyAPIModel(): Api {
         return Api(
             endpoint = REMOVE_AGENT_LEGACY_API,
-            method = Enums.RequestMethod.POST,
+            httpMethod = Enums.RequestMethod.POST,
         )
     }
 
@@ -57,7 +57,7 @@ object SOMApiModel {
             HeaderConstants.primitiveHeaders.accept to "application/somComputerInstallStatus.v1+json",
             HeaderConstants.primitiveHeaders.contentType to "application/computerIdsToInstallAgent.v1+json"
         )
-        return Api(endpoint = INSTALL_AGENT_DC_API, method = Enums.RequestMethod.POST, customHeaders = customHeaders)
+        return Api(endpoint = INSTALL_AGENT_DC_API, httpMethod = Enums.RequestMethod.POST, headers = customHeaders)
     }
 
     fun unInstallAgentDCAPIModel(): Api {
@@ -65,7 +65,7 @@ object SOMApiModel {
             HeaderConstants.primitiveHeaders.accept to "application/somComputerUnInstallStatus.v1+json",
             HeaderConstants.primitiveHeaders.contentType to "application/computerIdsToUnInstallAgent.v1+json"
         )
-        return Api(endpoint = UNINSTALL_AGENT_DC_API, method = Enums.RequestMethod.POST, customHeaders = customHeaders)
+        return Api(endpoint = UNINSTALL_AGENT_DC_API, httpMethod = Enums.RequestMethod.POST, headers = customHeaders)
     }
 
     fun removeAgentDCAPIModel(): Api {
@@ -73,15 +73,15 @@ object SOMApiModel {
             HeaderConstants.primitiveHeaders.accept to "application/somComputerDeletedStatus.v1+json",
             HeaderConstants.primitiveHeaders.contentType to "application/computerIdsToDelete.v1+json"
         )
-        return Api(endpoint = SOM_COMPUTERS, method = Enums.RequestMethod.DELETE, customHeaders = customHeaders)
+        return Api(endpoint = SOM_COMPUTERS, httpMethod = Enums.RequestMethod.DELETE, headers = customHeaders)
     }
 
     fun getSOMSecuritySettings(): Api {
-        return Api(endpoint = SOM_SECURITY_SETTINGS_API, method = Enums.RequestMethod.GET)
+        return Api(endpoint = SOM_SECURITY_SETTINGS_API, httpMethod = Enums.RequestMethod.GET)
     }
 
     fun getAgentUninstallOTP(): Api {
-        return Api(endpoint = AGENT_UNINSTALL_OTP, method = Enums.RequestMethod.GET)
+        return Api(endpoint = AGENT_UNINSTALL_OTP, httpMethod = Enums.RequestMethod.GET)
     }
 
     fun getDeviceAgentUninstallOTP(resourceId: String): Api {
@@ -92,18 +92,18 @@ object SOMApiModel {
         val customHeaders = hashMapOf(
             HeaderConstants.primitiveHeaders.accept to "application/resourceActions.v1+json",
         )
-        return Api("$ACTIONS_PREFIX$resourceID/$ACTIONS", customHeaders = customHeaders)
+        return Api("$ACTIONS_PREFIX$resourceID/$ACTIONS", headers = customHeaders)
     }
 
     fun getComputersListLegacyAPIModel(): Api {
-        return Api(endpoint = SOM_COMPUTERS, method = Enums.RequestMethod.GET)
+        return Api(endpoint = SOM_COMPUTERS, httpMethod = Enums.RequestMethod.GET)
     }
 
     fun getComputersListDCApiModel(): Api {
         val customHeaders = hashMapOf(
             HeaderConstants.primitiveHeaders.accept to "application/somComputersInfo.v1+json",
         )
-        return Api(endpoint = COMPUTERSINFO, customHeaders = customHeaders)
+        return Api(endpoint = COMPUTERSINFO, headers = customHeaders)
 
     }
 
@@ -117,7 +117,7 @@ object SOMApiModel {
             HeaderConstants.primitiveHeaders.accept to "application/computerApproveStatus.v1+json",
             HeaderConstants.primitiveHeaders.contentType to "application/computerIdsToApprove.v1+json",
         )
-        return Api(endpoint = SOM_APPROVAL_APPROVE, method = Enums.RequestMethod.POST, customHeaders = customHeaders)
+        return Api(endpoint = SOM_APPROVAL_APPROVE, httpMethod = Enums.RequestMethod.POST, headers = customHeaders)
     }
 
     fun declineDeviceApiModel(): Api {
@@ -125,7 +125,7 @@ object SOMApiModel {
             HeaderConstants.primitiveHeaders.accept to "application/computerDeclineStatus.v1+json",
             HeaderConstants.primitiveHeaders.contentType to "application/computerIdsToDecline.v1+json",
         )
-        return Api(endpoint = SOM_APPROVAL_DECLINE, method = Enums.RequestMethod.POST, customHeaders = customHeaders)
+        return Api(endpoint = SOM_APPROVAL_DECLINE, httpMethod = Enums.RequestMethod.POST, headers = customHeaders)
     }
 
 }

@@ -45,7 +45,7 @@ object SOMRepository {
                 // unknown or unparsable build falls back to the legacy API.
                 if (BuildComparator.isTargetBuildSmallerOrSameAsCurrentBuild(
                         113242401L,
-                        appData.serverBuildNumber
+                        appData.getServerBuildNumber()
                     ) == true
                 ) {
                     APIVersion.DC_API
@@ -69,13 +69,13 @@ object SOMRepository {
         val fullPath =
             CommonAPIModels.APIVersionModel.appendLegacyAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = SOMSummaryLegacyModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = SOMSummaryLegacyModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 
@@ -91,13 +91,13 @@ object SOMRepository {
         val fullPath =
             CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = SOMComputersInfoDCAPIModel(emptyList()),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = SOMComputersInfoDCAPIModel(emptyList()),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 
@@ -116,13 +116,13 @@ object SOMRepository {
             val fullPath =
                 CommonAPIModels.APIVersionModel.appendLegacyAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser), useAPIVersion1point4) + api.endpoint
             APIServiceModelHandler.fetchDataFromServer(
-                requestMethod = api.httpMethod,
+                httpMethod = api.httpMethod,
                 url = fullPath,
-                parameters = params,
+                params = params,
                 headers = headers,
-                apiModel = SOMComputersLegacyApi(),
-                apiResponse = apiResponseParser,
-                jsonObjectAsString = jsonObjectAsString
+                modelToFetch = SOMComputersLegacyApi(),
+                apiResponseParser = apiResponseParser,
+                jsonBodyAsString = jsonObjectAsString ?: ""
             )
         }
 
@@ -172,13 +172,13 @@ object SOMRepository {
         // On the DC path, the endpoint's own headers are merged with the caller's headers. If the
         // endpoint defines none, the caller's headers are used alone.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
-            apiModel = ActionDcAPIModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionDcAPIModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -200,13 +200,13 @@ object SOMRepository {
         // ActionDcAPIModel. For that reason the parser is handed over wrapped in
         // SOMRepositoryUninstallAgentWithLegacyAPI rather than directly.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = ActionLegacyAPIModel(),
-            apiResponse = SOMRepositoryUninstallAgentWithLegacyAPI(apiResponseParser),
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionLegacyAPIModel(),
+            apiResponseParser = SOMRepositoryUninstallAgentWithLegacyAPI(apiResponseParser),
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -254,13 +254,13 @@ object SOMRepository {
         // The caller's headers are merged with the endpoint headers, and an empty map is used when
         // the endpoint has none.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
-            apiModel = ActionDcAPIModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionDcAPIModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -279,13 +279,13 @@ object SOMRepository {
         // SOMRepositoryInstallAgentWithLegacyAPI because the payload is parsed as
         // ActionLegacyAPIModel.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = ActionLegacyAPIModel(),
-            apiResponse = SOMRepositoryInstallAgentWithLegacyAPI(apiResponseParser),
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionLegacyAPIModel(),
+            apiResponseParser = SOMRepositoryInstallAgentWithLegacyAPI(apiResponseParser),
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -328,13 +328,13 @@ object SOMRepository {
         val fullPath = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         // The DC remove call merges the endpoint headers the same way as install and uninstall.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
-            apiModel = ActionDcAPIModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionDcAPIModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -352,13 +352,13 @@ object SOMRepository {
         // The caller's parser is wrapped in SOMRepositoryRemoveAgentWithLegacyAPI because the
         // payload is parsed as ActionLegacyAPIModel.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = ActionLegacyAPIModel(),
-            apiResponse = SOMRepositoryRemoveAgentWithLegacyAPI(apiResponseParser),
-            jsonObjectAsString = requestBody
+            modelToFetch = ActionLegacyAPIModel(),
+            apiResponseParser = SOMRepositoryRemoveAgentWithLegacyAPI(apiResponseParser),
+            jsonBodyAsString = requestBody
         )
     }
 
@@ -377,13 +377,13 @@ object SOMRepository {
         val fullPath =
             CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = SOMAgentSettingsModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = SOMAgentSettingsModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 
@@ -403,13 +403,13 @@ object SOMRepository {
         // string.
         val fullPath = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = AgentUninstallOTPModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = AgentUninstallOTPModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 
@@ -428,10 +428,10 @@ object SOMRepository {
         // This request goes through APIServiceWrapper with a raw ApiResponse, so no model is
         // parsed here and the caller handles the payload.
         APIServiceWrapper.sendNetworkRequest(
-            requestMethod = api.httpMethod,
-            requestBaseUrl = fullPath,
-            parameters = params,
-            headers = Utilities.combineMap(defaultHeader = headers, customHeaders = api.headers ?: dummyMap),
+            httpMethod = api.httpMethod,
+            url = fullPath,
+            params = params,
+            headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
             apiResponse = apiResponse
         )
     }
@@ -447,12 +447,12 @@ object SOMRepository {
             CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         // No request body is passed here, so the handler's default body applies.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = SomApprovalSettings(),
-            apiResponse = apiResponseParser
+            modelToFetch = SomApprovalSettings(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -466,12 +466,12 @@ object SOMRepository {
             CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         // The approval list goes through the DC API, and no body is sent.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = headers,
-            apiModel = ComputersForApprovalModel(),
-            apiResponse = apiResponseParser
+            modelToFetch = ComputersForApprovalModel(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -487,13 +487,13 @@ object SOMRepository {
         // Approve merges the endpoint headers into the caller's headers. The JSON body is supplied
         // by the caller and may be null.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
-            apiModel = ComputersApprovalModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = ComputersApprovalModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 
@@ -508,13 +508,13 @@ object SOMRepository {
             CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser)) + api.endpoint
         // Decline is shaped the same as approve, with only the endpoint model differing.
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = api.httpMethod,
+            httpMethod = api.httpMethod,
             url = fullPath,
-            parameters = params,
+            params = params,
             headers = Utilities.combineMap(headers, api.headers ?: dummyMap),
-            apiModel = ComputersApprovalModel(),
-            apiResponse = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString
+            modelToFetch = ComputersApprovalModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString ?: ""
         )
     }
 

@@ -16,12 +16,15 @@ object ErrorParser {
         ErrorModel()
     }
 
+    @get:JvmName("defaultErrorForFailedValidation")
     val defaultErrorForFailedValidation: Pair<Boolean, ErrorModel> by lazy {
         Pair(
             first = false,
             second = defaultErrorHandler
         )
     }
+
+    fun getDefaultErrorForFailedValidation(): Pair<Boolean, ErrorModel> = defaultErrorForFailedValidation
 
     /**
      * copy() makes a new ErrorModel with its own HttpError, but serverError still refers to the
@@ -86,6 +89,9 @@ object ErrorParser {
             actualError = this.serverError.actualError
         )
     }
+
+    @JvmName("toErrorHandlerOf")
+    fun toErrorHandler(errorModel: ErrorModel): ErrorHandler = errorModel.toErrorHandler()
 
 
     fun validateResponseForError(jsonString : String): ErrorModel {

@@ -25,11 +25,11 @@ data class ProbeServerInfo(
      * Delegates to status, so a probe built without a status defaults to NOT_INSTALLED and reports
      * not live until the server supplies one.
      */
-    val isLive get() = status.isLive
+    val isLive get() = status.isLive()
 
-    val isDown get() = status.isDown
+    val isDown get() = status.isDown()
 
-    val isNotInstalled get() = status.isNotInstalled
+    val isNotInstalled get() = status.isNotInstalled()
 
     /**
      * Display text comes from ProbeStatus, keeping labels consistent with the flags above.
