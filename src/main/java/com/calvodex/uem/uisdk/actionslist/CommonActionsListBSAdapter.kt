@@ -29,6 +29,11 @@ class CommonActionsListBSAdapter(onClickedAction: OnClickAction) :
 
     var progressing: Boolean = false
 
+    @JvmName("updateList")
+    fun setList(list: List<ActionsListItemDetails>) {
+        this.list = list
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ActionItemViewHolder.from(
             onClickAction,

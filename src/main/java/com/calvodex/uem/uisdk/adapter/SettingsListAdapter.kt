@@ -17,14 +17,14 @@ class SettingsListAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = getKeyValueList()[position] as GroupListItemWithImage
+        val item = keyValueList[position]
         if (item.listItemDetails?.isSelected == true) {
             onItemClicked(item.listItemDetails.itemId)
         }
 
         holder.itemView.setOnClickListener {
             // Tapping the item that is already highlighted does nothing and fires no callback.
-            if (getSelectedPosition() == position) return@setOnClickListener
+            if (selectedPosition == position) return@setOnClickListener
 
             // Only ids in the detail-view set, and only on a tablet, get a highlight; other taps
             // just report the id.

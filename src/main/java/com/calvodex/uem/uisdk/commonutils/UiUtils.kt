@@ -155,6 +155,20 @@ object UiUtils {
 
     fun Context.isTablet() = TabletUtils.isTablet(resources)
 
+    @JvmName("isTabletContext")
+    fun isTablet(context: Context) = context.isTablet()
+
+    @JvmName("hideKeyboardOf")
+    fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+    @JvmName("verifiedShowOf")
+    fun verifiedShow(dialogFragment: DialogFragment, fragmentManager: FragmentManager, tag: String) =
+        dialogFragment.verifiedShow(fragmentManager, tag)
+
+    @JvmName("navigateSafelyWith")
+    fun navigateSafely(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
+        navController.navigateSafely(direction, navOptions)
+
     fun getCommonWhiteBackgroundImg(): Int {
         return R.drawable.common_background
     }

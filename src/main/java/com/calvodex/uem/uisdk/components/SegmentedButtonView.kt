@@ -65,14 +65,14 @@ fun SegmentedButtons(
                 val buttonCount = buttons.size
                 // With no buttons this is -1, and repeat(-1) emits no dividers.
                 val spacingCount = buttons.size - 1
-                val spacingPx = roundToPx(outlineThickness)
+                val spacingPx = outlineThickness.roundToPx()
                 // Integer division spreads the width evenly and drops the remainder, e.g. 301 px
                 // across 3 buttons gives 100 px each with 1 px left unused at the end. The zero
                 // check avoids dividing by zero when content is empty.
                 val buttonWidth = if (buttonCount > 0) (maxWidth) / buttonCount else 0
 
                 // Calculate max height for all the children.
-                var maxHeight = roundToPx(SegmentedButtonsDefaults.minimumHeight)
+                var maxHeight = SegmentedButtonsDefaults.minimumHeight.roundToPx()
                 // Every button is asked for its height at the shared width, so all share the
                 // tallest height and none is shorter than minimumHeight.
                 buttons.forEach { button ->

@@ -106,40 +106,40 @@ fun Preview() {
         SingleShadeDialChartView(
             data = SingleShadeDialChartModel(
                 ringColor = R.color.color_primary,
-                chartMaxValue = 10,
+                totalValue = 10,
                 chartValue = 1,
                 content = "Scan Summary",
-                id = 309,
+                identifier = 309,
             )
         ) {}
 
         SingleShadeDialChartView(
             data = SingleShadeDialChartModel(
                 ringColor = R.color.red,
-                chartMaxValue = 10,
+                totalValue = 10,
                 chartValue = 1,
                 content = "Scan Summary",
-                id = 309,
+                identifier = 309,
             )
         ) {}
 
         SingleShadeDialChartView(
             data = SingleShadeDialChartModel(
                 ringColor = R.color.horizontal_progressBar_green,
-                chartMaxValue = 10,
+                totalValue = 10,
                 chartValue = 1,
                 content = "Scan Summary",
-                id = 309,
+                identifier = 309,
             )
         ) {}
 
         SingleShadeDialChartView(
             data = SingleShadeDialChartModel(
                 ringColor = R.color.warning_yellow,
-                chartMaxValue = 10,
+                totalValue = 10,
                 chartValue = 1,
                 content = "Scan Summary",
-                id = 309,
+                identifier = 309,
             )
         ) {}
     }

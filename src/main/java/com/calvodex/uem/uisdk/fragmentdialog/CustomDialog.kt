@@ -64,6 +64,9 @@ class CustomDialog(builder: Builder) {
      */
     fun getRootView() = dialogFragment.view
 
+    val rootView: View?
+        @JvmName("rootView") get() = dialogFragment.view
+
     /**
      * Any status other than SUCCESS or FAILED is shown as in-progress.
      */

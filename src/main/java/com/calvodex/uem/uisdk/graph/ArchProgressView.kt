@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
  * under the two ends of the arc.
  */
 class ArchProgressView(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?
 ) : View(context, attrs) {
 

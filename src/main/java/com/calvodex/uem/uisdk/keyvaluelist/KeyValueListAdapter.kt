@@ -21,6 +21,15 @@ open class KeyValueListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             notifyDataSetChanged()
         }
 
+    @JvmName("updateKeyValueList")
+    fun setKeyValueList(keyValueList: List<KeyValueListItem>) {
+        this.keyValueList = keyValueList
+    }
+
+    fun submitList(list: List<KeyValueListItem>) {
+        keyValueList = list
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_KEY_VALUE) KeyValueViewHolder.from(parent)
         else GroupViewHolder.from(parent)

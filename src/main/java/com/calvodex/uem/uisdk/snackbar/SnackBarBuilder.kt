@@ -30,6 +30,14 @@ object SnackBarBuilder {
         buildSnackBar(this, data)
     }
 
+    @JvmName("buildSnackBarFor")
+    fun buildSnackBarWithViewExtension(view: View, snackBarData: SnackBarDataTemplate) =
+        view.buildSnackBarWithViewExtension(snackBarData)
+
+    @JvmName("buildSnackBarForCustomMsg")
+    fun buildSnackBarWithViewExtensionForCustomMsg(view: View, message: String, type: SnackBarType) =
+        view.buildSnackBarWithViewExtensionForCustomMsg(message, type)
+
     fun buildSnackBar(
         view: View,
         message: String, type: SnackBarType

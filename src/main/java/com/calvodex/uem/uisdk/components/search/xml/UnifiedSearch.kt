@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.CornerFamily
 import com.calvodex.uem.uisdk.R
 import com.calvodex.uem.uisdk.components.search.bottomsheet.FilterBottomSheet
 import com.calvodex.uem.uisdk.components.search.utils.SearchConfig
@@ -110,7 +111,7 @@ class UnifiedSearch @JvmOverloads constructor(
                 // any lifecycle; a job still pending when the view goes away runs anyway.
                 searchJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(800)
-                    listener?.onSearchQueryChanged(viewModel.currentSearchKey, query)
+                    listener?.onSearchQueryChanged(viewModel.getCurrentSearchKey(), query)
                     viewModel.updateSearchQuery(query)
 
                     if (query.isNotEmpty())
@@ -148,7 +149,7 @@ class UnifiedSearch @JvmOverloads constructor(
                     "searchKey",
                     "Search By",
                     FilterBottomSheet.Mode.SEARCH_KEY,
-                    viewModel.searchKeys
+                    viewModel.getSearchKeys()
                 )
                 sheet.show(
                     (context as AppCompatActivity).supportFragmentManager,
@@ -264,7 +265,7 @@ class UnifiedSearch @JvmOverloads constructor(
                 }
             }
             val shapeAppearanceModel = ShapeAppearanceModel.builder()
-                .setAllCorners(ShapeAppearanceModel.CORNER_FAMILY_ROUNDED, 24f)
+                .setAllCorners(CornerFamily.ROUNDED, 24f)
                 .build()
 
             chip.shapeAppearanceModel = shapeAppearanceModel

@@ -1,0 +1,49 @@
+package com.zoho.charts.plot.components;
+
+import com.zoho.charts.plot.utils.Transformer;
+
+/**
+ * An axis: the value range currently shown, its direction and the transformer from its values to
+ * pixels.
+ */
+public class AxisBase {
+
+    private final Transformer transformer = new Transformer();
+    private double currentAxisMin;
+    private double currentAxisMax = 1;
+    private boolean inverted;
+    private int axisIndex;
+
+    public Transformer getTransformer() {
+        return transformer;
+    }
+
+    public double getCurrentAxisMin() {
+        return currentAxisMin;
+    }
+
+    public double getCurrentAxisMax() {
+        return currentAxisMax;
+    }
+
+    public void setCurrentAxisRange(double min, double max) {
+        this.currentAxisMin = min;
+        this.currentAxisMax = max;
+    }
+
+    public boolean isInverted() {
+        return inverted;
+    }
+
+    public void setInverted(boolean inverted) {
+        this.inverted = inverted;
+    }
+
+    public int getAxisIndex() {
+        return axisIndex;
+    }
+
+    public void setAxisIndex(int axisIndex) {
+        this.axisIndex = axisIndex;
+    }
+}

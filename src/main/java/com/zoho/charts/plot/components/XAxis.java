@@ -1,0 +1,7 @@
+package com.zoho.charts.plot.components;
+
+/**
+ * The category (x) axis.
+ */
+public class XAxis extends AxisBase {
+}
