@@ -66,59 +66,59 @@ internal object PMPAPIModels {
 
         private const val DELETE_APD_TASK = "patch/deleteAPDTask"
 
-        fun getDashboardAPIModel() = Api(endPoint = DASHBOARD_API)
+        fun getDashboardAPIModel() = Api(endpoint = DASHBOARD_API)
 
-        fun getAllSystemsListAPIModel() = Api(endPoint = ALL_SYSTEMS_LIST_API)
+        fun getAllSystemsListAPIModel() = Api(endpoint = ALL_SYSTEMS_LIST_API)
 
-        fun getScanSystemsListAPIModel() = Api(endPoint = SCAN_SYSTEMS_LIST_API)
+        fun getScanSystemsListAPIModel() = Api(endpoint = SCAN_SYSTEMS_LIST_API)
 
         /**
          * Despite the function name, this targets the system report endpoint.
          */
-        fun getPatchListOfResourceAPIModel() = Api(endPoint = SYSTEM_REPORT_API)
+        fun getPatchListOfResourceAPIModel() = Api(endpoint = SYSTEM_REPORT_API)
 
-        fun getAllPatchesListAPIModel() = Api(endPoint = ALL_PATCHES_LIST_API)
+        fun getAllPatchesListAPIModel() = Api(endpoint = ALL_PATCHES_LIST_API)
 
-        fun getSupportedPatchesListAPIModel() = Api(endPoint = SUPPORTED_PATCHES_LIST_API)
+        fun getSupportedPatchesListAPIModel() = Api(endpoint = SUPPORTED_PATCHES_LIST_API)
 
-        fun getDownloadedPatchesListAPIModel() = Api(endPoint = DOWNLOADED_PATCHES_LIST_API)
+        fun getDownloadedPatchesListAPIModel() = Api(endpoint = DOWNLOADED_PATCHES_LIST_API)
 
-        fun getDevicesListOfPatchAPIModel() = Api(endPoint = DEVICES_LIST_OF_PARTICULAR_PATCH_API)
+        fun getDevicesListOfPatchAPIModel() = Api(endpoint = DEVICES_LIST_OF_PARTICULAR_PATCH_API)
 
         fun installMissingPatchAPIModel() =
-            Api(endPoint = INSTALL_MISSING_PATCH_API, requestMethod = Enums.RequestMethod.POST)
+            Api(endpoint = INSTALL_MISSING_PATCH_API, httpMethod = Enums.RequestMethod.POST)
 
-        fun getDeploymentPoliciesAPIModel() = Api(endPoint = DEPLOYMENT_POLICY_LIST_API)
+        fun getDeploymentPoliciesAPIModel() = Api(endpoint = DEPLOYMENT_POLICY_LIST_API)
 
-        fun scanDeviceAPIModel() = Api(endPoint = SCAN_DEVICE_API, requestMethod = Enums.RequestMethod.POST)
+        fun scanDeviceAPIModel() = Api(endpoint = SCAN_DEVICE_API, httpMethod = Enums.RequestMethod.POST)
 
-        fun scanAllDeviceAPIModel() = Api(endPoint = SCAN_ALL_DEVICE_API, requestMethod = Enums.RequestMethod.POST)
+        fun scanAllDeviceAPIModel() = Api(endpoint = SCAN_ALL_DEVICE_API, httpMethod = Enums.RequestMethod.POST)
 
-        fun downloadPatchAPIModel() = Api(endPoint = DOWNLOAD_PATCH_API, requestMethod = Enums.RequestMethod.POST)
+        fun downloadPatchAPIModel() = Api(endpoint = DOWNLOAD_PATCH_API, httpMethod = Enums.RequestMethod.POST)
 
-        fun approvePatchAPIModel() = Api(endPoint = APPROVE_PATCH, requestMethod = Enums.RequestMethod.POST)
+        fun approvePatchAPIModel() = Api(endpoint = APPROVE_PATCH, httpMethod = Enums.RequestMethod.POST)
 
-        fun unApprovePatchAPIModel() = Api(endPoint = UNAPPROVE_PATCH, requestMethod = Enums.RequestMethod.POST)
+        fun unApprovePatchAPIModel() = Api(endpoint = UNAPPROVE_PATCH, httpMethod = Enums.RequestMethod.POST)
 
-        fun declinePatchAPIModel() = Api(endPoint = DECLINE_PATCH, requestMethod = Enums.RequestMethod.POST)
+        fun declinePatchAPIModel() = Api(endpoint = DECLINE_PATCH, httpMethod = Enums.RequestMethod.POST)
 
-        fun approvalSettingsAPIModel() = Api(endPoint = APPROVAL_SETTINGS, requestMethod = Enums.RequestMethod.POST)
+        fun approvalSettingsAPIModel() = Api(endpoint = APPROVAL_SETTINGS, httpMethod = Enums.RequestMethod.POST)
 
-        fun getPatchConfigListAPIModel() = Api(endPoint = PATCH_CONFIG)
+        fun getPatchConfigListAPIModel() = Api(endpoint = PATCH_CONFIG)
 
-        fun getUpdateDBAPIModel() = Api(endPoint = UPDATE_DB, requestMethod = Enums.RequestMethod.POST)
+        fun getUpdateDBAPIModel() = Api(endpoint = UPDATE_DB, httpMethod = Enums.RequestMethod.POST)
 
         /**
          * GET is passed explicitly here, whereas the other legacy list calls rely on the default
          * request method in Api.
          */
-        fun listAllAPDTasksAPIModel() = Api(endPoint = LIST_ALL_ADP_TASKS, requestMethod = Enums.RequestMethod.GET)
+        fun listAllAPDTasksAPIModel() = Api(endpoint = LIST_ALL_ADP_TASKS, httpMethod = Enums.RequestMethod.GET)
 
-        fun resumeAPDTaskAPIModel() = Api(endPoint = RESUME_APD_TASK, requestMethod = Enums.RequestMethod.POST)
+        fun resumeAPDTaskAPIModel() = Api(endpoint = RESUME_APD_TASK, httpMethod = Enums.RequestMethod.POST)
 
-        fun suspendAPDTaskAPIModel() = Api(endPoint = SUSPEND_APD_TASK, requestMethod = Enums.RequestMethod.POST)
+        fun suspendAPDTaskAPIModel() = Api(endpoint = SUSPEND_APD_TASK, httpMethod = Enums.RequestMethod.POST)
 
-        fun deleteAPDTaskAPIModel() = Api(endPoint = DELETE_APD_TASK, requestMethod = Enums.RequestMethod.POST)
+        fun deleteAPDTaskAPIModel() = Api(endpoint = DELETE_APD_TASK, httpMethod = Enums.RequestMethod.POST)
     }
 
     /**
@@ -184,30 +184,30 @@ internal object PMPAPIModels {
 
         private const val RESUME_APD_TASK = "patch/autopatchdeployment/resume"
 
-        fun getAllSystemsListAPIModel() = Api(endPoint = ALL_SYSTEMS_LIST_API)
+        fun getAllSystemsListAPIModel() = Api(endpoint = ALL_SYSTEMS_LIST_API)
 
-        fun getScanSystemsListAPIModel() = Api(endPoint = SCAN_SYSTEMS_LIST_API)
+        fun getScanSystemsListAPIModel() = Api(endpoint = SCAN_SYSTEMS_LIST_API)
 
-        fun getRebootPendingListAPIModel() = Api(endPoint = REBOOT_PENDING_SYSTEMS)
+        fun getRebootPendingListAPIModel() = Api(endpoint = REBOOT_PENDING_SYSTEMS)
 
         /**
          * The "all patches" list maps to the applicable-patches report in this API set.
          */
-        fun getAllPatchesListAPIModel() = Api(endPoint = APPLICABLE_PATCHES_LIST_API)
+        fun getAllPatchesListAPIModel() = Api(endpoint = APPLICABLE_PATCHES_LIST_API)
 
-        fun getDeploymentPolicies() = Api(endPoint = DEPLOYMENT_POLICY)
+        fun getDeploymentPolicies() = Api(endpoint = DEPLOYMENT_POLICY)
 
-        fun getSupportedPatchesListAPIModel() = Api(endPoint = SUPPORTED_PATCHES_LIST_API)
+        fun getSupportedPatchesListAPIModel() = Api(endpoint = SUPPORTED_PATCHES_LIST_API)
 
-        fun getDownloadedPatchesListAPIModel() = Api(endPoint = DOWNLOADED_PATCHES_LIST_API)
+        fun getDownloadedPatchesListAPIModel() = Api(endpoint = DOWNLOADED_PATCHES_LIST_API)
 
         /**
          * Content-Type and Accept carry the same versioned media type; both headers are set on
          * every versioned call in this object and should be changed together.
          */
         fun scanDeviceAPIModel() = Api(
-            endPoint = SCAN_DEVICE_API, requestMethod = Enums.RequestMethod.POST,
-            primitiveHeaders = hashMapOf(
+            endpoint = SCAN_DEVICE_API, httpMethod = Enums.RequestMethod.POST,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/scanSystems.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/scanSystems.v1+json"
             )
@@ -218,8 +218,8 @@ internal object PMPAPIModels {
          * map.
          */
         fun downloadPatchAPIModel() = Api(
-            endPoint = DOWNLOAD_PATCH_API, requestMethod = Enums.RequestMethod.POST,
-            primitiveHeaders = hashMapOf(
+            endpoint = DOWNLOAD_PATCH_API, httpMethod = Enums.RequestMethod.POST,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/downloads.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/downloads.v1+json",
             )
@@ -229,24 +229,24 @@ internal object PMPAPIModels {
          * Approve, unapprove and decline use PUT here, while the legacy equivalents use POST.
          */
         fun approvePatchAPIModel() = Api(
-            endPoint = APPROVE_PATCH, requestMethod = Enums.RequestMethod.PUT,
-            primitiveHeaders = hashMapOf(
+            endpoint = APPROVE_PATCH, httpMethod = Enums.RequestMethod.PUT,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/approvePatches.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/approvePatches.v1+json"
             )
         )
 
         fun unApprovePatchAPIModel() = Api(
-            endPoint = UN_APPROVE_PATCH, requestMethod = Enums.RequestMethod.PUT,
-            primitiveHeaders = hashMapOf(
+            endpoint = UN_APPROVE_PATCH, httpMethod = Enums.RequestMethod.PUT,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/unApprovePatches.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/unApprovePatches.v1+json"
             )
         )
 
         fun declinePatchAPIModel() = Api(
-            endPoint = DECLINE_PATCH, requestMethod = Enums.RequestMethod.PUT,
-            primitiveHeaders = hashMapOf(
+            endpoint = DECLINE_PATCH, httpMethod = Enums.RequestMethod.PUT,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/declinePatches.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/declinePatches.v1+json"
             )
@@ -256,11 +256,11 @@ internal object PMPAPIModels {
          * Approval settings are read with GET here, while the legacy endpoint of the same name is
          * called with POST.
          */
-        fun approvalSettingsAPIModel() = Api(endPoint = APPROVAL_SETTINGS, requestMethod = Enums.RequestMethod.GET)
+        fun approvalSettingsAPIModel() = Api(endpoint = APPROVAL_SETTINGS, httpMethod = Enums.RequestMethod.GET)
 
         fun suspendAPDTask() = Api(
-            endPoint = SUSPEND_APD_TASK, requestMethod = Enums.RequestMethod.POST,
-            primitiveHeaders = hashMapOf(
+            endpoint = SUSPEND_APD_TASK, httpMethod = Enums.RequestMethod.POST,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/suspend.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/suspend.v1+json"
             )
@@ -271,16 +271,16 @@ internal object PMPAPIModels {
          * plain POST.
          */
         fun deleteAPDTask() = Api(
-            endPoint = DELETE_APD_TASK, requestMethod = Enums.RequestMethod.DELETE,
-            primitiveHeaders = hashMapOf(
+            endpoint = DELETE_APD_TASK, httpMethod = Enums.RequestMethod.DELETE,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/deletetask.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/deletetask.v1+json"
             )
         )
 
         fun resumeAPDTask() = Api(
-            endPoint = RESUME_APD_TASK, requestMethod = Enums.RequestMethod.POST,
-            primitiveHeaders = hashMapOf(
+            endpoint = RESUME_APD_TASK, httpMethod = Enums.RequestMethod.POST,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/resume.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/resume.v1+json"
             )
@@ -292,14 +292,14 @@ internal object PMPAPIModels {
          * ID is not encoded here.
          */
         fun fetchADPDetailsAPIModel(taskID: String) = Api(
-            endPoint = "${FETCH_APD_DETAILS}${taskID}", requestMethod = Enums.RequestMethod.GET,
-            primitiveHeaders = hashMapOf(
+            endpoint = "${FETCH_APD_DETAILS}${taskID}", httpMethod = Enums.RequestMethod.GET,
+            headers = hashMapOf(
                 HeaderConstants.primitiveHeaders.contentType to "application/viewtaskstatus.v1+json",
                 HeaderConstants.primitiveHeaders.accept to "application/viewtaskstatus.v1+json"
             )
         )
 
-        fun getAPDTaskListAPIModel() = Api(endPoint = LIST_ALL_ADP_TASKS, requestMethod = Enums.RequestMethod.GET)
+        fun getAPDTaskListAPIModel() = Api(endpoint = LIST_ALL_ADP_TASKS, httpMethod = Enums.RequestMethod.GET)
 
     }
 

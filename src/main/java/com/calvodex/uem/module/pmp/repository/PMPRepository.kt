@@ -1,6 +1,5 @@
 package com.calvodex.uem.module.pmp.repository
 
-import com.calvodex.uem.framework.constants.APIServiceStatusCode
 import com.calvodex.uem.framework.constants.APIVersion
 import com.calvodex.uem.framework.core.ServerDataHandler.getServerUrl
 import com.calvodex.uem.framework.helper.Enums
@@ -9,7 +8,6 @@ import com.calvodex.uem.framework.helper.build.BuildComparator
 import com.calvodex.uem.framework.model.actionmodel.common.legacyactions.ActionLegacyAPIModel
 import com.calvodex.uem.framework.model.datamodels.apiresponse.APIResponseParser
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ApiResponseListener
-import com.calvodex.uem.framework.model.datamodels.apiresponse.WebServiceCommonResponseModel
 import com.calvodex.uem.framework.model.datamodels.commondata.summary.dashboard.DashboardDataModel
 import com.calvodex.uem.framework.network.APIServiceModelHandler.fetchDataFromServer
 import com.calvodex.uem.framework.network.APIServiceModelHandler.sendAPIRequestToServer
@@ -70,7 +68,7 @@ object PMPRepository {
                 else -> {
                     // Servers from this build onwards serve the DC API
                     BuildComparator.isTargetBuildGreaterOrSameAsCurrentBuild(
-                        currentBuild = appData.serverBuildNumber,
+                        currentBuild = appData.getServerBuildNumber(),
                         targetBuild = 113242401L
                     )?.let {
                         if (it) APIVersion.DC_API
@@ -151,46 +149,19 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<ApplicablePatchesDCAPIModel>
     ) {
-        with(PMPAPIModels.LegacyAPIModel.allPatchesListAPIModel) {
+        with(PMPAPIModels.LegacyAPIModel.getAllPatchesListAPIModel()) {
             val url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
                 )
             ) + endpoint
             fetchDataFromServer(
-                requestMethod = Enums.RequestMethod.GET,
-                apiEndpoint = url,
+                httpMethod = Enums.RequestMethod.GET,
+                url = url,
                 params = params,
-                apiHeader = headers,
-                apiModel = AllPatchesLegacyAPIModel(),
-                apiResponseParser = object : APIResponseParser<AllPatchesLegacyAPIModel>() {
-                    override suspend fun onSuccess(statusCode: Int, responseModel: AllPatchesLegacyAPIModel?) {
-                        if (responseModel?.webServiceCommonResponseModel?.serviceStatus.equals(
-                                APIServiceStatusCode.SUCCESS,
-                                ignoreCase = true
-                            )
-                        ) {
-                            responseModel?.allPatches?.let {
-                                apiResponseParser.onSuccess(
-                                    statusCode,
-                                    ApplicablePatchesDCAPIModel(
-                                        patchesList = it,
-                                        patchesCount = responseModel.patchesCount
-                                    )
-                                )
-                            }
-                        } else {
-                            apiResponseParser.onFailure(
-                                statusCode = statusCode,
-                                errorModel = responseModel!!.webServiceCommonResponseModel
-                            )
-                        }
-                    }
-
-                    override suspend fun onFailure(statusCode: Int, errorModel: WebServiceCommonResponseModel) {
-                        apiResponseParser.onFailure(statusCode,errorModel)
-                    }
-                }
+                headers = headers,
+                modelToFetch = AllPatchesLegacyAPIModel(),
+                apiResponseParser = LegacyAllPatchesResponseParser(apiResponseParser)
             )
         }
     }
@@ -200,38 +171,19 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<AllSystemsModelDCAPIModel>
     ) =
-        with(PMPAPIModels.LegacyAPIModel.allSystemsListAPIModel) {
+        with(PMPAPIModels.LegacyAPIModel.getAllSystemsListAPIModel()) {
             val url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
                 )
             ) + endpoint
             fetchDataFromServer<AllSystemsLegacyAPIModel>(
-                requestMethod = httpMethod,
-                apiEndpoint = url,
+                httpMethod = httpMethod,
+                url = url,
                 params = params,
-                apiHeader = headers,
-                apiModel = AllSystemsLegacyAPIModel(),
-                apiResponseParser = object : APIResponseParser<AllSystemsLegacyAPIModel>() {
-                    override suspend fun onSuccess(
-                        statusCode: Int,
-                        responseModel: AllSystemsLegacyAPIModel?
-                    ) {
-                        if (responseModel?.webServiceCommonResponseModel?.serviceStatus.equals(
-                                APIServiceStatusCode.SUCCESS,ignoreCase = true)
-                        ) {
-                            with(responseModel?.allSystemsModelLegacyAPI) {
-                                apiResponseParser.onSuccess(statusCode,
-                                    AllSystemsModelDCAPIModel(this?.allSystemsDCAPIModelList, this?.systemsCount))
-                            }
-                        } else {
-                            apiResponseParser.onFailure(
-                                statusCode = statusCode,
-                                errorModel = responseModel!!.webServiceCommonResponseModel
-                            )
-                        }
-                    }
-                })
+                headers = headers,
+                modelToFetch = AllSystemsLegacyAPIModel(),
+                apiResponseParser = LegacyAllSystemsResponseParser(apiResponseParser))
         }
 
     @Suppress("unused")
@@ -240,18 +192,18 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         useAPIVersion1point4: Boolean = true,
         apiResponseParser: APIResponseParser<DashboardDataModel>
-    ) = with(CommonAPIModels.patchSummaryAPIModel) {
+    ) = with(CommonAPIModels.getPatchSummaryAPIModel()) {
         val url = APIVersionModel.appendLegacyAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             ), useAPIVersion1point4
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = DashboardDataModel(),
+            headers = headers,
+            modelToFetch = DashboardDataModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -262,38 +214,19 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<ScanSystemsDCAPIModel>
     ) =
-        with(PMPAPIModels.LegacyAPIModel.scanSystemsListAPIModel) {
+        with(PMPAPIModels.LegacyAPIModel.getScanSystemsListAPIModel()) {
             val url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
                 )
             ) + endpoint
             fetchDataFromServer<ScanSystemsLegacyAPIModel>(
-                requestMethod = httpMethod,
-                apiEndpoint = url,
+                httpMethod = httpMethod,
+                url = url,
                 params = params,
-                apiHeader = headers,
-                apiModel = ScanSystemsLegacyAPIModel(),
-                apiResponseParser = object : APIResponseParser<ScanSystemsLegacyAPIModel>() {
-                    override suspend fun onSuccess(
-                        statusCode: Int,
-                        responseModel: ScanSystemsLegacyAPIModel?
-                    ) {
-                        if (responseModel?.webServiceCommonResponseModel?.serviceStatus.equals(
-                                APIServiceStatusCode.SUCCESS,ignoreCase = true)
-                        ) {
-                            with(responseModel?.scanSystemsLegacyAPI) {
-                                apiResponseParser.onSuccess(statusCode,
-                                    ScanSystemsDCAPIModel(this?.scanSystemsDCAPIModelList, this?.systemsCount))
-                            }
-                        } else {
-                            apiResponseParser.onFailure(
-                                statusCode = statusCode,
-                                errorModel = responseModel!!.webServiceCommonResponseModel
-                            )
-                        }
-                    }
-                }
+                headers = headers,
+                modelToFetch = ScanSystemsLegacyAPIModel(),
+                apiResponseParser = LegacyScanSystemsResponseParser(apiResponseParser)
             )
         }
 
@@ -301,38 +234,19 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<SupportedPatchesDCAPIModel>
-    ) = with(PMPAPIModels.LegacyAPIModel.supportedPatchesListAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getSupportedPatchesListAPIModel()) {
         val url = appendLegacyAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             )
         ) + endpoint
         fetchDataFromServer<SupportedPatchesLegacyAPIModel>(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = SupportedPatchesLegacyAPIModel(),
-            apiResponseParser = object : APIResponseParser<SupportedPatchesLegacyAPIModel>() {
-                override suspend fun onSuccess(
-                    statusCode: Int,
-                    responseModel: SupportedPatchesLegacyAPIModel?
-                ) {
-                    if (responseModel?.webServiceCommonResponseModel?.serviceStatus.equals(
-                            APIServiceStatusCode.SUCCESS,ignoreCase = true)
-                    ) {
-                        with(responseModel?.patchesDataLegacyAPIModel) {
-                            apiResponseParser.onSuccess(statusCode,
-                                SupportedPatchesDCAPIModel(this?.supportedPatchesDCAPIModelList, this?.patchesCount ))
-                        }
-                    } else {
-                        apiResponseParser.onFailure(
-                            statusCode = statusCode,
-                            errorModel = responseModel!!.webServiceCommonResponseModel
-                        )
-                    }
-                }
-            }
+            headers = headers,
+            modelToFetch = SupportedPatchesLegacyAPIModel(),
+            apiResponseParser = LegacySupportedPatchesResponseParser(apiResponseParser)
         )
     }
 
@@ -340,38 +254,19 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<DownloadedPatchesDCAPIModel>
-    ) = with(PMPAPIModels.LegacyAPIModel.downloadedPatchesListAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getDownloadedPatchesListAPIModel()) {
         val url = appendLegacyAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             )
         ) + endpoint
         fetchDataFromServer<DownloadedPatchesLegacyAPIModel>(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = DownloadedPatchesLegacyAPIModel(),
-            apiResponseParser = object : APIResponseParser<DownloadedPatchesLegacyAPIModel>() {
-                override suspend fun onSuccess(
-                    statusCode: Int,
-                    responseModel: DownloadedPatchesLegacyAPIModel?
-                ) {
-                    if (responseModel?.webServiceCommonResponseModel?.serviceStatus.equals(
-                            APIServiceStatusCode.SUCCESS, ignoreCase = true)
-                    ) {
-                        with(responseModel?.patchesDataList) {
-                            apiResponseParser.onSuccess(statusCode,
-                                DownloadedPatchesDCAPIModel(this?.downloadedPatchesDCAPIModelList, this?.downloadPatchesCount ))
-                        }
-                    } else {
-                        apiResponseParser.onFailure(
-                            statusCode = statusCode,
-                            errorModel = responseModel!!.webServiceCommonResponseModel
-                        )
-                    }
-                }
-            }
+            headers = headers,
+            modelToFetch = DownloadedPatchesLegacyAPIModel(),
+            apiResponseParser = LegacyDownloadedPatchesResponseParser(apiResponseParser)
         )
     }
 
@@ -380,18 +275,18 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         useAPIVersion1point4: Boolean = true,
         apiResponseParser: APIResponseParser<DeploymentPolicyLegacyAPIModel>
-    ) = with(PMPAPIModels.LegacyAPIModel.deploymentPoliciesAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getDeploymentPoliciesAPIModel()) {
         val url = appendLegacyAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             ), useAPIVersion1point4
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = DeploymentPolicyLegacyAPIModel(),
+            headers = headers,
+            modelToFetch = DeploymentPolicyLegacyAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -400,18 +295,18 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<DeploymentPolicyDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.deploymentPolicies) {
+    ) = with(PMPAPIModels.DCAPIModel.getDeploymentPolicies()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             )
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = DeploymentPolicyDCAPIModel(),
+            headers = headers,
+            modelToFetch = DeploymentPolicyDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -423,7 +318,7 @@ object PMPRepository {
         useAPIVersion1point4: Boolean = true,
         apiResponseParser: APIResponseParser<PatchSystemReportLegacyAPIModel>
     ) =
-        with(PMPAPIModels.LegacyAPIModel.patchListOfResourceAPIModel) {
+        with(PMPAPIModels.LegacyAPIModel.getPatchListOfResourceAPIModel()) {
             val url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
@@ -431,11 +326,11 @@ object PMPRepository {
             ) + endpoint
             val resDetail = mapOf("resid" to resID)
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = url,
+                httpMethod = httpMethod,
+                url = url,
                 params = combineMap(params, resDetail),
-                apiHeader = headers,
-                apiModel = PatchSystemReportLegacyAPIModel(),
+                headers = headers,
+                modelToFetch = PatchSystemReportLegacyAPIModel(),
                 apiResponseParser = apiResponseParser
             )
         }
@@ -447,10 +342,10 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         useAPIVersion1point4: Boolean = true,
         apiResponseParser: APIResponseParser<ResourcesBasedOnPatchModel>
-    ) = with(PMPAPIModels.LegacyAPIModel.devicesListOfPatchAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getDevicesListOfPatchAPIModel()) {
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = appendLegacyAPIVersionWithServerURL(
+            httpMethod = httpMethod,
+            url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
                 ), useAPIVersion1point4
@@ -461,8 +356,8 @@ object PMPRepository {
                     mapOf("patchid" to it)
                 )
             } ?: params,
-            apiHeader = headers,
-            apiModel = ResourcesBasedOnPatchModel(),
+            headers = headers,
+            modelToFetch = ResourcesBasedOnPatchModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -476,17 +371,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.installMissingPatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = InstallPatchLegacyModel(),
+                headers = headers,
+                modelToFetch = InstallPatchLegacyModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -498,17 +393,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.scanDeviceAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = actionLegacyAPIModel,
+                headers = headers,
+                modelToFetch = actionLegacyAPIModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -521,17 +416,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.scanAllDeviceAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = actionLegacyAPIModel,
+                headers = headers,
+                modelToFetch = actionLegacyAPIModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -544,17 +439,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.downloadPatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = DownloadPatchLegacyAPIModel(),
+                headers = headers,
+                modelToFetch = DownloadPatchLegacyAPIModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -567,17 +462,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.approvePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = ApprovePatchLegacyModel(),
+                headers = headers,
+                modelToFetch = ApprovePatchLegacyModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -590,17 +485,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.unApprovePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = UnApprovePatchLegacyModel(),
+                headers = headers,
+                modelToFetch = UnApprovePatchLegacyModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -613,17 +508,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.declinePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = DeclinePatchLegacyModel(),
+                headers = headers,
+                modelToFetch = DeclinePatchLegacyModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -635,15 +530,15 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.LegacyAPIModel.approvalSettingsAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendLegacyAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendLegacyAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     ), useAPIVersion1point4
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = ApprovalSettingsLegacyModel(),
+                headers = headers,
+                modelToFetch = ApprovalSettingsLegacyModel(),
                 apiResponseParser = apiResponseParser
             )
         }
@@ -653,17 +548,17 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         useAPIVersion1point4: Boolean = true,
         apiResponseParser: APIResponseParser<PatchConfigurationsLegacyAPIModel>
-    ) = with(PMPAPIModels.LegacyAPIModel.patchConfigListAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getPatchConfigListAPIModel()) {
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = appendLegacyAPIVersionWithServerURL(
+            httpMethod = httpMethod,
+            url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(
                     apiResponseParser
                 ), useAPIVersion1point4
             ) + endpoint,
             params = params,
-            apiHeader = headers,
-            apiModel = PatchConfigurationsLegacyAPIModel(),
+            headers = headers,
+            modelToFetch = PatchConfigurationsLegacyAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -674,17 +569,17 @@ object PMPRepository {
         headers: Map<String, String> = dummyMap,
         useAPIVersion1point4: Boolean = true,
         apiResponse: ApiResponseListener
-    ) = with(PMPAPIModels.LegacyAPIModel.updateDBAPIModel) {
+    ) = with(PMPAPIModels.LegacyAPIModel.getUpdateDBAPIModel()) {
         sendAPIRequestToServer(
-            requestMethod = httpMethod,
-            apiEndpoint = appendLegacyAPIVersionWithServerURL(
+            httpMethod = httpMethod,
+            url = appendLegacyAPIVersionWithServerURL(
                 getServerUrl(apiResponse),
                 useAPIVersion1point4
             ) + endpoint,
             params = params,
-            apiHeader = headers,
-            apiResponse = apiResponse,
-            jsonBody = ""
+            headers = headers,
+            apiResponseListener = apiResponse,
+            jsonBodyAsString = ""
         )
     }
 
@@ -692,16 +587,16 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<ApplicablePatchesDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.allPatchesListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getAllPatchesListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(apiResponseParser)
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = Enums.RequestMethod.GET,
-            apiEndpoint = url,
+            httpMethod = Enums.RequestMethod.GET,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = ApplicablePatchesDCAPIModel(),
+            headers = headers,
+            modelToFetch = ApplicablePatchesDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -710,16 +605,16 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<AllSystemsModelDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.allSystemsListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getAllSystemsListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(apiResponseParser)
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = combineMap(params, resourceIdKeyMandateMapForDCAPI),
-            apiHeader = headers,
-            apiModel = AllSystemsModelDCAPIModel(),
+            headers = headers,
+            modelToFetch = AllSystemsModelDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -728,16 +623,16 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<ScanSystemsDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.scanSystemsListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getScanSystemsListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(apiResponseParser)
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = combineMap(params, resourceIdKeyMandateMapForDCAPI),
-            apiHeader = headers,
-            apiModel = ScanSystemsDCAPIModel(),
+            headers = headers,
+            modelToFetch = ScanSystemsDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -746,16 +641,16 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<RebootPendingSystemsDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.rebootPendingListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getRebootPendingListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(apiResponseParser)
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = combineMap(params, resourceIdKeyMandateMapForDCAPI),
-            apiHeader = headers,
-            apiModel = RebootPendingSystemsDCAPIModel(),
+            headers = headers,
+            modelToFetch = RebootPendingSystemsDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
 
@@ -765,18 +660,18 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<SupportedPatchesDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.supportedPatchesListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getSupportedPatchesListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             )
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = SupportedPatchesDCAPIModel(),
+            headers = headers,
+            modelToFetch = SupportedPatchesDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -785,18 +680,18 @@ object PMPRepository {
         params: Map<String, String> = dummyMap,
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<DownloadedPatchesDCAPIModel>
-    ) = with(PMPAPIModels.DCAPIModel.downloadedPatchesListAPIModel) {
+    ) = with(PMPAPIModels.DCAPIModel.getDownloadedPatchesListAPIModel()) {
         val url = appendDCAPIVersionWithServerURL(
             getServerUrl(
                 apiResponseParser
             )
         ) + endpoint
         fetchDataFromServer(
-            requestMethod = httpMethod,
-            apiEndpoint = url,
+            httpMethod = httpMethod,
+            url = url,
             params = params,
-            apiHeader = headers,
-            apiModel = DownloadedPatchesDCAPIModel(),
+            headers = headers,
+            modelToFetch = DownloadedPatchesDCAPIModel(),
             apiResponseParser = apiResponseParser
         )
     }
@@ -809,17 +704,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.DCAPIModel.scanDeviceAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = combineMap(headers, this.headers ?: dummyMap),
-                apiModel = patchActionDCApiModel,
+                headers = combineMap(headers, this.headers ?: dummyMap),
+                modelToFetch = patchActionDCApiModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -831,17 +726,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.DCAPIModel.downloadPatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = combineMap(headers, this.headers ?: dummyMap),
-                apiModel = DownloadPatchDCAPIModel(),
+                headers = combineMap(headers, this.headers ?: dummyMap),
+                modelToFetch = DownloadPatchDCAPIModel(),
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -854,17 +749,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.DCAPIModel.approvePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = combineMap(headers, this.headers ?: dummyMap),
-                apiModel = patchActionDCApiModel,
+                headers = combineMap(headers, this.headers ?: dummyMap),
+                modelToFetch = patchActionDCApiModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -876,17 +771,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.DCAPIModel.unApprovePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = combineMap(headers, this.headers ?: dummyMap),
-                apiModel = patchActionDCApiModel,
+                headers = combineMap(headers, this.headers ?: dummyMap),
+                modelToFetch = patchActionDCApiModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -898,17 +793,17 @@ object PMPRepository {
     ) =
         with(PMPAPIModels.DCAPIModel.declinePatchAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = combineMap(headers, this.headers ?: dummyMap),
-                apiModel = patchActionDCApiModel,
+                headers = combineMap(headers, this.headers ?: dummyMap),
+                modelToFetch = patchActionDCApiModel,
                 apiResponseParser = apiResponseParser,
-                jsonBody = jsonObjectAsString
+                jsonBodyAsString = jsonObjectAsString
             )
         }
 
@@ -918,12 +813,12 @@ object PMPRepository {
         apiResponseParser: APIResponseParser<MSPCustomerListDCAPIModel>
     ) {
         sendReqWithBaseServerUrl(
-            requestMethod = Enums.RequestMethod.GET,
-            apiEndPoint = "/dcapi/patch/som/customers",
+            httpMethod = Enums.RequestMethod.GET,
+            url = "/dcapi/patch/som/customers",
             headers = headers,
             params = params,
-            apiModel = MSPCustomerListDCAPIModel(),
-            apiResponse = apiResponseParser
+            modelToFetch = MSPCustomerListDCAPIModel(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -933,12 +828,12 @@ object PMPRepository {
         apiResponseParser: APIResponseParser<PatchDeclineCustomGroupsDCAPIModel>
     ) {
         sendReqWithBaseServerUrl(
-            requestMethod = Enums.RequestMethod.GET,
-            apiEndPoint = "/dcapi/patch/som/customGroups",
+            httpMethod = Enums.RequestMethod.GET,
+            url = "/dcapi/patch/som/customGroups",
             headers = headers,
             params = params,
-            apiModel = PatchDeclineCustomGroupsDCAPIModel(),
-            apiResponse = apiResponseParser
+            modelToFetch = PatchDeclineCustomGroupsDCAPIModel(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -950,12 +845,12 @@ object PMPRepository {
         val typeParams = mapOf("reasonType" to "decline")
         val combinedParams = combineMap(params, typeParams)
         sendReqWithBaseServerUrl(
-            requestMethod = Enums.RequestMethod.GET,
-            apiEndPoint = "/dcapi/patch/uninstallDeclineReasons",
+            httpMethod = Enums.RequestMethod.GET,
+            url = "/dcapi/patch/uninstallDeclineReasons",
             headers = headers,
             params = combinedParams,
-            apiModel = DeclineReasonDCAPIModel(),
-            apiResponse = apiResponseParser
+            modelToFetch = DeclineReasonDCAPIModel(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -966,15 +861,15 @@ object PMPRepository {
     ) {
         with(PMPAPIModels.DCAPIModel.approvalSettingsAPIModel()) {
             fetchDataFromServer(
-                requestMethod = httpMethod,
-                apiEndpoint = appendDCAPIVersionWithServerURL(
+                httpMethod = httpMethod,
+                url = appendDCAPIVersionWithServerURL(
                     getServerUrl(
                         apiResponseParser
                     )
                 ) + endpoint,
                 params = params,
-                apiHeader = headers,
-                apiModel = ApprovalSettingsDCAPIModel(),
+                headers = headers,
+                modelToFetch = ApprovalSettingsDCAPIModel(),
                 apiResponseParser = apiResponseParser
             )
         }

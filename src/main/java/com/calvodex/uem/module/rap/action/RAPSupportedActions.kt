@@ -39,7 +39,7 @@ enum class RAPSupportedActions(
     SHUTDOWN(
         actionItemId = 100,
         actionName = "Shutdown",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_shutdown_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_shutdown_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_shutdown_positive_btn,
@@ -55,7 +55,7 @@ enum class RAPSupportedActions(
     RESTART(
         actionItemId = 101,
         actionName = "Restart",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_restart_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_restart_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_restart_positive_btn,
@@ -75,7 +75,7 @@ enum class RAPSupportedActions(
     LOG_OFF_CURRENT_USER(
         actionItemId = 102,
         actionName = "Log Off Current User",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_log_off_current_user_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_common_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_log_off_positive_btn,
@@ -89,7 +89,7 @@ enum class RAPSupportedActions(
     LOG_OFF_ALL_USERS(
         actionItemId = 103,
         actionName = "Log Off All Users",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_log_off_all_user_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_common_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_log_off_positive_btn,
@@ -103,7 +103,7 @@ enum class RAPSupportedActions(
     STAND_BY(
         actionItemId = 104,
         actionName = "Standby",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_standby_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_standby_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_standby_positive_btn,
@@ -117,7 +117,7 @@ enum class RAPSupportedActions(
     LOCK(
         actionItemId = 105,
         actionName = "Lock",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_lock_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_lock_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_lock_positive_btn,
@@ -131,7 +131,7 @@ enum class RAPSupportedActions(
     HIBERNATE(
         actionItemId = 106,
         actionName = "Hibernate",
-        actionAPI = RapAPIModels.shutdownNowAPIModel,
+        actionAPI = RapAPIModels.getShutdownNowAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_hibernate_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_hibernate_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_hibernate_positive_btn,
@@ -149,7 +149,7 @@ enum class RAPSupportedActions(
     WAKE_ON_LAN(
         actionItemId = 107,
         actionName = "Wake Up Now",
-        actionAPI = RapAPIModels.wakeOnLanAPIModel,
+        actionAPI = RapAPIModels.getWakeOnLanAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_wake_on_lan_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_wake_on_lan_dialog_content,
         dialogPositiveBtn = RAPFWResHub.strings.action_wake_on_lan_positive_btn,
@@ -227,7 +227,7 @@ enum class RAPSupportedActions(
     COMMAND_PROMPT(
         actionItemId = 111,
         actionName = "Command Prompt",
-        actionAPI = RapAPIModels.commandPromptAPIModel,
+        actionAPI = RapAPIModels.getCommandPromptAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_command_prompt_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_command_prompt_dialog_content,
         dialogPositiveBtn = UEMMobileFWResHub.strings.mobilefw_common_confirm,
@@ -242,7 +242,7 @@ enum class RAPSupportedActions(
     TERMINAL(
         actionItemId = 112,
         actionName = "Terminal",
-        actionAPI = RapAPIModels.commandPromptAPIModel,
+        actionAPI = RapAPIModels.getCommandPromptAPIModel(),
         actionDisplayName = RAPFWResHub.strings.action_terminal_display_name,
         actionDialogMsg = RAPFWResHub.strings.action_command_prompt_dialog_content,
         dialogPositiveBtn = UEMMobileFWResHub.strings.mobilefw_common_confirm,

@@ -5,6 +5,9 @@ import com.calvodex.uem.framework.helper.Utilities
 import com.calvodex.uem.framework.model.datamodels.apiresponse.APIResponseParser
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ApiResponse
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ApiResponseListener
+import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
+import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorParser.toErrorHandler
+import com.calvodex.uem.framework.model.datamodels.apiresponse.SuccessResponse
 import com.calvodex.uem.framework.network.APIServiceModelHandler
 import com.calvodex.uem.framework.network.apimodels.CommonAPIModels
 import com.calvodex.uem.module.rap.actionmodels.response.ShutdownRelatedActionDCAPIModel
@@ -27,20 +30,20 @@ object ToolsActionRepository {
         apiResponseParser: APIResponseParser<ShutdownRelatedActionDCAPIModel>,
         jsonObjectAsString: String,
     ) {
-        val shutdownNowAPIModel = RapAPIModels.shutdownNowAPIModel
+        val shutdownNowAPIModel = RapAPIModels.getShutdownNowAPIModel()
         // The endpoint is appended straight after the versioned server URL, with no separator
         // inserted between them.
         val url = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         ) + shutdownNowAPIModel.endpoint
         APIServiceModelHandler.fetchDataFromServer(
-            requestMethod = shutdownNowAPIModel.httpMethod,
+            httpMethod = shutdownNowAPIModel.httpMethod,
             url = url,
             params = params,
             headers = Utilities.combineMap(headers, shutdownNowAPIModel.headers ?: dummyMap),
-            dcResponse = ShutdownRelatedActionDCAPIModel(),
-            dcApiResponseParser = apiResponseParser,
-            jsonObjectAsString = jsonObjectAsString,
+            modelToFetch = ShutdownRelatedActionDCAPIModel(),
+            apiResponseParser = apiResponseParser,
+            jsonBodyAsString = jsonObjectAsString,
         )
     }
 
@@ -54,26 +57,26 @@ object ToolsActionRepository {
         apiResponse: ApiResponse,
         jsonObjectAsString: String,
     ) {
-        val wakeOnLanAPIModel = RapAPIModels.wakeOnLanAPIModel
+        val wakeOnLanAPIModel = RapAPIModels.getWakeOnLanAPIModel()
         val url = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponse)
         ) + wakeOnLanAPIModel.endpoint
         APIServiceModelHandler.sendAPIRequestToServer(
-            requestMethod = wakeOnLanAPIModel.httpMethod,
+            httpMethod = wakeOnLanAPIModel.httpMethod,
             url = url,
             params = params,
             headers = Utilities.combineMap(headers, wakeOnLanAPIModel.headers ?: dummyMap),
             // Forwards the listener callbacks to the given ApiResponse
-            apiResponse = object : ApiResponseListener {
-                override fun onSuccess(response: String?) {
-                    apiResponse.onSuccess(response)
+            apiResponseListener = object : ApiResponseListener {
+                override fun onSuccess(successResponse: SuccessResponse) {
+                    apiResponse.onSuccess(successResponse)
                 }
 
-                override fun onFailure(errorCode: Int, errorMessage: String?) {
-                    apiResponse.onFailure(errorCode, errorMessage)
+                override fun onFailure(errorModel: ErrorModel) {
+                    apiResponse.onFailure(errorModel.toErrorHandler())
                 }
             },
-            jsonObjectAsString = jsonObjectAsString,
+            jsonBodyAsString = jsonObjectAsString,
         )
     }
 
@@ -86,17 +89,17 @@ object ToolsActionRepository {
         apiResponse: ApiResponseListener,
         jsonObjectAsString: String,
     ) {
-        val wakeOnLanAPIModel = RapAPIModels.wakeOnLanAPIModel
+        val wakeOnLanAPIModel = RapAPIModels.getWakeOnLanAPIModel()
         val url = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponse)
         ) + wakeOnLanAPIModel.endpoint
         APIServiceModelHandler.sendAPIRequestToServer(
-            requestMethod = wakeOnLanAPIModel.httpMethod,
+            httpMethod = wakeOnLanAPIModel.httpMethod,
             url = url,
             params = params,
             headers = Utilities.combineMap(headers, wakeOnLanAPIModel.headers ?: dummyMap),
-            apiResponse = apiResponse,
-            jsonObjectAsString = jsonObjectAsString,
+            apiResponseListener = apiResponse,
+            jsonBodyAsString = jsonObjectAsString,
         )
     }
 }

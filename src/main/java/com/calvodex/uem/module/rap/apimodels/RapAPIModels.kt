@@ -17,7 +17,7 @@ object RapAPIModels {
     fun getDevicesListAPIModel(): Api {
         return Api(
             endpoint = "tools/rap/search",
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
             Pair(HeaderConstants.primitiveHeaders.accept,"application/searchDetails.v1+json")
         )
         )
@@ -30,7 +30,7 @@ object RapAPIModels {
     fun getDeviceDetailAPIModel(resourceID: String): Api {
         return Api(
             endpoint = "${RapEndpoints.TOOLS_RAP}/$resourceID",
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/resourceDetails.v1+json")
             )
         )
@@ -38,7 +38,7 @@ object RapAPIModels {
 
     fun getFilterDetailsAPIModel(): Api {
         return Api(RapEndpoints.FETCH_FILTER,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept, "application/rapHomeFilterDetails.v1+json")
             ))
     }
@@ -52,8 +52,8 @@ object RapAPIModels {
             Enums.RequestMethod.GET -> {
                 Api(
                     endpoint = RapEndpoints.FETCH_SETTINGS,
-                    requestMethod = httpMethod,
-                    customHeaders = hashMapOf(
+                    httpMethod = httpMethod,
+                    headers = hashMapOf(
                         Pair(HeaderConstants.primitiveHeaders.accept,"application/remoteSettingsInfo.v1+json")
                     )
                 )
@@ -62,8 +62,8 @@ object RapAPIModels {
             else -> {
                 Api(
                     endpoint = RapEndpoints.FETCH_SETTINGS,
-                    requestMethod = httpMethod,
-                    customHeaders = hashMapOf(
+                    httpMethod = httpMethod,
+                    headers = hashMapOf(
                         Pair(HeaderConstants.primitiveHeaders.contentType,"application/remoteSettingsInfo.v1+json"),
                         Pair(HeaderConstants.primitiveHeaders.accept,"application/remoteSettingsStatus.v1+json")
                     )
@@ -79,7 +79,7 @@ object RapAPIModels {
     fun getLoggedOnUserAPIModel(resourceID:String): Api {
         return Api(
             endpoint = "tools/${resourceID}/${RapEndpoints.LOGGED_ON_USERS}",
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/userList.v1+json")
             )
         )
@@ -89,7 +89,7 @@ object RapAPIModels {
      * shutdownNowStatus comes back.
      */
     fun getShutdownNowAPIModel() :Api {
-        return Api(endpoint = RapEndpoints.EXECUTE_SHUTDOWN, requestMethod = Enums.RequestMethod.PUT, customHeaders = hashMapOf(
+        return Api(endpoint = RapEndpoints.EXECUTE_SHUTDOWN, httpMethod = Enums.RequestMethod.PUT, headers = hashMapOf(
             Pair(
                 HeaderConstants.primitiveHeaders.contentType,"application/shutdownNowParams.v1+json"
             ),
@@ -103,7 +103,7 @@ object RapAPIModels {
      * This POST sets only Content-Type; no Accept header is set here.
      */
     fun getWakeOnLanAPIModel() :Api {
-        return Api(endpoint= RapEndpoints.WAKEUP_NOW, requestMethod = Enums.RequestMethod.POST, customHeaders = hashMapOf(
+        return Api(endpoint= RapEndpoints.WAKEUP_NOW, httpMethod = Enums.RequestMethod.POST, headers = hashMapOf(
             Pair(
                 HeaderConstants.primitiveHeaders.contentType,"application/WakeupNowInfo.v1+json"
             ),
@@ -114,7 +114,7 @@ object RapAPIModels {
     fun getSystemManagerAPIModel(): Api {
         return Api(
             endpoint = RapEndpoints.SYSMGR_PREREQ,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/showSystemManager.v1+json")
             )
         )
@@ -127,7 +127,7 @@ object RapAPIModels {
     fun getSystemManagerInitiateAPIModel(resourceID: String):Api{
         return Api(
             endpoint = "${RapEndpoints.SYSMGR_PREREQ}/${resourceID}/${RapEndpoints.SYSMGR_INITIATE}",
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/remoteSessionDetails.v1+json")
             )
         )
@@ -136,7 +136,7 @@ object RapAPIModels {
     fun getCommandPromptAPIModel(): Api{
         return Api(
             endpoint = RapEndpoints.CMD_PROMPT,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/showCommandPrompt.v1+json")
             )
         )
@@ -148,7 +148,7 @@ object RapAPIModels {
     fun getRemoteControlPreRequisiteAPIModel(): Api{
         return Api(
             endpoint = RapEndpoints.TOOLS_RC,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"*/*")
             )
         )
@@ -163,8 +163,8 @@ object RapAPIModels {
     ): Api{
         return Api(
             endpoint = RapEndpoints.FAVORITE_COMPUTERS,
-            requestMethod = httpMethod,
-            customHeaders = hashMapOf(
+            httpMethod = httpMethod,
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/favoriteComputersDetails.v1+json")
             )
         )
@@ -173,7 +173,7 @@ object RapAPIModels {
     fun getLiveSessionComputersApiModel() : Api{
         return Api(
             endpoint = RapEndpoints.LIVE_COMPUTERS,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/liveSessionComputersDetails.v1+json")
             )
         )
@@ -182,7 +182,7 @@ object RapAPIModels {
     fun getLiveSessionDevicesApiModel() : Api{
         return Api(
             endpoint = RapEndpoints.LIVE_DEVICES,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/liveSessionDevicesDetails.v1+json")
             )
         )
@@ -191,7 +191,7 @@ object RapAPIModels {
     fun getRecentSessionComputersApiModel() : Api{
         return Api(
             endpoint = RapEndpoints.RECENT_COMPUTERS,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/recentComputersDetails.v1+json")
             )
         )
@@ -200,7 +200,7 @@ object RapAPIModels {
     fun getRecentSessionDevicesApiModel() : Api{
         return Api(
             endpoint = RapEndpoints.RECENT_DEVICES,
-            customHeaders = hashMapOf(
+            headers = hashMapOf(
                 Pair(HeaderConstants.primitiveHeaders.accept,"application/recentDevicesDetails.v1+json")
             )
         )
@@ -223,16 +223,16 @@ object RapAPIModels {
     /**
      * These five differ only in their path under RC_COMPUTERS. All are POST with no Content-Type.
      */
-    fun remoteControlConnectApiModel()= Api(endpoint= RapEndpoints.RC_COMPUTERS_CONNECT,requestMethod = Enums.RequestMethod.POST)
-    fun remoteControlDisConnectApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_DISCONNECT,requestMethod = Enums.RequestMethod.POST)
-    fun remoteControlViewApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_VIEW,requestMethod = Enums.RequestMethod.POST)
-    fun checkAgentStatusApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_CHECK_STATUS,requestMethod = Enums.RequestMethod.POST)
-    fun closeViewRequestApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_CLOSE_VIEWER,requestMethod = Enums.RequestMethod.POST)
+    fun remoteControlConnectApiModel()= Api(endpoint= RapEndpoints.RC_COMPUTERS_CONNECT,httpMethod = Enums.RequestMethod.POST)
+    fun remoteControlDisConnectApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_DISCONNECT,httpMethod = Enums.RequestMethod.POST)
+    fun remoteControlViewApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_VIEW,httpMethod = Enums.RequestMethod.POST)
+    fun checkAgentStatusApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_CHECK_STATUS,httpMethod = Enums.RequestMethod.POST)
+    fun closeViewRequestApiModel() = Api(endpoint= RapEndpoints.RC_COMPUTERS_CLOSE_VIEWER,httpMethod = Enums.RequestMethod.POST)
     /**
      * "42" gives "tools/chat/42/initiate". Accept and Content-Type share one media type.
      */
-    fun initiateChatApiModel(resourceId: String) = Api("${RapEndpoints.RC_CHAT}/${resourceId}/${RapEndpoints.RC_CHAT_INITIATE}",requestMethod = Enums.RequestMethod.POST
-        ,customHeaders = hashMapOf(
+    fun initiateChatApiModel(resourceId: String) = Api("${RapEndpoints.RC_CHAT}/${resourceId}/${RapEndpoints.RC_CHAT_INITIATE}",httpMethod = Enums.RequestMethod.POST
+        ,headers = hashMapOf(
         Pair(HeaderConstants.primitiveHeaders.accept,"application/chatInitiationStatus.v1+json"),
             Pair(HeaderConstants.primitiveHeaders.contentType,"application/chatInitiationStatus.v1+json")
     ))
@@ -241,7 +241,7 @@ object RapAPIModels {
      * requestMethod is passed.
      */
     fun getSharedDetailsApiModel(resourceId: String) = Api("${RapEndpoints.TOOLS_RC}/${resourceId}/${RapEndpoints.RC_SHARED_DETAILS}",
-        customHeaders = hashMapOf(
+        headers = hashMapOf(
             Pair(HeaderConstants.primitiveHeaders.accept,"application/rdsSessionSharedDetails.v1+json"),
             Pair(HeaderConstants.primitiveHeaders.contentType,"application/rdsSessionSharedDetails.v1+json")
         ))

@@ -79,7 +79,7 @@ object RAPActionsHelper {
      */
     fun constructMapForChat(loggedOnUserName: String): String {
         val chatInitiateBodyModel = ChatInitiateBodyModel(
-            user = loggedOnUserName
+            loggedOnUserName = loggedOnUserName
         )
         return Utilities.json.encodeToString(chatInitiateBodyModel)
     }

@@ -77,12 +77,12 @@ object RAPRepository {
             // Servers whose build number is at or above 113241601 get the device endpoint; older
             // builds get the computer endpoint. The comparison must be exactly true, because a
             // null result from the comparator also falls back to the computer endpoint.
-            if (BuildComparator.isTargetBuildSmallerOrSameAsCurrentBuild(113241601,it.serverBuildNumber) == true){
-                 RapAPIModels.recentSessionDevicesApiModel
+            if (BuildComparator.isTargetBuildSmallerOrSameAsCurrentBuild(113241601,it.getServerBuildNumber()) == true){
+                 RapAPIModels.getRecentSessionDevicesApiModel()
             }else{
-                RapAPIModels.recentSessionComputersApiModel
+                RapAPIModels.getRecentSessionComputersApiModel()
             }
-        } ?:RapAPIModels.recentSessionComputersApiModel
+        } ?:RapAPIModels.getRecentSessionComputersApiModel()
 
         val serverUrl = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
@@ -105,12 +105,12 @@ object RAPRepository {
         // The build gate here matches the one for recent sessions, so the live and recent lists
         // always come from the same generation of endpoint.
         val api = AppDataRetriever.appData?.let {
-            if (BuildComparator.isTargetBuildSmallerOrSameAsCurrentBuild(113241601,it.serverBuildNumber) == true){
-                RapAPIModels.liveSessionDevicesApiModel
+            if (BuildComparator.isTargetBuildSmallerOrSameAsCurrentBuild(113241601,it.getServerBuildNumber()) == true){
+                RapAPIModels.getLiveSessionDevicesApiModel()
             }else{
-                RapAPIModels.liveSessionComputersApiModel
+                RapAPIModels.getLiveSessionComputersApiModel()
             }
-        } ?: RapAPIModels.liveSessionComputersApiModel
+        } ?: RapAPIModels.getLiveSessionComputersApiModel()
 
         val serverUrl = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
@@ -131,7 +131,7 @@ object RAPRepository {
                                           apiResponseParser: APIResponseParser<RemoteControlComputersLegacyModel>){
         // This list comes from the legacy API path, unlike the DC-path device lists above, and it
         // parses into a different model type.
-        val api = RapAPIModels.remoteControlComputers
+        val api = RapAPIModels.getRemoteControlComputers()
         val serverUrl = CommonAPIModels.APIVersionModel.appendLegacyAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         )+api.endpoint
@@ -171,7 +171,7 @@ object RAPRepository {
                                           apiResponseParser: APIResponseParser<RemoteShutdownComputersModel>){
         // A legacy-path endpoint, so the URL must use the legacy version prefix rather than the DC
         // one.
-        val api = RapAPIModels.remoteShutdownComputersModel
+        val api = RapAPIModels.getRemoteShutdownComputersModel()
         val serverUrl = CommonAPIModels.APIVersionModel.appendLegacyAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         )+api.endpoint
@@ -193,7 +193,7 @@ object RAPRepository {
                                           headers: Map<String, String> = dummyMap,
                                           apiResponseParser: APIResponseParser<SystemManagerComplianceModel>,
                                           jsonBodyAsString: String = ""){
-        val api = RapAPIModels.systemManagerAPIModel
+        val api = RapAPIModels.getSystemManagerAPIModel()
         val serverUrl = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         )+api.endpoint
@@ -257,7 +257,7 @@ object RAPRepository {
         headers: Map<String, String> = dummyMap,
         apiResponseParser: APIResponseParser<RemoteControlHistoryModel>)
     {
-        val api = RapAPIModels.historyApiModel
+        val api = RapAPIModels.getHistoryApiModel()
         // History is served only on the legacy API path.
         val serverUrl = CommonAPIModels.APIVersionModel.appendLegacyAPIVersionWithServerURL(ServerDataHandler.getServerUrl(apiResponseParser))+api.endpoint
 
@@ -346,7 +346,7 @@ object RAPRepository {
                                      headers: Map<String, String> = dummyMap,
                                      apiResponseParser: APIResponseParser<CommandPromptModel>){
         // Timeout properties are read from the command-prompt API model.
-        val api = RapAPIModels.commandPromptAPIModel
+        val api = RapAPIModels.getCommandPromptAPIModel()
         val serverUrl = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         )+api.endpoint
@@ -364,7 +364,7 @@ object RAPRepository {
     suspend fun getFilterDetails(params: Map<String, String> = dummyMap,
                                      headers: Map<String, String> = dummyMap,
                                      apiResponseParser: APIResponseParser<RAPFilterDetailsModel>){
-        val api = RapAPIModels.filterDetailsAPIModel
+        val api = RapAPIModels.getFilterDetailsAPIModel()
         val serverUrl = CommonAPIModels.APIVersionModel.appendDCAPIVersionWithServerURL(
             ServerDataHandler.getServerUrl(apiResponseParser)
         )+api.endpoint
@@ -413,7 +413,7 @@ object RAPRepository {
         apiResponseParser: ApiResponseListener,
         jsonBodyAsString:String=""
     ){
-        val api = action.getActionAPI()
+        val api = action.actionAPI
         // The URL is built from the action and the caller's apiVersion, not from apiVersionToUse,
         // so the caller decides between legacy and DC paths for each action.
         val serverUrl=  CommonAPIModels.getActionURL(action, ServerDataHandler.getServerUrl(apiResponseParser),apiVersion)
@@ -430,7 +430,7 @@ object RAPRepository {
         apiResponseParser: APIResponseParser<RemoteControlConnectModel>,
         jsonBodyAsString:String=""
     ){
-        val api = action.getActionAPI()
+        val api = action.actionAPI
         // Uses the same action-driven URL as postActionCommand, but the response is parsed into a
         // RemoteControlConnectModel.
         val serverUrl=  CommonAPIModels.getActionURL(action, ServerDataHandler.getServerUrl(apiResponseParser),apiVersion)

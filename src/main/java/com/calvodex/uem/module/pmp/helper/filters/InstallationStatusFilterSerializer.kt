@@ -6,9 +6,9 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
  * Writes the numeric id but reads by the display label, so a written value does not read back to
  * the same entry.
  */
-private class InstallationStatusFilterSerializer :
+internal class InstallationStatusFilterSerializer :
     EnumAsStringSerializer<InstallationStatus>(
-        name = "InstallationStatus",
+        serialName = "InstallationStatus",
         serialize = { it.id },
         deserialize = {
             try {

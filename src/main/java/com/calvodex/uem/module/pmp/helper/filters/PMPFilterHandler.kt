@@ -11,7 +11,7 @@ object PMPFilterHandler {
     /**
      * A null version, from the default or a caller, falls through to the legacy key.
      */
-    fun getFilterKeyForApprovalStatus(apiVersion: APIVersion? = PMPRepository.apiVersionToUse): String {
+    fun getFilterKeyForApprovalStatus(apiVersion: APIVersion? = PMPRepository.getApiVersionToUse()): String {
         return when(apiVersion){
             APIVersion.LEGACY_API -> "approvalstatusfilter"
             APIVersion.DC_API -> "approvalStatus"
@@ -19,7 +19,7 @@ object PMPFilterHandler {
         }
     }
 
-    fun getFilterKeyForPatchStatus(apiVersion: APIVersion? = PMPRepository.apiVersionToUse): String {
+    fun getFilterKeyForPatchStatus(apiVersion: APIVersion? = PMPRepository.getApiVersionToUse()): String {
         return when(apiVersion){
             APIVersion.LEGACY_API -> "patchstatusfilter"
             APIVersion.DC_API -> "patchStatus"
@@ -27,7 +27,7 @@ object PMPFilterHandler {
         }
     }
 
-    fun getFilterKeyForSeverityStatus(apiVersion: APIVersion? = PMPRepository.apiVersionToUse): String {
+    fun getFilterKeyForSeverityStatus(apiVersion: APIVersion? = PMPRepository.getApiVersionToUse()): String {
         return when(apiVersion){
             APIVersion.LEGACY_API -> "severityfilter"
             APIVersion.DC_API -> "severity"
@@ -35,7 +35,7 @@ object PMPFilterHandler {
         }
     }
 
-    fun getFilterKeyForHealthStatus(apiVersion: APIVersion? = PMPRepository.apiVersionToUse): String {
+    fun getFilterKeyForHealthStatus(apiVersion: APIVersion? = PMPRepository.getApiVersionToUse()): String {
         return when(apiVersion){
             APIVersion.LEGACY_API -> "healthfilter"
             APIVersion.DC_API -> "health"
@@ -46,7 +46,7 @@ object PMPFilterHandler {
     /**
      * The same key is returned for every version; apiVersion is not read.
      */
-    fun getFilterKeyForScanStatus(apiVersion: APIVersion? = PMPRepository.apiVersionToUse): String {
+    fun getFilterKeyForScanStatus(apiVersion: APIVersion? = PMPRepository.getApiVersionToUse()): String {
         return "scanstatusfilter"
     }
 }

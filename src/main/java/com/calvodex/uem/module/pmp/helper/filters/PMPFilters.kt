@@ -21,59 +21,59 @@ object PMPFilters {
         return when (pmpFilterType) {
             PMPFilterType.PATCH_STATUS -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_summary_patch_status,
-                    filterParam = PMPFilterHandler.getFilterKeyForPatchStatus(apiVersion),
-                    filterOptions = PatchStatus.entries.map {
+                    filterKey = PMPFilterHandler.getFilterKeyForPatchStatus(apiVersion),
+                    filterValues = PatchStatus.entries.map {
                         FilterOption(
-                            optionTitle = PatchStatus.getFilterTitleValue(it),
-                            optionValue = PatchStatus.getFilterAPIValue(it),
+                            displayRes = PatchStatus.getFilterTitleValue(it),
+                            apiValue = PatchStatus.getFilterAPIValue(it),
                         )
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
             PMPFilterType.SEVERITY -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_patch_severity,
-                    filterParam = PMPFilterHandler.getFilterKeyForSeverityStatus(apiVersion),
-                    filterOptions = Severity.entries.map {
+                    filterKey = PMPFilterHandler.getFilterKeyForSeverityStatus(apiVersion),
+                    filterValues = Severity.entries.map {
                         FilterOption(
-                            optionTitle = Severity.getFilterTitleValue(it),
-                            optionValue = Severity.getFilterAPIValue(it),
+                            displayRes = Severity.getFilterTitleValue(it),
+                            apiValue = Severity.getFilterAPIValue(it),
                         )
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
             PMPFilterType.PATCH_APPROVAL -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_common_patch_approval,
-                    filterParam = PMPFilterHandler.getFilterKeyForApprovalStatus(apiVersion),
-                    filterOptions = when(apiVersion){
+                    filterKey = PMPFilterHandler.getFilterKeyForApprovalStatus(apiVersion),
+                    filterValues = when(apiVersion){
                         // Approval options differ by API: DC_API uses ApprovalStatusDCAPI values,
                         // and every other version, legacy included, uses ApprovalStatusLegacyAPI.
                         APIVersion.DC_API -> ApprovalStatusDCAPI.entries.map {
                             FilterOption(
-                                optionTitle = ApprovalStatusDCAPI.getFilterTitleValue(it),
-                                optionValue = ApprovalStatusDCAPI.getFilterAPIValue(it)
+                                displayRes = ApprovalStatusDCAPI.getFilterTitleValue(it),
+                                apiValue = ApprovalStatusDCAPI.getFilterAPIValue(it)
                             )
                         }
                         else -> ApprovalStatusLegacyAPI.entries.map {
                             FilterOption(
-                                optionTitle = ApprovalStatusLegacyAPI.getFilterTitleValue(it),
-                                optionValue = ApprovalStatusLegacyAPI.getFilterAPIValue(it)
+                                displayRes = ApprovalStatusLegacyAPI.getFilterTitleValue(it),
+                                apiValue = ApprovalStatusLegacyAPI.getFilterAPIValue(it)
                             )
                         }
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
@@ -81,61 +81,61 @@ object PMPFilters {
             // latest patches and "false" returns all.
             PMPFilterType.PATCH_LATEST -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_summary_patch_type,
-                    filterParam = "latestpatches",
-                    filterOptions = listOf(
+                    filterKey = "latestpatches",
+                    filterValues = listOf(
                         FilterOption(
-                            optionTitle = PMPFWResHub.strings.pmpfw_summary_patch_type_latest,
-                            optionValue = "true"
+                            displayRes = PMPFWResHub.strings.pmpfw_summary_patch_type_latest,
+                            apiValue = "true"
                         ),
                         FilterOption(
-                            optionTitle = PMPFWResHub.strings.pmpfw_summary_patch_type_all,
-                            optionValue = "false"
+                            displayRes = PMPFWResHub.strings.pmpfw_summary_patch_type_all,
+                            apiValue = "false"
                         )
                     ),
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
             PMPFilterType.PATCH_HEALTH -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = UEMMobileFWResHub.strings.uem_common_health,
-                    filterParam = PMPFilterHandler.getFilterKeyForHealthStatus(APIVersion.LEGACY_API),
-                    filterOptions = Health.entries.map {
+                    filterKey = PMPFilterHandler.getFilterKeyForHealthStatus(APIVersion.LEGACY_API),
+                    filterValues = Health.entries.map {
                         FilterOption(
-                            optionTitle = Health.getFilterTitleValue(it),
-                            optionValue = Health.getFilterAPIValue(it),
+                            displayRes = Health.getFilterTitleValue(it),
+                            apiValue = Health.getFilterAPIValue(it),
                         )
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
             PMPFilterType.PATCH_SCAN_STAUS -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_patch_scan_scan_status,
-                    filterParam = PMPFilterHandler.getFilterKeyForScanStatus(APIVersion.LEGACY_API),
-                    filterOptions = listOf(
+                    filterKey = PMPFilterHandler.getFilterKeyForScanStatus(APIVersion.LEGACY_API),
+                    filterValues = listOf(
                         FilterOption(
-                            optionTitle = PMPFWResHub.strings.pmpfw_patch_scan_success,
-                            optionValue = "228"
+                            displayRes = PMPFWResHub.strings.pmpfw_patch_scan_success,
+                            apiValue = "228"
                         ),
                         FilterOption(
-                            optionTitle = PMPFWResHub.strings.pmpfw_patch_scan_failure,
-                            optionValue = "226"
+                            displayRes = PMPFWResHub.strings.pmpfw_patch_scan_failure,
+                            apiValue = "226"
                         ),
                         FilterOption(
-                            optionTitle = PMPFWResHub.strings.pmpfw_patch_scan_yet_to_scan,
-                            optionValue = "229"
+                            displayRes = PMPFWResHub.strings.pmpfw_patch_scan_yet_to_scan,
+                            apiValue = "229"
                         )
                     ),
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
@@ -143,33 +143,33 @@ object PMPFilters {
             // apiVersion.
             PMPFilterType.PATCH_CONFIG_TYPE -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_common_config_type,
-                    filterParam = "viewtypefilter",
-                    filterOptions = ConfigViewType.entries.map {
+                    filterKey = "viewtypefilter",
+                    filterValues = ConfigViewType.entries.map {
                         FilterOption(
-                            optionTitle = ConfigViewType.getFilterTitleValue(it),
-                            optionValue = ConfigViewType.getFilterAPIValue(it),
+                            displayRes = ConfigViewType.getFilterTitleValue(it),
+                            apiValue = ConfigViewType.getFilterAPIValue(it),
                         )
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
 
             PMPFilterType.PATCH_CONFIG_STATUS -> {
                 StaticFilter(
-                    filterType = pmpFilterType.name,
+                    filterTag = pmpFilterType.name,
                     filterName = PMPFWResHub.strings.pmpfw_common_config_status,
-                    filterParam = "configstatusfilter",
-                    filterOptions = ConfigStatus.entries.map {
+                    filterKey = "configstatusfilter",
+                    filterValues = ConfigStatus.entries.map {
                         FilterOption(
-                            optionTitle = ConfigStatus.getFilterTitleValue(it),
-                            optionValue = ConfigStatus.getFilterAPIValue(it),
+                            displayRes = ConfigStatus.getFilterTitleValue(it),
+                            apiValue = ConfigStatus.getFilterAPIValue(it),
                         )
                     },
-                    isMultiSelect = false,
-                    isInChunks = true
+                    isNestedFilter = false,
+                    allowEmptyValues = true
                 )
             }
         }

@@ -5,9 +5,9 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 /**
  * Writes the id but reads by status label; anything that does not match a label becomes DECLINED.
  */
-private class PatchApprovalStatusDCAPISerializer :
+internal class PatchApprovalStatusDCAPISerializer :
     EnumAsStringSerializer<ApprovalStatusDCAPI>(
-        name = "ApprovalStatusDCAPI",
+        serialName = "ApprovalStatusDCAPI",
         serialize = { it.id },
         deserialize = {
             try {

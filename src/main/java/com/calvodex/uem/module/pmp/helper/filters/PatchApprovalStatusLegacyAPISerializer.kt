@@ -10,8 +10,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class PatchApprovalStatusLegacyAPISerializer :
     EnumAsStringSerializer<ApprovalStatusLegacyAPI>(
         serialName = "ApprovalStatusLegacyAPI",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Matching is exact and case-sensitive against the status text, while encoding
                 // writes the id, so an encoded value does not decode back to the same entry.

@@ -10,8 +10,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class PatchHealthFilterSerializer :
     EnumAsStringSerializer<Health>(
         serialName = "Health",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Decoding compares the status text exactly, but encoding emits the id, so the two
                 // directions use different strings.

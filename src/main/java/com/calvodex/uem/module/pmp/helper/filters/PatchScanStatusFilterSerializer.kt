@@ -9,8 +9,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class PatchScanStatusFilterSerializer :
     EnumAsStringSerializer<ScanStatus>(
         serialName = "ScanStatus",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Exact, case-sensitive match on status text; encoding emits the id, so
                 // round-tripping an encoded value lands on the fallback.

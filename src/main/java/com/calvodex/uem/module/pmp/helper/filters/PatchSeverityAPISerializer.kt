@@ -10,8 +10,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class PatchSeverityAPISerializer :
     EnumAsStringSerializer<Severity>(
         serialName = "Severity",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Decoding matches status text exactly, while encoding emits the id, so the two
                 // directions are not symmetric.

@@ -14,16 +14,6 @@ enum class PatchStatus(val id: String, val status: String) {
         const val filterConstantLegacyAPI = "patchstatusfilter"
 
         /**
-         * Built once on first use; PUBLICATION mode may construct more than one instance under
-         * contention but all callers see the same published one.
-         */
-        private val cachedSerializer: KSerializer<PatchStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            PatchStatusAPISerializer()
-        }
-
-        fun serializer() = cachedSerializer
-
-        /**
          * Only ids 201, 202 and 203 are recognised; FAILED's 206 falls through to defaultValue, so
          * "206" yields MISSING by default.
          */

@@ -10,8 +10,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class PatchStatusAPISerializer :
     EnumAsStringSerializer<PatchStatus>(
         serialName = "PatchStatus",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Exact, case-sensitive match on status text; encoding writes the id, so encoded
                 // values do not decode back to themselves.

@@ -14,11 +14,6 @@ enum class RebootStatus(val id: String, val status: String) {
     REQUIRED("2", "Required");
 
     companion object {
-        private val cachedSerializer: KSerializer<RebootStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            RebootStatusFilterSerializer()
-        }
-
-        fun serializer() = cachedSerializer
 
         fun setRebootStatusById(id: String, defaultValue: RebootStatus = NOT_REQUIRED): RebootStatus {
             // Exact id match; unknown ids, including empty, return defaultValue.

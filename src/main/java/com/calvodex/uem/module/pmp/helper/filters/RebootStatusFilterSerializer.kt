@@ -10,8 +10,8 @@ import com.calvodex.uem.framework.helper.serialize.EnumAsStringSerializer
 internal class RebootStatusFilterSerializer :
     EnumAsStringSerializer<RebootStatus>(
         serialName = "RebootStatus",
-        extractValue = { it.id },
-        mapToEnum = { value ->
+        serialize = { it.id },
+        deserialize = { value ->
             try {
                 // Case-sensitive exact match on status text, unlike setRebootStatusByName;
                 // encoding writes the id instead.

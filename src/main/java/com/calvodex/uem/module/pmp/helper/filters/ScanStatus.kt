@@ -18,12 +18,6 @@ enum class ScanStatus(val id: String, val status: String) {
     companion object {
         const val filterConstantLegacyAPI = "scanstatusfilter"
 
-        private val cachedSerializer: KSerializer<ScanStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            PatchScanStatusFilterSerializer()
-        }
-
-        fun serializer() = cachedSerializer
-
         fun setScanStatusById(id: String, defaultValue: ScanStatus = YET_TO_SCAN): ScanStatus {
             return when (id) {
                 SUCCESS.id -> SUCCESS

@@ -24,7 +24,7 @@ object PMPSearchManager {
 
     fun getSearchStringForAllPatchesWithPatchDescription(
         searchString: String,
-        apiVersion: APIVersion = PMPRepository.apiVersionToUse
+        apiVersion: APIVersion = PMPRepository.getApiVersionToUse()
     ): Map<String, String> {
         // Only DC_API uses the DCAPI keys; every other APIVersion takes the legacy branch.
         return if (apiVersion == APIVersion.DC_API) {
@@ -45,7 +45,7 @@ object PMPSearchManager {
 
     fun getSearchStringForAllPatchesWithPatchName(
         searchString: String,
-        apiVersion: APIVersion = PMPRepository.apiVersionToUse
+        apiVersion: APIVersion = PMPRepository.getApiVersionToUse()
     ): Map<String, String> {
         // In the DC API branch the column is the patch description even though this searches by
         // patch name, so DC results match on description.
@@ -69,7 +69,7 @@ object PMPSearchManager {
      */
     fun getSearchStringForSupportedPatches(
         searchString: String,
-        apiVersion: APIVersion = PMPRepository.apiVersionToUse
+        apiVersion: APIVersion = PMPRepository.getApiVersionToUse()
     ): Map<String, String> {
         return if (apiVersion == APIVersion.DC_API) {
             hashMapOf(

@@ -32,7 +32,7 @@ object APDRepository {
     private fun shouldFallbackToLegacy(errorModel: ErrorModel): Boolean {
         val serverError = errorModel.serverError
 
-        return !serverError.isConnectionError()
+        return !serverError.isConnectionError
     }
 
     private suspend fun getApdTaskListDCAPIDetailsResult(
@@ -48,11 +48,11 @@ object APDRepository {
 
         APIServiceModelHandler.sendReqWithBaseServerUrl(
             httpMethod = baseApi.httpMethod,
-            endPoint = mainURL,
-            queryParams = params,
+            url = mainURL,
+            params = params,
             headers = headers,
-            responseModel = ListTaskDCAPIModel(),
-            parser = object : APIResponseParser<ListTaskDCAPIModel> {
+            modelToFetch = ListTaskDCAPIModel(),
+            apiResponseParser = object : APIResponseParser<ListTaskDCAPIModel> {
                 override fun onSuccess(response: ListTaskDCAPIModel) {
                     deferred.complete(Result.success(response))
                 }
@@ -77,11 +77,11 @@ object APDRepository {
 
         APIServiceModelHandler.sendReqWithBaseServerUrl(
             httpMethod = baseApi.httpMethod,
-            endPoint = mainURL,
-            queryParams = params,
+            url = mainURL,
+            params = params,
             headers = headers,
-            responseModel = ListAPDTask(),
-            parser = object : APIResponseParser<ListAPDTask> {
+            modelToFetch = ListAPDTask(),
+            apiResponseParser = object : APIResponseParser<ListAPDTask> {
                 override fun onSuccess(response: ListAPDTask) {
                     // The legacy response is converted to the DC model, so callers always get a
                     // ListTaskDCAPIModel whichever API served it.
@@ -155,11 +155,11 @@ object APDRepository {
 
         APIServiceModelHandler.sendReqWithBaseServerUrl(
             httpMethod = baseApi.httpMethod,
-            endPoint = mainURL,
-            queryParams = params,
+            url = mainURL,
+            params = params,
             headers = Utilities.combineNullableMap(headers, baseApi.headers),
-            responseModel = TaskDetailSCAPIModel(),
-            parser = apiResponseParser
+            modelToFetch = TaskDetailSCAPIModel(),
+            apiResponseParser = apiResponseParser
         )
     }
 
@@ -229,10 +229,10 @@ object APDRepository {
 
         APIServiceModelHandler.sendAPIRequestWithNoModel(
             httpMethod = baseApi.httpMethod,
-            endPoint = mainURL,
-            queryParams = params,
+            urlPath = mainURL,
+            params = params,
             headers = Utilities.combineNullableMap(headers, baseApi.headers),
-            listener = object : ApiResponseListener {
+            apiResponseListener = object : ApiResponseListener {
                 override fun onSuccess(successResponse: SuccessResponse) {
                     deferred.complete(Result.success(successResponse))
                 }
@@ -241,7 +241,7 @@ object APDRepository {
                     deferred.complete(Result.failure(APIErrorException(errorModel)))
                 }
             },
-            body = jsonBody
+            json = jsonBody
         )
 
         return deferred.await()
@@ -282,10 +282,10 @@ object APDRepository {
 
             APIServiceModelHandler.sendAPIRequestWithNoModel(
                 httpMethod = baseApi.httpMethod,
-                endPoint = mainURL,
-                queryParams = tempParams,
+                urlPath = mainURL,
+                params = tempParams,
                 headers = Utilities.combineNullableMap(headers, baseApi.headers),
-                listener = object : ApiResponseListener {
+                apiResponseListener = object : ApiResponseListener {
                     override fun onSuccess(successResponse: SuccessResponse) {
                         successCount++
                         if (successCount + failureCount == totalTasks) {
@@ -317,7 +317,7 @@ object APDRepository {
                         }
                     }
                 },
-                body = null
+                json = null
             )
         }
 

@@ -1,5 +1,6 @@
 package com.calvodex.uem.module.rap.datamodels.computer
 
+import com.calvodex.uem.module.rap.datamodels.computer.remoteShutdown.Computers
 import kotlinx.serialization.Serializable
 
 /**

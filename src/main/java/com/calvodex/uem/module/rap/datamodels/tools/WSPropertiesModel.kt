@@ -3,6 +3,7 @@ package com.calvodex.uem.module.rap.datamodels.tools
 import com.calvodex.uem.framework.helper.Utilities
 import com.calvodex.uem.framework.log.LogMaster
 import com.calvodex.uem.framework.network.APIModel
+import com.calvodex.uem.module.rap.datamodels.chat.PortDetails
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement

@@ -2,7 +2,7 @@ package com.calvodex.uem.module.rap.datamodels.sysmgr.dcApi
 
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
 import com.calvodex.uem.framework.network.APIModelParser
-import com.calvodex.uem.module.rap.datamodels.tools.PortDetails
+import com.calvodex.uem.module.rap.datamodels.chat.PortDetails
 import kotlinx.serialization.Serializable
 
 /**

@@ -26,8 +26,8 @@ data class DeclinePatchLegacyModel(
 
                 // Any status without "success" is an error; code and description may be null.
                 return ErrorParser.appendErrorDescForDefaultError(
-                    error_code = error_code,
-                    error_description = error_description
+                    errorCode = error_code,
+                    errorDesc = error_description
                 )
             }
         }

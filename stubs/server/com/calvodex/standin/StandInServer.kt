@@ -1,0 +1,343 @@
+// A stand-in for the product's on-premise server (not the real server): a small HTTP server on
+// 127.0.0.1 that answers the REST calls of the app's jobs from the JSON files of a data folder and
+// prints every request it receives. Each part adds the endpoints of its jobs to `routes`.
+package com.calvodex.standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+
+class StandInServer(port: Int, private val dataDir: File) {
+
+    data class Request(val method: String, val path: String, val query: Map<String, String>, val body: String)
+    data class Reply(val status: Int, val body: String)
+
+    /** "METHOD /path" -> handler; a key ending in "*" matches every path with that prefix. */
+    val routes = LinkedHashMap<String, (Request) -> Reply>()
+    /** Every request received, in order. */
+    val received = java.util.concurrent.CopyOnWriteArrayList<Request>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val port: Int get() = server.address.port
+
+    init {
+        addPatchRoutes()
+        addToolsRoutes()
+        addSomRoutes()
+        addNotificationRoutes()
+        server.createContext("/") { exchange -> serve(exchange) }
+    }
+
+    fun start(): StandInServer = apply { server.start() }
+    fun stop() = server.stop(0)
+
+    fun route(method: String, path: String, handler: (Request) -> Reply) {
+        routes["$method $path"] = handler
+    }
+
+    private fun serve(exchange: HttpExchange) {
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
+        }
+        val request = Request(exchange.requestMethod, exchange.requestURI.path, query,
+            exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+        println("${request.method} ${request.path} query=${request.query} body=${request.body}")
+        received.add(request)
+        val key = "${request.method} ${request.path}"
+        val handler = routes[key] ?: routes.entries.firstOrNull { it.key.endsWith("*") && key.startsWith(it.key.dropLast(1)) }?.value
+        val reply = try {
+            handler?.invoke(request) ?: Reply(404, error("10404", "No such endpoint: $key"))
+        } catch (e: Exception) {
+            Reply(500, error("10500", e.toString()))
+        }
+        val bytes = reply.body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // ---- data and envelopes ----
+
+    fun data(name: String): JsonElement = Json.parseToJsonElement(File(dataDir, "$name.json").readText())
+
+    fun error(code: String, description: String) =
+        buildJsonObject { put("status", "error"); put("error_code", code); put("error_description", description) }.toString()
+
+    /** Legacy (/api/1.3, /api/1.4) envelope: {"message_type", "message_version", "status", "message_response"}. */
+    fun legacy(type: String, response: JsonElement) = Reply(200, buildJsonObject {
+        put("message_type", type); put("message_version", "1.0"); put("status", "success"); put("message_response", response)
+    }.toString())
+
+    fun legacyList(type: String, key: String, items: List<JsonElement>) = legacy(type, buildJsonObject {
+        put(key, JsonArray(items)); put("limit", 25); put("page", 1); put("total", items.size)
+    })
+
+    /** DC API (/dcapi) list report: {"messageResponse": [...], "metadata", "status", "totalPages", "totalRecords"}. */
+    fun dcList(items: List<JsonElement>) = Reply(200, buildJsonObject {
+        put("messageResponse", JsonArray(items))
+        put("metadata", buildJsonObject { put("limit", 25); put("page", 1) })
+        put("status", "success"); put("totalPages", 1); put("totalRecords", items.size)
+    }.toString())
+
+    fun ok(vararg fields: Pair<String, JsonElement>) = Reply(200, JsonObject(mapOf("status" to JsonPrimitive("success")) + fields).toString())
+
+    private fun legacyAction(type: String, key: String, status: String) =
+        legacy(type, buildJsonObject { put(key, buildJsonObject { put("status", status) }) })
+
+    private fun legacyRoutes(method: String, endpoint: String, handler: (Request) -> Reply) {
+        route(method, "/api/1.3/$endpoint", handler)
+        route(method, "/api/1.4/$endpoint", handler)
+    }
+
+    // ---- patch module endpoints (uem.module.pmp) ----
+
+    private fun addPatchRoutes() {
+        val devices = { data("devices").jsonArray }
+        val patches = { data("patches").jsonArray }
+        legacyRoutes("GET", "patch/summary") { legacy("summary", buildJsonObject { put("summary", data("summary")) }) }
+        legacyRoutes("POST", "patch/updatedb") { legacyAction("updatedb", "updatedb", "Vulnerability database update initiated") }
+        legacyRoutes("GET", "patch/allsystems") { legacyList("allsystems", "allsystems", devices()) }
+        legacyRoutes("GET", "patch/scandetails") { legacyList("scandetails", "scandetails", devices()) }
+        legacyRoutes("GET", "patch/allpatches") { legacyList("allpatches", "allpatches", patches()) }
+        legacyRoutes("GET", "patch/supportedpatches") {
+            legacyList("supportedpatches", "supportedpatches", patches().filter { it.jsonObject["supported"]!!.jsonPrimitive.boolean })
+        }
+        legacyRoutes("GET", "patch/downloadedpatches") { legacyList("downloadedpatches", "downloadedpatches", data("downloaded_patches").jsonArray) }
+        legacyRoutes("GET", "patch/systemreport") { r ->
+            legacyList("systemreport", "systemreport", data("system_report").jsonObject[r.query["resid"]]?.jsonArray ?: listOf())
+        }
+        legacyRoutes("GET", "patch/allpatchdetails") { r ->
+            legacyList("allpatchdetails", "allpatchdetails", data("patch_devices").jsonObject[r.query["patchid"]]?.jsonArray ?: listOf())
+        }
+        legacyRoutes("GET", "patch/deploymentpolicies") {
+            legacyList("deploymentpolicies", "deploymentpolicies", data("deployment_policies").jsonObject["deploymentpolicies"]!!.jsonArray)
+        }
+        legacyRoutes("GET", "patch/viewconfig") { r ->
+            // The search matches the configuration name; the status filter names a status by its API key.
+            val statusIds = mapOf("Draft" to "9", "ReadyToExecute" to "2", "InProgress" to "13", "RetryInProgress" to "16",
+                "Executed" to "4", "Suspended" to "5", "Expired" to "75", "DownloadFailed" to "15")
+            legacyList("viewconfig", "viewconfig", data("configurations").jsonArray.filter { c ->
+                val config = c.jsonObject
+                (r.query["searchvalue"]?.let { config["collection_name"]!!.jsonPrimitive.content.contains(it, true) } ?: true) &&
+                    (r.query["configstatusfilter"]?.let { config["collection_status"]!!.jsonPrimitive.content == statusIds[it] } ?: true)
+            })
+        }
+        legacyRoutes("POST", "patch/approvalsettings") {
+            legacy("approvalsettings", buildJsonObject {
+                put("approvalsettings", buildJsonObject { put("patch_approval", data("settings").jsonObject["patchApproval"]!!) })
+            })
+        }
+        legacyRoutes("GET", "patch/apdTaskListdetails") { legacyList("apdtasklistdetails", "apdtasklistdetails", data("apd_tasks").jsonArray) }
+        legacyRoutes("POST", "patch/computers/scan") { legacyAction("scan", "computers", "Scan initiated") }
+        legacyRoutes("POST", "patch/computers/scanall") { legacyAction("scanall", "computers", "Scan initiated for all computers") }
+        legacyRoutes("POST", "patch/installpatch") { legacyAction("installpatch", "installpatch", "Configuration created and deployed") }
+        legacyRoutes("POST", "patch/downloadpatch") { legacyAction("downloadpatch", "downloadpatch", "Download initiated") }
+        legacyRoutes("POST", "patch/approvepatch") { legacyAction("approvepatch", "approvepatch", "Patch(es) approved") }
+        legacyRoutes("POST", "patch/unapprovepatch") { legacyAction("unapprovepatch", "unapprovepatch", "Patch(es) unapproved") }
+        legacyRoutes("POST", "patch/declinepatch") { legacyAction("declinepatch", "declinepatch", "Patch(es) declined") }
+        for (action in listOf("resumeAPDTask", "suspendAPDTask", "deleteAPDTask")) {
+            legacyRoutes("POST", "patch/$action") { legacyAction(action, action, "Task updated") }
+        }
+
+        route("GET", "/dcapi/patch/reports/systems") { dcList(devices()) }
+        route("GET", "/dcapi/patch/reports/scan") { dcList(devices()) }
+        route("GET", "/dcapi/patch/reports/rebootPendingSystems") {
+            dcList(devices().filter { it.jsonObject["RebootRequired"]!!.jsonPrimitive.boolean })
+        }
+        route("GET", "/dcapi/patch/reports/applicablePatches") { dcList(patches()) }
+        route("GET", "/dcapi/patch/reports/supportedPatches") { dcList(patches().filter { it.jsonObject["supported"]!!.jsonPrimitive.boolean }) }
+        route("GET", "/dcapi/patch/reports/downloadedPatches") { dcList(data("downloaded_patches").jsonArray) }
+        route("GET", "/dcapi/patch/reports/apdTasks") { dcList(data("apd_tasks").jsonArray) }
+        route("GET", "/dcapi/patch/deploymentPolicy") {
+            Reply(200, JsonObject(data("deployment_policies").jsonObject - "deploymentpolicies").toString())
+        }
+        route("GET", "/dcapi/patch/settings/approvalSettings") { ok("patchApproval" to data("settings").jsonObject["patchApproval"]!!) }
+        route("GET", "/dcapi/patch/uninstallDeclineReasons") { ok("reasons" to data("settings").jsonObject["reasons"]!!) }
+        route("GET", "/dcapi/patch/som/customGroups") { ok("customGroups" to data("settings").jsonObject["customGroups"]!!) }
+        route("GET", "/dcapi/patch/som/customers") { ok("customers" to data("settings").jsonObject["customers"]!!) }
+        route("POST", "/dcapi/patch/systems/scanSystems") { ok("message" to JsonPrimitive("Scan initiated")) }
+        route("POST", "/dcapi/patch/downloads") { ok("clientID" to JsonPrimitive("standin-client"), "response" to JsonPrimitive("Download initiated")) }
+        route("PUT", "/dcapi/patch/settings/approvePatches") { ok("message" to JsonPrimitive("Patch(es) approved")) }
+        route("PUT", "/dcapi/patch/settings/unApprovePatches") { ok("message" to JsonPrimitive("Patch(es) unapproved")) }
+        route("PUT", "/dcapi/patch/settings/declinePatch/declinePatches") { ok("message" to JsonPrimitive("Patch(es) declined")) }
+        route("POST", "/dcapi/patch/autopatchdeployment/suspend") { ok("message" to JsonPrimitive("Task(s) suspended")) }
+        route("POST", "/dcapi/patch/autopatchdeployment/resume") { ok("message" to JsonPrimitive("Task(s) resumed")) }
+        route("DELETE", "/dcapi/patch/autopatchdeployment/delete") { ok("message" to JsonPrimitive("Task(s) deleted")) }
+        route("GET", "/dcapi/patch/autopatchdeployment/*") { r ->
+            val task = data("apd_tasks").jsonArray.map { it.jsonObject }.firstOrNull { it["task_id"]!!.jsonPrimitive.content == r.path.substringAfterLast("/") }
+            if (task == null) Reply(404, error("10404", "No such task")) else Reply(200, buildJsonObject {
+                put("taskId", task["task_id"]!!); put("label", task["task_name"]!!); put("description", task["remarks"]!!)
+                put("platformId", task["os_platform_id"]!!.jsonPrimitive.content.toInt()); put("modifiedBy", task["first_name"]!!)
+                put("taskStatus", task["remarks"]!!); put("creationTime", task["task_creation_time"]!!); put("modifiedTime", task["task_modified_time"]!!)
+            }.toString())
+        }
+    }
+
+    // ---- remote tools endpoints (uem.module.rap) ----
+
+    private fun addToolsRoutes() {
+        route("PUT", "/dcapi/tools/shutdown/executeShutdownNow") {
+            Reply(200, buildJsonObject { put("remoteShutdownParams", buildJsonObject { put("oprMsg", "Operation initiated") }) }.toString())
+        }
+        route("POST", "/dcapi/tools/wol/tasks/executeWakeupNow") { ok("message" to JsonPrimitive("Wake up initiated")) }
+    }
+
+    // ---- agent (SOM) endpoints (uem.somcore) ----
+
+    /** An action is refused when its body names none of the devices of the data folder. */
+    private fun knownDevices(body: String): Boolean {
+        val ids = data("devices").jsonArray.map { it.jsonObject["ResourceID"]!!.jsonPrimitive.content }
+        return Regex("\\d+").findAll(body).any { it.value in ids }
+    }
+
+    private fun somAction(message: String, legacyType: String? = null): (Request) -> Reply = { r ->
+        when {
+            !knownDevices(r.body) -> Reply(400, error("10002", "Invalid resource id"))
+            legacyType != null -> legacyAction(legacyType, legacyType, message)
+            else -> ok("message" to JsonPrimitive(message))
+        }
+    }
+
+    private fun addSomRoutes() {
+        route("POST", "/dcapi/som/computers/installAgent", somAction("Agent installation initiated"))
+        route("POST", "/dcapi/som/computers/actionRequest/unInstallAgent", somAction("Agent uninstallation initiated"))
+        route("DELETE", "/dcapi/som/computers", somAction("Computer(s) removed"))
+        legacyRoutes("POST", "som/computers/installagent", somAction("Agent installation initiated", "installagent"))
+        legacyRoutes("POST", "som/computers/uninstallagent", somAction("Agent uninstallation initiated", "uninstallagent"))
+        legacyRoutes("POST", "som/computers/removecomputer", somAction("Computer(s) removed", "removecomputer"))
+        route("POST", "/dcapi/som/approval/approve") { r ->
+            if (knownDevices(r.body)) Reply(200, buildJsonObject { put("status", true) }.toString())
+            else Reply(400, error("10002", "Invalid resource id"))
+        }
+        route("POST", "/dcapi/som/approval/decline") { r ->
+            if (knownDevices(r.body)) Reply(200, buildJsonObject { put("status", true) }.toString())
+            else Reply(400, error("10002", "Invalid resource id"))
+        }
+        route("GET", "/dcapi/som/approval/approval-settings") { Reply(200, buildJsonObject { put("somApprovalEnabled", true) }.toString()) }
+        route("GET", "/dcapi/som/agents/security-settings") {
+            Reply(200, buildJsonObject {
+                put("isAgentTerminationRestricted", false); put("isAgentUninstallRestricted", true); put("agentUninstallRestrictType", 2)
+            }.toString())
+        }
+        val otp = { seed: String ->
+            Reply(200, buildJsonObject {
+                put("otp", (100000 + (seed.hashCode() and 0x7ffffff) % 900000).toString())
+                put("validUntil", (System.currentTimeMillis() + 5 * 60 * 1000).toString())
+            }.toString())
+        }
+        route("GET", "/dcapi/som/agents/totp") { otp("global") }
+        route("GET", "/dcapi/som/computers/*") { r ->
+            val id = r.path.removePrefix("/dcapi/som/computers/").substringBefore("/")
+            val known = data("devices").jsonArray.any { it.jsonObject["ResourceID"]!!.jsonPrimitive.content == id }
+            if (r.path.endsWith("/totp") && known) otp(id) else Reply(404, error("10404", "No such computer: $id"))
+        }
+    }
+
+    // ---- push notification token endpoints (uem.notificationcore) ----
+
+    /** Registered device tokens, newest last. */
+    val deviceTokens = mutableListOf<String>()
+
+    private fun addNotificationRoutes() {
+        route("POST", "/emsapi/notification/register") { r ->
+            val token = Json.parseToJsonElement(r.body).jsonObject["device_token"]?.jsonPrimitive?.content.orEmpty()
+            if (token.isEmpty()) Reply(400, error("PUSH_NOT_1000", "Notification registration failed"))
+            else {
+                deviceTokens += token
+                ok("insid" to JsonPrimitive("standin-ins-${deviceTokens.size}"))
+            }
+        }
+        route("POST", "/emsapi/notification/unregister") { r ->
+            val token = Json.parseToJsonElement(r.body).jsonObject["device_token"]?.jsonPrimitive?.content.orEmpty()
+            deviceTokens.remove(token)
+            ok()
+        }
+    }
+
+    // ---- login endpoints (uem.laaf: on-premise login, two-factor, product and user meta) ----
+
+    private fun addLoginRoutes() {
+        val login = { data("login").jsonObject }
+        fun authentication(user: JsonObject, token: String?, twoFactor: JsonObject?) = legacy("authentication", buildJsonObject {
+            put("authentication", buildJsonObject {
+                put("user_data", buildJsonObject {
+                    put("user_name", user["user_name"]!!); put("email", user["email"]!!); put("user_id", user["user_id"]!!)
+                    put("auth_type", "local_authentication")
+                })
+                put("user_permissions", login()["permissions"]!!)
+                if (token != null) put("auth_data", buildJsonObject { put("auth_token", token) })
+                if (twoFactor != null) put("two_factor_data", twoFactor)
+            })
+        })
+        val authenticate = { r: Request ->
+            val fields = if (r.body.isNotBlank()) Json.parseToJsonElement(r.body).jsonObject.mapValues { it.value.jsonPrimitive.content } else r.query
+            val password = runCatching { String(Base64.getUrlDecoder().decode(fields["password"].orEmpty())) }.getOrDefault("")
+            val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull {
+                it["user_name"]!!.jsonPrimitive.content == fields["username"] && it["password"]!!.jsonPrimitive.content == password
+            }
+            when {
+                user == null -> Reply(401, error("10001", "Invalid username or password"))
+                user["two_factor"]!!.jsonPrimitive.boolean -> authentication(user, null, buildJsonObject {
+                    put("is_TwoFactor_Enabled", true); put("OTP_Validation_Required", true)
+                    put("unique_userID", user["user_id"]!!); put("remember_token_days", 30)
+                    put("message", "Mail has been sent to the mail address ${user["email"]!!.jsonPrimitive.content}")
+                })
+                else -> authentication(user, "standin-token-${user["user_id"]!!.jsonPrimitive.content}", null)
+            }
+        }
+        legacyRoutes("GET", "desktop/discover") { legacy("discover", buildJsonObject { put("discover", buildJsonObject { put("login_data", login()["login_data"]!!) }) }) }
+        legacyRoutes("POST", "desktop/authentication", authenticate)
+        legacyRoutes("POST", "desktop/authentication/otpValidate") { r ->
+            val body = Json.parseToJsonElement(r.body).jsonObject
+            val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["user_id"] == body["uid"] }
+            if (user == null || user["otp"]?.jsonPrimitive?.content != body["otp"]?.jsonPrimitive?.content) {
+                Reply(401, error("10001", "Invalid OTP"))
+            } else authentication(user, "standin-token-${user["user_id"]!!.jsonPrimitive.content}", buildJsonObject {
+                put("is_TwoFactor_Enabled", true); put("OTP_Validation_Required", false)
+                if (body["rememberme_enabled"]?.jsonPrimitive?.content == "true") put("device_token", "standin-device-token")
+            })
+        }
+        legacyRoutes("GET", "desktop/serverinfo") {
+            val product = login()["product"]!!.jsonObject
+            legacy("serverinfo", buildJsonObject { put("serverinfo", buildJsonObject { put("server_data", buildJsonObject {
+                put("build_no", product["buildNumber"]!!); put("product_name", product["productDisplayName"]!!)
+                put("license_type", product["licenseType"]!!); put("product_type", product["productEdition"]!!)
+                put("sgs_configured", false); put("is_msp", false); put("base_language", "en_US")
+            }) }) })
+        }
+        route("GET", "/cloudMeta") { Reply(200, buildJsonObject { put("isMultiAppAccountSupported", false) }.toString()) }
+        route("GET", "/emsapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
+        route("GET", "/dcapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
+        route("GET", "/emsapi/uac/userMeta") {
+            val user = login()["users"]!!.jsonArray.first().jsonObject
+            val permissions = login()["permissions"]!!.jsonObject
+            Reply(200, buildJsonObject {
+                put("name", user["user_name"]!!); put("email", user["email"]!!); put("userID", user["user_id"]!!)
+                put("domainName", "Local Authentication"); put("userActive", true)
+                put("roles", permissions); put("allRoles", JsonArray(permissions.values.flatMap { it.jsonArray }))
+            }.toString())
+        }
+    }
+
+    companion object {
+        /** Usage: StandInServer <port> [data folder, default stubs/server/data] */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StandInServer(args.getOrNull(0)?.toInt() ?: 8383, File(args.getOrNull(1) ?: "stubs/server/data")).start()
+            println("Stand-in server listening on http://127.0.0.1:${server.port}")
+        }
+    }
+}
