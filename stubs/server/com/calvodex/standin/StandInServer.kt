@@ -38,6 +38,7 @@ class StandInServer(port: Int, private val dataDir: File) {
         addToolsRoutes()
         addSomRoutes()
         addNotificationRoutes()
+        addLoginRoutes()
         server.createContext("/") { exchange -> serve(exchange) }
     }
 
@@ -109,7 +110,14 @@ class StandInServer(port: Int, private val dataDir: File) {
         val patches = { data("patches").jsonArray }
         legacyRoutes("GET", "patch/summary") { legacy("summary", buildJsonObject { put("summary", data("summary")) }) }
         legacyRoutes("POST", "patch/updatedb") { legacyAction("updatedb", "updatedb", "Vulnerability database update initiated") }
-        legacyRoutes("GET", "patch/allsystems") { legacyList("allsystems", "allsystems", devices()) }
+        // The device lists match the search on the computer name and the health filter by its id.
+        val healthIds = mapOf("0" to "Unknown", "1" to "Healthy", "2" to "Vulnerable", "3" to "Highly Vulnerable")
+        val devicesFor = { r: Request -> devices().filter { d ->
+            val device = d.jsonObject
+            (r.query["searchvalue"]?.let { device["ComputerName"]!!.jsonPrimitive.content.contains(it, true) } ?: true) &&
+                ((r.query["health"] ?: r.query["healthfilter"])?.let { device["Health"]!!.jsonPrimitive.content == healthIds[it] } ?: true)
+        } }
+        legacyRoutes("GET", "patch/allsystems") { r -> legacyList("allsystems", "allsystems", devicesFor(r)) }
         legacyRoutes("GET", "patch/scandetails") { legacyList("scandetails", "scandetails", devices()) }
         legacyRoutes("GET", "patch/allpatches") { legacyList("allpatches", "allpatches", patches()) }
         legacyRoutes("GET", "patch/supportedpatches") {
@@ -152,7 +160,7 @@ class StandInServer(port: Int, private val dataDir: File) {
             legacyRoutes("POST", "patch/$action") { legacyAction(action, action, "Task updated") }
         }
 
-        route("GET", "/dcapi/patch/reports/systems") { dcList(devices()) }
+        route("GET", "/dcapi/patch/reports/systems") { r -> dcList(devicesFor(r)) }
         route("GET", "/dcapi/patch/reports/scan") { dcList(devices()) }
         route("GET", "/dcapi/patch/reports/rebootPendingSystems") {
             dcList(devices().filter { it.jsonObject["RebootRequired"]!!.jsonPrimitive.boolean })

@@ -104,16 +104,16 @@ object FeedbackKit {
      */
     fun initialize(
         themeConfig: FeedbackKitThemeConfig? = null,
-        feedbackSuffixProvider: (() -> String)? = null,
-        userEmailProvider: (() -> String)? = null,
-        attachLogsProvider: (() -> Unit)? = null
+        serverContext: (() -> String)? = null,
+        accountName: (() -> String)? = null,
+        logExporter: (() -> Unit)? = null
     ) {
         // Stored before any other step so custom UI can read themeConfig even if later steps fail.
         this.themeConfig = themeConfig
 
-        AppticsCore.setFeedbackSuffixProvider(feedbackSuffixProvider)
-        AppticsCore.setUserEmailProvider(userEmailProvider)
-        AppticsCore.setAttachLogsProvider(attachLogsProvider)
+        AppticsCore.setFeedbackSuffixProvider(serverContext)
+        AppticsCore.setUserEmailProvider(accountName)
+        AppticsCore.setAttachLogsProvider(logExporter)
 
         applyAppticsTheme()
 
@@ -135,7 +135,7 @@ object FeedbackKit {
     fun refreshIdentity() {
         // An empty email is treated like null, so a blank provider result logs the user out
         // instead of setting an empty identity.
-        val email = AppticsCore.userEmailProvider?.invoke()?.takeIf { it.isNotEmpty() }
+        val email = AppticsCore.getUserEmailProvider()?.invoke()?.takeIf { it.isNotEmpty() }
         if (email != null) {
             AppticsUser.setUser(email)
         } else {
@@ -290,9 +290,9 @@ object FeedbackKit {
                         RageTapDetector(1000L, 100f, triggerCount) { _, _ ->
                             FeedbackDialogFragment.newInstance(
                                 FeedbackType.SESSION_FEEDBACK,
-                                sessionFeedbackType = SessionFeedbackType.ABANDON_SESSION,
-                                showNeverAskAgain = true,
-                                onNeverAskAgain = { onRageTapDisabled?.invoke() }
+                                feedbackAskedFor = SessionFeedbackType.ABANDON_SESSION,
+                                isRageTapTriggered = true,
+                                onNeverShowAgain = { onRageTapDisabled?.invoke() }
                             ).show(fragmentManager, "feedback_sheet")
                         }
                     )
@@ -404,10 +404,10 @@ object FeedbackKit {
 
                 val config = InActivityManager.NotificationConfig(
                     title = title,
-                    body = body,
+                    message = body,
                     appIcon = appIcon,
-                    intervalMs = days * 24L * 60 * 60 * 1000,
-                    onNotificationClick = { ctx ->
+                    delayMs = days * 24L * 60 * 60 * 1000,
+                    onClickAction = { ctx ->
                         FeedbackLauncher.launchNotification(ctx)
                     }
                 )
@@ -440,10 +440,10 @@ object FeedbackKit {
 
                 val config = InActivityManager.NotificationConfig(
                     title = title,
-                    body = body,
+                    message = body,
                     appIcon = appIcon,
-                    intervalMs = delayMs,
-                    onNotificationClick = { ctx -> FeedbackLauncher.launchNotification(ctx) }
+                    delayMs = delayMs,
+                    onClickAction = { ctx -> FeedbackLauncher.launchNotification(ctx) }
                 )
                 InActivityManager.scheduleOnboardingNotification(appContext, config)
             } catch (e: Exception) {
@@ -518,15 +518,15 @@ object FeedbackKit {
     fun checkAndShowWhatsNew(
         context: Context,
         currentVersion: String,
-        isFirstEverOpen: Boolean,
-        isTutorialEffectivelyCompleted: Boolean,
+        isFirstTimeAppOpen: Boolean,
+        isQuickTourShowing: Boolean,
         fragmentManager: FragmentManager
     ) {
         WhatsNewKit.checkAndSchedule(
             context = context,
-            appVersion = currentVersion,
-            isFirstEverOpen = isFirstEverOpen,
-            isTutorialEffectivelyCompleted = isTutorialEffectivelyCompleted
+            currentVersion = currentVersion,
+            isFirstEverOpen = isFirstTimeAppOpen,
+            isTutorialEffectivelyCompleted = isQuickTourShowing
         ) { features ->
             Handler(Looper.getMainLooper()).post {
                 // Posted to the main thread because fragment transactions must run there.
@@ -548,10 +548,10 @@ object FeedbackKit {
     ) {
         WhatsNewKit.checkAndSchedule(
             context = context,
-            appVersion = currentVersion,
+            currentVersion = currentVersion,
             isFirstEverOpen = isFirstEverOpen,
             isTutorialEffectivelyCompleted = isTutorialEffectivelyCompleted,
-            onReady = onShow
+            onShow = onShow
         )
     }
 
@@ -580,13 +580,13 @@ object FeedbackKit {
     fun showTrackingConsent(
         context: Context,
         fragmentManager: FragmentManager,
-        showOnlyOnce: Boolean = true,
+        showCancel: Boolean = true,
         onChoice: (Boolean) -> Unit
     ) {
         // Posted even when already on the main thread, so the dialog is shown after the current
         // frame's work finishes.
         Handler(Looper.getMainLooper()).post {
-            TrackingConsentFragment.show(fragmentManager, context, showOnlyOnce, onChoice)
+            TrackingConsentFragment.show(fragmentManager, context, showCancel, onChoice)
         }
     }
 }

@@ -7,4 +7,4 @@ import org.json.JSONObject
 /**
  * A null config, a missing "Is_Enabled" key or a non-boolean value all count as disabled.
  */
-internal fun JSONObject?.isFeatureEnabled() = this?.optBoolean("Is_Enabled") == true
+internal fun isFeatureEnabled(json: JSONObject?) = json?.optBoolean("Is_Enabled") == true

@@ -40,7 +40,7 @@ class FeedbackActivity : ComponentActivity() {
         setContent {
             Surface(modifier = Modifier.fillMaxSize()
                 .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))) {
-                FeedbackScreen(onClose = { finish() }, feedbackScreenType = screenType)
+                FeedbackScreen(onDismiss = { finish() }, type = screenType)
             }
         }
     }

@@ -128,7 +128,7 @@ internal class FeedbackDialogFragment : BottomSheetDialogFragment() {
         fun newInstance(
             feedbackType: FeedbackType = FeedbackType.RATING_EXPERIENCE,
             onRatingSubmitted: ((Int) -> Unit)? = null,
-            isAbandonSession: SessionFeedbackType = SessionFeedbackType.SUCCESSFUL_SESSION,
+            feedbackAskedFor: SessionFeedbackType = SessionFeedbackType.SUCCESSFUL_SESSION,
             isRageTapTriggered: Boolean = false,
             onNeverShowAgain: (() -> Unit)? = null,
         ): FeedbackDialogFragment {
@@ -137,7 +137,7 @@ internal class FeedbackDialogFragment : BottomSheetDialogFragment() {
             return FeedbackDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString(ARG_FEEDBACK_TYPE, feedbackType.name)
-                    putString(ARG_SESSION_TYPE, isAbandonSession.name)
+                    putString(ARG_SESSION_TYPE, feedbackAskedFor.name)
                     putBoolean(ARG_RAGE_TAP_TRIGGERED, isRageTapTriggered)
                 }
             }

@@ -10,10 +10,10 @@ import com.calvodex.uem.notificationcore.constants.NotificationFCMData
  * module permission and supplies no icon, intent, FCM data or token.
  */
 data class AppDetails(
-    var appName:() -> String = {"CalvoDex Endpoint Central"},
-    var checkPermissionForModuleId:(Int) -> Boolean = {false},
-    var notificationIcon:() -> Int? = {null},
+    var getProductName:() -> String = {"CalvoDex Endpoint Central"},
+    var hasPermission:(Int) -> Boolean = {false},
+    var getNotificationIcon:() -> Int? = {null},
     var getNotificationPendingIntent:(Context, Bundle) -> PendingIntent? = {_,_ -> null},
-    var currentFCMData:() -> NotificationFCMData? = {null},
-    var oldFCMToken:() -> String = {""}
+    var getProductEnum:() -> NotificationFCMData? = {null},
+    var getOldAppToken:() -> String = {""}
 )

@@ -6,6 +6,6 @@ import android.content.Context
  * Both hooks are required, with no defaults, unlike AppDetails.
  */
 data class ModuleDetails(
-    var isModuleAvailable:(Context) -> Boolean,
-    var openViewForModule:() -> Unit
+    var hasViewPermission:(Context) -> Boolean,
+    var moduleRedirection:() -> Unit
 )

@@ -6,4 +6,16 @@ package com.calvodex.uem.notificationcore.builder
 object NotificationFCMBuilder {
     var appDetails: AppDetails = AppDetails()
     var userDetails: UserDetails = UserDetails()
+
+    @JvmName("updateAppDetails")
+    fun setAppDetails(appDetails: AppDetails) {
+        this.appDetails = appDetails
+        BuilderData.appDetails = appDetails
+    }
+
+    @JvmName("updateUserDetails")
+    fun setUserDetails(userDetails: UserDetails) {
+        this.userDetails = userDetails
+        BuilderData.userDetails = userDetails
+    }
 }

@@ -4,5 +4,5 @@ package com.calvodex.uem.notificationcore.builder
  * The default returns an empty ID, so callers must handle an empty string.
  */
 data class UserDetails(
-    var userID: () -> String = { "" }
+    var getUserId: () -> String = { "" }
 )

@@ -46,7 +46,7 @@ object NotificationMigrationHandler {
     }
 
     fun getOldNotificationDeviceToken(): String {
-        return BuilderData.appDetails.oldFCMToken()
+        return BuilderData.appDetails.getOldAppToken()
     }
 
     /**
@@ -72,7 +72,7 @@ object NotificationMigrationHandler {
 
         // The unregister runs on the IO dispatcher, and this function returns before it completes.
         CoroutineScope(Dispatchers.IO).launch {
-            NotificationNetworkService.sendDeviceTokenUnregisterReq(headerDetails, jsonBody = jsonObj.toString(), apiResponseListener = object : ApiResponseListener {
+            NotificationNetworkService.sendDeviceTokenUnregisterReq(headerDetails, jsonBodyString = jsonObj.toString(), apiResponseHandler = object : ApiResponseListener {
                     override fun onSuccess(successResponse: SuccessResponse) {
                         LogMaster.info(
                             "NotificationMigrationHandler",

@@ -63,7 +63,7 @@ class NotificationCoreReceiver(private val context: Context) {
         TrackingService.addEventWithMap(
             "Notification",
             "Total_Notifications_received",
-            NotificationUtils.totalNotificationsReceived(remoteMessage?.data) as HashMap<String, Any>
+            NotificationUtils.totalNotificationsReceived(remoteMessage?.data) as HashMap<String, Any?>
         )
         if (remoteMessage == null) {
             LogMaster.info("NOTIFICATION", "remote message is null")
@@ -95,11 +95,11 @@ class NotificationCoreReceiver(private val context: Context) {
                 // The database is initialised before each save. The DAO accessor follows that
                 // call, so the order has to stay.
                 NotificationDBAccessor.initializeDB(DatabaseDriverFactory(context))
-                NotificationDBAccessor.getNotificationDAO().saveNotification(
-                    userId = BuilderData.userDetails.userID.invoke(),
-                    accountId = notificationData.moduleId.toLong(),
-                    message = payload,
-                    postedTime = System.currentTimeMillis()
+                NotificationDBAccessor.notificationDAO.saveNotification(
+                    userId = BuilderData.userDetails.getUserId.invoke(),
+                    moduleId = notificationData.moduleId.toLong(),
+                    notificationData = payload,
+                    time = System.currentTimeMillis()
                 )
                 constructGenericNotification(
                     notificationData.title,
@@ -109,7 +109,7 @@ class NotificationCoreReceiver(private val context: Context) {
             }
         } else {
             // check permissions of the particular category
-            if (BuilderData.appDetails.checkPermissionForModuleId.invoke(notificationData.moduleId)) {
+            if (!BuilderData.appDetails.hasPermission.invoke(notificationData.moduleId)) {
                 val logMessage = "Invalid_Notification_Permissions"
                 LogMaster.info("Notification", logMessage + ", Module ID = " + notificationData.moduleId)
                 return
@@ -130,11 +130,11 @@ class NotificationCoreReceiver(private val context: Context) {
                 NotificationDBAccessor.initializeDB(DatabaseDriverFactory(context))
 
                 /* insert the json payload into database*/
-                NotificationDBAccessor.getNotificationDAO().saveNotification(
-                    userId = BuilderData.userDetails.userID.invoke(),
-                    accountId = notificationData.moduleId.toLong(),
-                    message = payload,
-                    postedTime = System.currentTimeMillis()
+                NotificationDBAccessor.notificationDAO.saveNotification(
+                    userId = BuilderData.userDetails.getUserId.invoke(),
+                    moduleId = notificationData.moduleId.toLong(),
+                    notificationData = payload,
+                    time = System.currentTimeMillis()
                 )
                 // The id is taken after the payload is saved and is passed on into the click
                 // intent as Notification_ID.
@@ -148,7 +148,7 @@ class NotificationCoreReceiver(private val context: Context) {
             }
         }
     }
-    private fun getNotificationIcon() = BuilderData.appDetails.notificationIcon.invoke()
+    private fun getNotificationIcon() = BuilderData.appDetails.getNotificationIcon.invoke()
     private fun constructGenericNotification(
         title: String?, message: String?, notificationType: NotificationType
     ) {
@@ -203,7 +203,7 @@ class NotificationCoreReceiver(private val context: Context) {
         notificationManager.createNotificationChannel(notificationChannel)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelName.id)
-            .setContentTitle(NotificationFCMBuilder.appDetails.appName.invoke())
+            .setContentTitle(NotificationFCMBuilder.appDetails.getProductName.invoke())
             .setColor(ContextCompat.getColor(context, R.color.color_primary))
             .setStyle(
                 NotificationCompat.BigTextStyle().bigText
@@ -363,8 +363,7 @@ class NotificationCoreReceiver(private val context: Context) {
         // For module 7 the raw title is passed into the template unchanged. Other modules pass it
         // through getComponentName.
         val title: String = if (data.notificationData.moduleId == 7) {
-            getLocalString(
-                context,
+            context.getLocalString(
                 notificationCategory.externalNotificationTitleTemplate,
                 listOf(data.notificationData.title ?: "")
             )
@@ -421,19 +420,18 @@ class NotificationCoreReceiver(private val context: Context) {
             if (formattedDifference.isEmpty()) {
                 formattedDifference += "2 hours"
             }
-            getLocalString(context, notificationCategory.externalNotificationTitleTemplate, listOf(formattedDifference))
+            context.getLocalString(notificationCategory.externalNotificationTitleTemplate, listOf(formattedDifference))
         } else if (data.notificationData.moduleId == NotificationsCategory.SCHEDULE_DB_BK_PUSH_NOTIFICATION.moduleId) {
             // On exception, the backup notification uses the alternate title with no arguments.
             if (data.isException) {
-                getLocalString(context, NotificationsCategory.SCHEDULE_DB_BK_PUSH_NOTIFICATION.alternateTitle,)
+                context.getLocalString(NotificationsCategory.SCHEDULE_DB_BK_PUSH_NOTIFICATION.alternateTitle,)
             } else {
-                getLocalString(context, notificationCategory.externalNotificationTitleTemplate, listOf(UiNotificationUtils.getComponentName(data.notificationData.title ?: "")))
+                context.getLocalString(notificationCategory.externalNotificationTitleTemplate, listOf(UiNotificationUtils.getComponentName(data.notificationData.title ?: "")))
             }
         } else if (data.notificationData.moduleId == NotificationsCategory.PATCH_SECURITY_FEED_NOTIFICATION.moduleId) {
-            getLocalString(context, notificationCategory.externalNotificationTitleTemplate)
+            context.getLocalString(notificationCategory.externalNotificationTitleTemplate)
         } else {
-            getLocalString(
-                context,
+            context.getLocalString(
                 notificationCategory.externalNotificationTitleTemplate,
                 listOf(UiNotificationUtils.getComponentName(data.notificationData.title ?: ""))
             )
@@ -444,13 +442,13 @@ class NotificationCoreReceiver(private val context: Context) {
         // feed uses its own description when that is non-empty.
         val message = if (data.notificationData.moduleId == 3
             || data.notificationData.moduleId == 6) {
-            getLocalString(
-                context, notificationCategory.externalNotificationMessageTemplate, listOf(data.notificationData.message ?: "")
+            context.getLocalString(
+                notificationCategory.externalNotificationMessageTemplate, listOf(data.notificationData.message ?: "")
             )
         } else if (data.notificationData.moduleId == NotificationsCategory.PATCH_SECURITY_FEED_NOTIFICATION.moduleId && data.description.isNotEmpty()) {
             data.description
         } else {
-            getLocalString(context, notificationCategory.externalNotificationMessageTemplate)
+            context.getLocalString(notificationCategory.externalNotificationMessageTemplate)
         }
 
         val builder = getNonSummaryNotification(data.channel, data.groupName.id,
@@ -515,7 +513,7 @@ class NotificationCoreReceiver(private val context: Context) {
         // The summary text is a fixed string and does not change with the real number of
         // notifications.
         notificationBuilder
-            .setContentTitle(NotificationFCMBuilder.appDetails.appName.invoke())
+            .setContentTitle(NotificationFCMBuilder.appDetails.getProductName.invoke())
             .setContentText("You have 1 new notification and 1 alert")
             .setColor(ContextCompat.getColor(context, R.color.color_primary))
             .setStyle(

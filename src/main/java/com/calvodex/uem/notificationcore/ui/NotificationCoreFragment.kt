@@ -67,11 +67,11 @@ class NotificationCoreFragment : Fragment() {
     ): View {
         binding = FragmentNotificationBinding.inflate(inflater, container, false)
         if (notificationCoreFragmentArgs.toShowInSplitViewForTablet) {
-            BuilderData.tabletActivityConfig?.setDetailToolBarText(title = getString(R.string.mobilefw_notification_title))
-            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isVisible = true)
+            BuilderData.tabletActivityConfig?.setDetailToolBarText(string = getString(R.string.mobilefw_notification_title))
+            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isSecFragmentVisible = true)
         } else {
-            BuilderData.tabletActivityConfig?.setMasterToolBarText(title = getString(R.string.mobilefw_notification_title))
-            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isVisible = false)
+            BuilderData.tabletActivityConfig?.setMasterToolBarText(string = getString(R.string.mobilefw_notification_title))
+            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isSecFragmentVisible = false)
         }
 
         return binding.root
@@ -82,7 +82,7 @@ class NotificationCoreFragment : Fragment() {
 
         // The user id is read once per view creation and reused by every load, refresh and
         // mark-as-read call below.
-        currentUserId = BuilderData.userDetails.userID.invoke()
+        currentUserId = BuilderData.userDetails.getUserId.invoke()
 
         setupNotificationsAdapter()
 
@@ -98,7 +98,7 @@ class NotificationCoreFragment : Fragment() {
             // collectLatest never returns while the scope lives, so nothing may be placed after it
             // in this coroutine. A newer emission cancels the handling of the previous one.
             notificationsViewModel.notifications.collectLatest { notificationDataWrapper ->
-                notificationsRecyclerAdapter?.setData(notifications = notificationDataWrapper)
+                notificationsRecyclerAdapter?.setData(data = notificationDataWrapper)
                 // A null adapter counts as zero items and shows the empty state.
                 val notificationSize = notificationsRecyclerAdapter?.itemCount ?: 0
                 if (notificationSize != 0) {
@@ -207,14 +207,14 @@ class NotificationCoreFragment : Fragment() {
         // snackbar is shown. The given template only appears while connected.
         if (!isDeviceConnectedToNetwork()) {
             binding.emptyLayout.imgEmpty.setImageResource(CommonErrorTemplate.NO_NETWORK.image)
-            binding.emptyLayout.txtTopic.text = CommonErrorTemplate.NO_NETWORK.errorContent
+            binding.emptyLayout.txtTopic.setText(CommonErrorTemplate.NO_NETWORK.errorContent)
             SnackBarBuilder.buildSnackBarWithViewExtension(
                 binding.root,
                 CommonSnackBarData.NO_INTERNET_CONNECTION
             )
         } else {
             binding.emptyLayout.imgEmpty.setImageResource(errorTemplate.image)
-            binding.emptyLayout.txtTopic.text = errorTemplate.errorContent
+            binding.emptyLayout.txtTopic.setText(errorTemplate.errorContent)
         }
     }
 
@@ -240,17 +240,17 @@ class NotificationCoreFragment : Fragment() {
         // detail pane visible. Coming back without recreating the view would otherwise leave the
         // wrong pane state.
         if (notificationCoreFragmentArgs.toShowInSplitViewForTablet) {
-            BuilderData.tabletActivityConfig?.setDetailToolBarText(title = getString(R.string.mobilefw_notification_title))
-            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isVisible = true)
+            BuilderData.tabletActivityConfig?.setDetailToolBarText(string = getString(R.string.mobilefw_notification_title))
+            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isSecFragmentVisible = true)
         } else {
-            BuilderData.tabletActivityConfig?.setMasterToolBarText(title = getString(R.string.mobilefw_notification_title))
-            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isVisible = false)
+            BuilderData.tabletActivityConfig?.setMasterToolBarText(string = getString(R.string.mobilefw_notification_title))
+            BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isSecFragmentVisible = false)
         }
         // The capture setting is re-read through the lambda on every resume, so any change to the
         // policy takes effect the next time the screen is shown.
         SecurityUiHelper.setScreenCaptureEnabled(
             requireActivity(),
-            BuilderData.isScreenCaptureAllowed.invoke()
+            BuilderData.screenCaptureAllowed.invoke()
         )
     }
 
@@ -258,6 +258,6 @@ class NotificationCoreFragment : Fragment() {
         super.onStop()
         // Leaving the screen always makes the detail pane visible, whatever the split-view
         // argument was.
-        BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isVisible = true)
+        BuilderData.tabletActivityConfig?.setDetailFragmentVisible(isSecFragmentVisible = true)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class NotificationViewModel(application: Application) : AndroidViewModel(application) {
 
-    val notificationDao: NotificationDAO = NotificationDBAccessor.getNotificationDAO()
+    val notificationDao: NotificationDAO = NotificationDBAccessor.notificationDAO
     /**
      * Starts empty, so collectors see an empty list before the first load finishes.
      */
@@ -17,7 +17,7 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
 
     var loadingData = MutableStateFlow(true)
 
-    suspend fun getAllNotifications(userId: String?) {
+    suspend fun getAllNotifications(userId: String) {
         // loadingData is true only while the query runs; if the DAO call throws, it stays true,
         // because the flag is not reset on failure.
         loadingData.emit(true)
@@ -25,9 +25,9 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
         loadingData.emit(false)
     }
 
-    suspend fun getLimitedNotifications(userId: String?, count: Long) {
+    suspend fun getLimitedNotifications(userId: String, limit: Long) {
         loadingData.emit(true)
-        notifications.emit(notificationDao.getNotificationsForUserWithLimit(userId, count))
+        notifications.emit(notificationDao.getNotificationsForUserWithLimit(userId, limit))
         loadingData.emit(false)
     }
 
@@ -39,8 +39,8 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
      * Unlike getLimitedNotifications, this returns the list directly and leaves notifications and
      * loadingData unchanged.
      */
-    fun getNotifications(userId: String, count: Long): List<Notification> {
-        return notificationDao.getNotificationsForUserWithLimit(userId, count)
+    fun getNotifications(userId: String, loadedNotificationsCount: Int): List<Notification> {
+        return notificationDao.getNotificationsForUserWithLimit(userId, loadedNotificationsCount.toLong())
     }
 
     fun getUnreadNotificationCount(userId: String) : Long {

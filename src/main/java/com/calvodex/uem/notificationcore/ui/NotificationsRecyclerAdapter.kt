@@ -109,7 +109,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                             NotificationsCategory.APD_FAILURE_PUSH_NOTIFICATION.moduleId,
                             NotificationsCategory.APD_STATUS_PUSH_NOTIFICATION.moduleId,
                             NotificationsCategory.APD_EXPIRY_PUSH_NOTIFICATION.moduleId -> {
-                                notificationTitle.text = context.getLocalString(notificationCategory.titleTemplate, listOf(notificationData.title.orEmpty().getComponentName()))
+                                notificationTitle.text = context.getLocalString(notificationCategory.titleTemplate, listOf(getComponentName(notificationData.title.orEmpty())))
                             }
                             NotificationsCategory.PATCH_TEST_APPROVE_PUSH_NOTIFICATION.moduleId -> {
                                 notificationTitle.text = context.getLocalString(notificationCategory.titleTemplate, listOf(notificationData.title.orEmpty()))
@@ -151,7 +151,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                         if(
                             notificationData.moduleId == NotificationsCategory.MANUAL_PATCH_DEPLOY_PUSH_NOTIFICATION.moduleId ||
 
-                            (notificationData.moduleId == NotificationsCategory.CONFIG_PUSH_NOTIFICATION.moduleId && clickableNotificationModule != null && clickableNotificationModule.isModuleAvailable(context))
+                            (notificationData.moduleId == NotificationsCategory.CONFIG_PUSH_NOTIFICATION.moduleId && clickableNotificationModule != null && clickableNotificationModule.hasViewPermission(context))
                         ){
                             // manual patch deploy and available config module parameter settings
                             val layoutParam = clickableCellIndicator.layoutParams as ConstraintLayout.LayoutParams
@@ -227,7 +227,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                                 if(tempMsg != null && tempMsg.isNotEmpty() && tempMsg.size>1){
                                     // The pieces go through fromHtml, so any markup already in the
                                     // message is interpreted as HTML as well.
-                                    notificationTextViewCell.text = "${tempMsg[0]} on ${"<b>".plus(tempMsg[1]).plus("</b>")}".fromHtml()
+                                    notificationTextViewCell.text = fromHtml("${tempMsg[0]} on ${"<b>".plus(tempMsg[1]).plus("</b>")}")
                                 } else notificationTextViewCell.text = notificationData.message
 
                                 notificationContentContainer.addView(notificationTextViewLayout)
@@ -270,19 +270,19 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                                         chipView.setOnClickListener {
                                             when {
                                                 key.contains("License", true) -> {
-                                                    BuilderData.moduleDetails.getModuleDetails(AvailableModules.MANAGED_LICENSE_MODULE)?.openViewForModule?.invoke()
+                                                    BuilderData.moduleDetails.getModuleDetails(AvailableModules.MANAGED_LICENSE_MODULE)?.moduleRedirection?.invoke()
                                                 }
                                                 key.contains("hw", true) -> {
-                                                    BuilderData.moduleDetails.getModuleDetails(AvailableModules.HARDWARE_MODULE)?.openViewForModule?.invoke()
+                                                    BuilderData.moduleDetails.getModuleDetails(AvailableModules.HARDWARE_MODULE)?.moduleRedirection?.invoke()
                                                 }
                                                 key.contains("sw", true) || key.contains("software", true) -> {
                                                     // Only a key exactly equal to "psw" opens prohibited
                                                     // software. Longer keys containing psw fall through
                                                     // to the software module.
                                                     if (key == "psw") {
-                                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.PROHIBITED_SOFTWARE_MODULE)?.openViewForModule?.invoke()
+                                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.PROHIBITED_SOFTWARE_MODULE)?.moduleRedirection?.invoke()
                                                     } else {
-                                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.SOFTWARE_MODULE)?.openViewForModule?.invoke()
+                                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.SOFTWARE_MODULE)?.moduleRedirection?.invoke()
                                                     }
                                                 }
                                             }
@@ -335,7 +335,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                                             // bold. For other modules the value is shown as plain
                                             // text.
                                             if(notificationData.moduleId == NotificationsCategory.PATCH_DB_CLEANUP_PUSH_NOTIFICATION.moduleId){
-                                                this.text = "${splitCamelCaseWords(key).capitalize()} - ${"<b>".plus(value).plus("</b>")}".fromHtml()
+                                                this.text = fromHtml("${splitCamelCaseWords(key).capitalize()} - ${"<b>".plus(value).plus("</b>")}")
                                             }else this.text = "${splitCamelCaseWords(key).capitalize()} - $value"
 
                                         }
@@ -360,18 +360,18 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
 
                                     // Config push opens the config module only when it is
                                     // available; otherwise the tap only marks the row read.
-                                    if(module != null && module.isModuleAvailable(this.context)){
-                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.CONFIG_MODULE)?.openViewForModule?.invoke()
+                                    if(module != null && module.hasViewPermission(this.context)){
+                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.CONFIG_MODULE)?.moduleRedirection?.invoke()
                                     }
                                 }
                                 notificationData.moduleId == NotificationsCategory.MANUAL_PATCH_DEPLOY_PUSH_NOTIFICATION.moduleId -> {
                                     val module = BuilderData.moduleDetails.getModuleDetails(AvailableModules.CONFIG_MODULE)
                                     // Manual patch deploy falls back to the view-only config
                                     // module when the full config module is not available.
-                                    if(module!= null && module.isModuleAvailable(this.context)){
-                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.CONFIG_MODULE)?.openViewForModule?.invoke()
+                                    if(module!= null && module.hasViewPermission(this.context)){
+                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.CONFIG_MODULE)?.moduleRedirection?.invoke()
                                     } else {
-                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.VIEW_CONFIG_MODULE)?.openViewForModule?.invoke()
+                                        BuilderData.moduleDetails.getModuleDetails(AvailableModules.VIEW_CONFIG_MODULE)?.moduleRedirection?.invoke()
                                     }
                                 }
                                 notificationData.moduleId == NotificationsCategory.PATCH_SECURITY_FEED_NOTIFICATION.moduleId -> {
@@ -399,7 +399,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                                 ).apply {
                                     // A case-insensitive "</br>" is normalised to "<br/>" before
                                     // HTML parsing, so those line breaks still render.
-                                    this.findViewById<TextView>(R.id.notification_text_view).text = message.replace("</br>", "<br/>", true).fromHtml()
+                                    this.findViewById<TextView>(R.id.notification_text_view).text = fromHtml(message.replace("</br>", "<br/>", true))
                                     (notificationContentContainer as FlexboxLayout).addView(this)
                                 }
                             }

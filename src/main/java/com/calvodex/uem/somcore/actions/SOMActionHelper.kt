@@ -41,7 +41,7 @@ object SOMActionHelper {
      * @return A list of permitted device actions.
      */
     fun getApprovalActions(computerApprovalStatus: ComputerApprovalStatus): List<ActionsInterface> {
-        if (!BuilderData.userDetails.hasSOMAdminPermission()) return mutableListOf()
+        if (!BuilderData.userDetails.hasAdminPermission()) return mutableListOf()
         return when (computerApprovalStatus) {
             ComputerApprovalStatus.DECLINED -> mutableListOf(DEVICE_APPROVE)
             ComputerApprovalStatus.YET_TO_APPROVE -> mutableListOf(DEVICE_APPROVE, DEVICE_DECLINE)
@@ -58,11 +58,11 @@ object SOMActionHelper {
             listItems.add(
                 ActionsListItemDetails(
                     id = item.actionItemId,
-                    listDetails = ListItemDetails(
-                        header = context.getLocalString(item.actionDisplayName),
-                        imageResId = item.actionListIcon(),
+                    itemDetails = ListItemDetails(
+                        primaryText = context.getLocalString(item.actionDisplayName),
+                        icon = item.actionListIcon(),
                     ),
-                    isSeparatorVisible = index == 0,
+                    isSeparator = index == 0,
                 )
             )
         }
@@ -76,11 +76,11 @@ object SOMActionHelper {
     ): ActionsListItemDetails {
         return ActionsListItemDetails(
             id = item.actionItemId,
-            listDetails = ListItemDetails(
-                header = context.getLocalString(item.actionDisplayName),
-                imageResId = item.actionListIcon(),
+            itemDetails = ListItemDetails(
+                primaryText = context.getLocalString(item.actionDisplayName),
+                icon = item.actionListIcon(),
             ),
-            isSeparatorVisible = separatorNeeded,
+            isSeparator = separatorNeeded,
         )
     }
 
@@ -92,7 +92,7 @@ object SOMActionHelper {
      * @return A list of permitted device actions.
      */
     fun getActionBasedOnInstallationStatus(installationStatusId: Int): List<ActionsInterface> {
-        if (!BuilderData.userDetails.isSOMWriteUser()) return mutableListOf()
+        if (!BuilderData.userDetails.hasWritePermission()) return mutableListOf()
         return when (AgentInstallStatus.setInstallationStatusByID(installationStatusId.toString(), AgentInstallStatus.INSTALLED)) {
             AgentInstallStatus.INSTALLED, AgentInstallStatus.UNINSTALLATION_FAILURE -> {
                 val baseActions = mutableListOf(UNINSTALL_AGENT, REMOVE_AGENT)
@@ -119,7 +119,7 @@ object SOMActionHelper {
      * @return A list of permitted device actions.
      */
     fun getSOMActionBasedOnLiveStatus(liveStatusId: Int): List<ActionsInterface> {
-        if (!BuilderData.userDetails.isSOMWriteUser()) return mutableListOf()
+        if (!BuilderData.userDetails.hasWritePermission()) return mutableListOf()
         return when(LiveStatus.setLiveStatusByID(liveStatusId.toString())) {
             LiveStatus.UNKNOWN -> {
                 mutableListOf(INSTALL_AGENT, REMOVE_AGENT)

@@ -69,7 +69,7 @@ object SOMActionUtils {
         // cancels, so the request and its callback outlive the screen that started it; apiResponse
         // may be called after that screen is gone.
         CoroutineScope(Dispatchers.Main).launch {
-            SOMRepository.installAgent(resIDs, params, onSuccess = object :
+            SOMRepository.installAgent(resIDs, params, apiResponseParser = object :
                 CoreAPIResponseParser<ActionDcAPIModel>(context) {
                 override fun onNewSuccessResponse(response: ActionDcAPIModel) {
                     // The server's ActionDcAPIModel is dropped and the caller only receives a
@@ -94,7 +94,7 @@ object SOMActionUtils {
         apiResponse: ApiResponseListener
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            SOMRepository.removeAgent(resIDs, params, onSuccess = object :
+            SOMRepository.removeAgent(resIDs, params, apiResponseParser = object :
                 CoreAPIResponseParser<ActionDcAPIModel>(context) {
                 override fun onNewSuccessResponse(response: ActionDcAPIModel) {
                     apiResponse.onSuccess(SuccessResponse(message = "Action Initiated Successfully"))
@@ -117,7 +117,7 @@ object SOMActionUtils {
             // install, remove and uninstall pass resIDs and params straight to the repository;
             // params are ignored for approve and decline.
             val requestBody = SOMActionsHelper.constructDCApiComputersListAsJsonBody(resIDs)
-            SOMRepository.approveComputers(onSuccess = object :
+            SOMRepository.approveComputers(apiResponseParser = object :
                 CoreAPIResponseParser<ComputersApprovalModel>(context) {
                 override fun onNewSuccessResponse(response: ComputersApprovalModel) {
                     // Approval results arrive as ComputersApprovalModel rather than
@@ -129,7 +129,7 @@ object SOMActionUtils {
                 override fun onNewFailureResponse(errorModel: ErrorModel) {
                     apiResponse.onFailure(errorModel)
                 }
-            }, jsonBody = requestBody)
+            }, jsonObjectAsString = requestBody)
         }
 
     }
@@ -141,7 +141,7 @@ object SOMActionUtils {
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             val requestBody = SOMActionsHelper.constructDCApiComputersListAsJsonBody(resIDs)
-            SOMRepository.declineComputers(onSuccess = object :
+            SOMRepository.declineComputers(apiResponseParser = object :
                 CoreAPIResponseParser<ComputersApprovalModel>(context) {
                 override fun onNewSuccessResponse(response: ComputersApprovalModel) {
                     apiResponse.onSuccess(SuccessResponse(message = "Action Initiated Successfully"))
@@ -150,7 +150,7 @@ object SOMActionUtils {
                 override fun onNewFailureResponse(errorModel: ErrorModel) {
                     apiResponse.onFailure(errorModel)
                 }
-            }, jsonBody = requestBody)
+            }, jsonObjectAsString = requestBody)
         }
     }
 
@@ -161,7 +161,7 @@ object SOMActionUtils {
         apiResponse: ApiResponseListener
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            SOMRepository.uninstallAgent(resIDs, params, onSuccess = object :
+            SOMRepository.uninstallAgent(resIDs, params, apiResponseParser = object :
                 CoreAPIResponseParser<ActionDcAPIModel>(context) {
                 override fun onNewSuccessResponse(response: ActionDcAPIModel) {
                     apiResponse.onSuccess(SuccessResponse(message = "Action Initiated Successfully"))

@@ -108,18 +108,18 @@ class SomActionHandler(private val activity: Activity) {
         BuilderData.localPersistenceHelper?.let { localPersistenceHelper ->
             AuthManager.authenticateUser(
                 activity = activity,
-                localPersistenceHelper = localPersistenceHelper,
-                isDemo = BuilderData.serverConfig.isDemo,
-                addedProtection = true,
+                persistenceHelper = localPersistenceHelper,
+                allowExemptions = BuilderData.serverConfig.isDemo,
+                isAdditionalAuthRequired = true,
                 isAppLockConfigured = BuilderData.appLockDetails?.isAppLockConfigured?.invoke() ?: false,
-                onAppLockFailed = {
-                    BuilderData.appLockDetails?.startAppLockListener?.invoke(activity)
+                openAppLockActivity = {
+                    BuilderData.appLockDetails?.startSettingsActivity?.invoke(activity)
                 },
                 onAuthSuccess = {
                     LogMaster.info("GET_DEVICE_UNINSTALL_OTP", "Authentication successful for Device Uninstall OTP")
                     showDeviceOTPDialog(resourceId, fragmentManager)
                 },
-                onAuthError = { errorHandler ->
+                onAuthFailure = { errorHandler ->
                     LogMaster.error("GET_DEVICE_UNINSTALL_OTP", "Authentication failed for Device Uninstall OTP")
                     SecurityUiHelper.handleAuthError(
                         errorHandler.errorMsg,
@@ -167,13 +167,13 @@ class SomActionHandler(private val activity: Activity) {
             BuilderData.localPersistenceHelper?.let {
                 AuthManager.authenticateUser(
                     activity = activity,
-                    localPersistenceHelper = it,
-                    isDemo = BuilderData.serverConfig.isDemo,
-                    addedProtection = action.isAdditionalAuthRequired,
+                    persistenceHelper = it,
+                    allowExemptions = BuilderData.serverConfig.isDemo,
+                    isAdditionalAuthRequired = action.isAdditionalAuthRequired,
                     isAppLockConfigured = BuilderData.appLockDetails?.isAppLockConfigured?.invoke()
                         ?: false,
-                    onAppLockFailed = {
-                        BuilderData.appLockDetails?.startAppLockListener?.invoke(activity)
+                    openAppLockActivity = {
+                        BuilderData.appLockDetails?.startSettingsActivity?.invoke(activity)
                     },
                     onAuthSuccess = {
                         dialog.showStatus(ActionStatus.LOADING)
@@ -215,7 +215,7 @@ class SomActionHandler(private val activity: Activity) {
                             }
                         )
                     },
-                    onAuthError = { errorHandler ->
+                    onAuthFailure = { errorHandler ->
                         SecurityUiHelper.handleAuthError(errorHandler.errorMsg, dialog.rootView)
                     }
                 )

@@ -19,6 +19,9 @@ object AgentUninstallOTPHelper {
     // agent uninstall restriction type for this device=> 1->global; 2->device-wise
     var agentUninstallRestrictType: Int = 1
         private set
+
+    @JvmName("agentUninstallRestrictTypeValue")
+    fun getAgentUninstallRestrictType(): Int = agentUninstallRestrictType
     /**
      * Stays at its previous value when the fetch is skipped for demo servers or users without
      * write access, and the callback is then never invoked.
@@ -33,10 +36,10 @@ object AgentUninstallOTPHelper {
         viewModelScope.launch {
             // Demo servers and users lacking SOM write access never request the settings, so both
             // fields keep their defaults or earlier values.
-            if (!BuilderData.serverConfig.isDemo && BuilderData.userDetails.isSOMWriteUser()) {
+            if (!BuilderData.serverConfig.isDemo && BuilderData.userDetails.hasWritePermission()) {
                 SOMRepository.getAgentSecuritySettings(
-                    hashMap = hashMapOf("Accept" to "*/*"),
-                    parser = object : CoreAPIResponseParser<SOMAgentSettingsModel>(context) {
+                    headers = hashMapOf("Accept" to "*/*"),
+                    apiResponseParser = object : CoreAPIResponseParser<SOMAgentSettingsModel>(context) {
                         override fun onNewSuccessResponse(response: SOMAgentSettingsModel) {
                             // A null restriction flag counts as not restricted.
                             toShowAgentUninstallOTP = response.isAgentUninstallRestricted == true
@@ -65,7 +68,7 @@ object AgentUninstallOTPHelper {
                             toShowOTP?.invoke(false)
                         }
                     },
-                    clientId = ""
+                    jsonObjectAsString = null
                 )
             }
         }

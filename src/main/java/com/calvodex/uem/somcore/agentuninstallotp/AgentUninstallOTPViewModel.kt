@@ -42,8 +42,8 @@ class AgentUninstallOTPViewModel(
             } else null
         viewModelScope.launch {
             SOMRepository.getAgentUninstallOTP(
-                hashMap = hashMapOf("Accept" to "*/*"),
-                parser = object : CoreAPIResponseParser<AgentUninstallOTPModel>(context) {
+                headers = hashMapOf("Accept" to "*/*"),
+                apiResponseParser = object : CoreAPIResponseParser<AgentUninstallOTPModel>(context) {
                     override fun onNewSuccessResponse(response: AgentUninstallOTPModel) {
                         // Replaces the whole pair, clearing any earlier error.
                         _otpContent.update { Pair(response, null) }
@@ -53,7 +53,6 @@ class AgentUninstallOTPViewModel(
                         _otpContent.update { Pair(null, errorModel) }
                     }
                 },
-                clientId = "",
                 resourceId = resId
             )
         }

@@ -22,7 +22,7 @@ object DevicesForApprovalHelper {
     fun getDevicesForApprovalSettings(context: Context, viewModelScope: CoroutineScope,toShowDFA:((Boolean)->Unit)?=null) {
         // Without SOM admin permission nothing is requested and toShowDFA is never called, so
         // callers must not wait on it.
-        if (BuilderData.userDetails.hasSOMAdminPermission()) {
+        if (BuilderData.userDetails.hasAdminPermission()) {
             viewModelScope.launch {
                 val headers = hashMapOf(
                     HeaderConstants.primitiveHeaders.Accept to "*/*"
@@ -46,7 +46,7 @@ object DevicesForApprovalHelper {
                     }
 
                 }
-                SOMRepository.getApprovalSettings(parser = apiResponse,headers=headers)
+                SOMRepository.getApprovalSettings(apiResponseParser = apiResponse,headers=headers)
             }
         }
     }

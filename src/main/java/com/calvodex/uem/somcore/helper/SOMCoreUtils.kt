@@ -21,8 +21,8 @@ object SOMCoreUtils {
                 SOMSupportedActions.INSTALL_AGENT -> {
 
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "install_agent_success"
+                        eventGroup = "som_computers",
+                        eventName = "install_agent_success"
                     )
 
                 }
@@ -30,8 +30,8 @@ object SOMCoreUtils {
                 SOMSupportedActions.UNINSTALL_AGENT -> {
 
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "uninstall_agent_success"
+                        eventGroup = "som_computers",
+                        eventName = "uninstall_agent_success"
                     )
 
                 }
@@ -39,8 +39,8 @@ object SOMCoreUtils {
                 SOMSupportedActions.REMOVE_AGENT -> {
 
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "remove_agent_success"
+                        eventGroup = "som_computers",
+                        eventName = "remove_agent_success"
                     )
 
                 }
@@ -52,15 +52,15 @@ object SOMCoreUtils {
 
                 SOMSupportedActions.DEVICE_DECLINE -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "decline_device_success"
+                        eventGroup = "som_computers",
+                        eventName = "decline_device_success"
                     )
                 }
 
                 SOMSupportedActions.DEVICE_APPROVE -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "approve_device_success"
+                        eventGroup = "som_computers",
+                        eventName = "approve_device_success"
                     )
                 }
             }
@@ -82,9 +82,9 @@ object SOMCoreUtils {
                 SOMSupportedActions.INSTALL_AGENT -> {
 
                     TrackingService.addEventWithErrorMsg(
-                        screenName = "som_computers",
+                        eventGroup = "som_computers",
                         errorMsg = errorMsg,
-                        action = "install_agent_failure"
+                        eventName = "install_agent_failure"
                     )
 
                 }
@@ -92,9 +92,9 @@ object SOMCoreUtils {
                 SOMSupportedActions.UNINSTALL_AGENT -> {
 
                     TrackingService.addEventWithErrorMsg(
-                        screenName = "som_computers",
+                        eventGroup = "som_computers",
                         errorMsg = errorMsg,
-                        action = "uninstall_agent_failure"
+                        eventName = "uninstall_agent_failure"
                     )
 
                 }
@@ -102,9 +102,9 @@ object SOMCoreUtils {
                 SOMSupportedActions.REMOVE_AGENT -> {
 
                     TrackingService.addEventWithErrorMsg(
-                        screenName = "som_computers",
+                        eventGroup = "som_computers",
                         errorMsg = errorMsg,
-                        action = "remove_agent_failure"
+                        eventName = "remove_agent_failure"
                     )
 
                 }
@@ -116,17 +116,17 @@ object SOMCoreUtils {
 
                 SOMSupportedActions.DEVICE_DECLINE -> {
                     TrackingService.addEventWithErrorMsg(
-                        screenName = "som_computers",
+                        eventGroup = "som_computers",
                         errorMsg = errorMsg,
-                        action = "decline_device_failure"
+                        eventName = "decline_device_failure"
                     )
                 }
 
                 SOMSupportedActions.DEVICE_APPROVE -> {
                     TrackingService.addEventWithErrorMsg(
-                        screenName = "som_computers",
+                        eventGroup = "som_computers",
                         errorMsg = errorMsg,
-                        action = "approve_device_failure"
+                        eventName = "approve_device_failure"
                     )
                 }
             }
@@ -145,36 +145,36 @@ object SOMCoreUtils {
             when (action) {
                 SOMSupportedActions.INSTALL_AGENT -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "install_agent"
+                        eventGroup = "som_computers",
+                        eventName = "install_agent"
                     )
                 }
 
                 SOMSupportedActions.UNINSTALL_AGENT -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "uninstall_agent"
+                        eventGroup = "som_computers",
+                        eventName = "uninstall_agent"
                     )
                 }
 
                 SOMSupportedActions.REMOVE_AGENT -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "remove_agent"
+                        eventGroup = "som_computers",
+                        eventName = "remove_agent"
                     )
                 }
 
                 SOMSupportedActions.DEVICE_DECLINE -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "decline_device"
+                        eventGroup = "som_computers",
+                        eventName = "decline_device"
                     )
                 }
 
                 SOMSupportedActions.DEVICE_APPROVE -> {
                     TrackingService.addEvent(
-                        screenName = "som_computers",
-                        action = "approve_device"
+                        eventGroup = "som_computers",
+                        eventName = "approve_device"
                     )
                 }
 

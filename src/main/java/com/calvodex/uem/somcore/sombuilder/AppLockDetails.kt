@@ -7,5 +7,5 @@ import android.app.Activity
  */
 data class AppLockDetails(
     var isAppLockConfigured: () -> Boolean = { false },
-    var startAppLockListener: ((activity: Activity) -> Unit)? = null
+    var startSettingsActivity: ((activity: Activity) -> Unit)? = null
 )

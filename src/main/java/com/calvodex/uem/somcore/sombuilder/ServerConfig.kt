@@ -5,6 +5,6 @@ package com.calvodex.uem.somcore.sombuilder
  */
 data class ServerConfig(
     var isDemo: Boolean = false,
-    var isScreenCaptureEnabled: () -> Boolean = { false },
-    var enableCopyToClipboardStatusAllowed: () -> Boolean = { false },
+    var isScreenCaptureAllowed: () -> Boolean = { false },
+    var isCopyToClipboardAllowed: () -> Boolean = { false },
 )

@@ -4,6 +4,6 @@ package com.calvodex.uem.somcore.sombuilder
  * Permission checks default to false, so nothing is granted until real lambdas are supplied.
  */
 data class UserDetails(
-    var isSOMWriteUser: () -> Boolean = { false },
-    var hasSOMAdminPermission: () -> Boolean = { false }
+    var hasWritePermission: () -> Boolean = { false },
+    var hasAdminPermission: () -> Boolean = { false }
 )

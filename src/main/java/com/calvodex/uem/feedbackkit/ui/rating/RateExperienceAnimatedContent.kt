@@ -55,9 +55,9 @@ internal class RateExperienceAnimatedContent(
     Column(modifier = Modifier.fillMaxWidth().animateContentSize(animationSpec = spring<IntSize>(dampingRatio = 0.7f, stiffness = 300f)), horizontalAlignment = Alignment.Start) {
       // Ratings of 4 and above get the positive subtitle, and anything lower gets the negative
       // one.
-      Text(text = if (viewModel.selectedRating >= 4) viewModel.positiveSubTitle else viewModel.negativeSubTitle, fontSize = 16.sp, color = scheme.onSurface, modifier = Modifier.align(Alignment.Start))
+      Text(text = if (viewModel.selectedRating >= 4) viewModel.getPositiveSubTitle() else viewModel.getNegativeSubTitle(), fontSize = 16.sp, color = scheme.onSurface, modifier = Modifier.align(Alignment.Start))
       Spacer(modifier = Modifier.height(8.dp))
-      for(option in viewModel.optionsForCurrentRating) {
+      for(option in viewModel.getOptionsForCurrentRating()) {
         // Selected options draw at full opacity and unselected ones at 0.85, and the value
         // animates whenever the selection changes.
         val optionAlpha by animateFloatAsState(targetValue = if (option in viewModel.selectedOptions) 1f else 0.85f, label = "optionAlpha")

@@ -52,9 +52,9 @@ internal class RateExperienceBottomSheetContent(
     private val onRatingSubmitted: (Int) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val onDismiss: () -> Unit
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(modalBottomSheetScope: ColumnScope) {
+    operator fun invoke(modalBottomSheetScope: ColumnScope) {
         // imePadding and navigationBarsPadding keep the sheet's content above the soft keyboard
         // and the navigation bar.
         Column(
@@ -67,7 +67,7 @@ internal class RateExperienceBottomSheetContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = viewModel.title,
+                text = viewModel.getTitle(),
                 color = colors.onSurface,
                 style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
             )
@@ -127,7 +127,7 @@ internal class RateExperienceBottomSheetContent(
                     enter = fadeIn(initialAlpha = 0f) + slideInVertically(initialOffsetY = { it / 4 }),
                     exit = fadeOut(targetAlpha = 0f) + slideOutVertically(targetOffsetY = { it / 4 })
                 ) {
-                    RatingAnimatedContent(
+                    RateExperienceAnimatedContent(
                         viewModel,
                         colors,
                         focusRequester,

@@ -196,7 +196,7 @@ internal fun ColumnScope.SessionFeedbackSheetContent(
                 // target, so tapping the label toggles the box too.
                 Spacer(modifier = Modifier.width(10.dp))
                 Text(
-                    text = viewModel.rageTapCheckboxText,
+                    text = viewModel.getRageTapCheckboxText(),
                     style = MaterialTheme.typography.bodySmall,
                     color = colorScheme.onSurfaceVariant
                 )

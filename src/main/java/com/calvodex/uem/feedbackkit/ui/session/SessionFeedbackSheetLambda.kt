@@ -46,7 +46,7 @@ internal class SessionFeedbackSheetLambda(
     private val isAbandonSession: SessionFeedbackType,
     private val shakeOffset: Animatable<Float, AnimationVector1D>,
     private val feedback: String,
-    private val suggestionText: String,
+    private val suggestionText: String?,
     private val suggestionShakeOffset: Animatable<Float, AnimationVector1D>,
     private val isRageTapTriggered: Boolean,
     private val showError: MutableState<Boolean>,

@@ -95,14 +95,14 @@ fun FeedbackScreen(
                         durationMillis = 400
                         // The offset alternates sign every 50 ms while its size shrinks (10, 8, 5,
                         // 2 px), then settles at 0 by 400 ms.
-                        at(-10f, 50)
-                        at(10f, 100)
-                        at(-8f, 150)
-                        at(8f, 200)
-                        at(-5f, 250)
-                        at(5f, 300)
-                        at(-2f, 350)
-                        at(0f, 400)
+                        -10f at 50
+                        10f at 100
+                        -8f at 150
+                        8f at 200
+                        -5f at 250
+                        5f at 300
+                        -2f at 350
+                        0f at 400
                     }
                 )
             }
@@ -140,7 +140,7 @@ fun FeedbackScreen(
                 }
 
                 Text(
-                    text = viewModel.title,
+                    text = viewModel.getTitle(),
                     color = colors.onSurface,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -150,7 +150,7 @@ fun FeedbackScreen(
                 Spacer(modifier = Modifier.height(16.dp))
 
                 // Checkbox options
-                viewModel.optionsForFeedbackType.forEach { option ->
+                viewModel.getOptionsForFeedbackType().forEach { option ->
                     val isChecked = viewModel.selectedOptions.contains(option)
                     // Role.Checkbox lets accessibility services report the whole row as a checkbox
                     // with its checked state.
@@ -225,7 +225,8 @@ fun FeedbackScreen(
                     SubmitSuccessContent(
                         viewModel = viewModel,
                         colors = colors,
-                        isSubmitted = submitted
+                        isSubmitted = submitted,
+                        onSubmitted = { isSubmitted = true }
                     )
                 }
             }
@@ -248,7 +249,7 @@ fun FeedbackScreen(
                         DetailConfirmButton(viewModel, textFieldFocusRequester, colors)
                     },
                     dismissButton = {
-                        DetailDismissButton(viewModel, isSubmitted, colors)
+                        DetailDismissButton(viewModel, isSubmitted, colors) { isSubmitted = true }
                     },
                     containerColor = colors.surface,
                     textContentColor = colors.onSurface

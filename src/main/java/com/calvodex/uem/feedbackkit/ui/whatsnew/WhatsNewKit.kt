@@ -143,9 +143,9 @@ object WhatsNewKit {
                     icon = iconForType(type),
                     title = obj.optString("title", ""),
                     description = obj.optString("description", ""),
-                    requiresTutorial = type == "new_feature",
-                    iconColor = colors.first,
-                    iconBackground = colors.second
+                    isNew = type == "new_feature",
+                    iconTint = colors.first,
+                    iconBg = colors.second
                 )
             )
         }
@@ -155,17 +155,17 @@ object WhatsNewKit {
     private fun debugSampleFeatures() = listOf(
         WhatsNewFeature(
             Icons.Rounded.NewReleases, "Dark Mode", "Switch to a darker look in settings.",
-            requiresTutorial = true, Color(0xFF1A3F7A), Color(0xFF90BDF9)
+            isNew = true, Color(0xFF1A3F7A), Color(0xFF90BDF9)
         ),
         WhatsNewFeature(
             Icons.Rounded.Security, "Enhanced Security Policies",
             "Set granular compliance rules per device group.",
-            requiresTutorial = true, Color(0xFF0F3320), Color(0xFF6DDBA8)
+            isNew = true, Color(0xFF0F3320), Color(0xFF6DDBA8)
         ),
         WhatsNewFeature(
             Icons.Rounded.BarChart, "Improved Analytics",
             "Redesigned charts and filters for faster insights.",
-            requiresTutorial = false, Color(0xFF3A2800), Color(0xFFFFC14D)
+            isNew = false, Color(0xFF3A2800), Color(0xFFFFC14D)
         ),
     )
 

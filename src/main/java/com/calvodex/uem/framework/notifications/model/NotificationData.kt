@@ -18,6 +18,14 @@ class NotificationData(payload: String) {
     init {
         try {
             val json = JSONObject(payload)
+            // The type, module and notification type travel inside the "payload" JSON text (as the
+            // legacy NotificationData and uisdk's trackInvalidNotificationData read them); they are
+            // read at the top level when the payload lacks them.
+            json.optStringOrNull(NotificationPayloadKeyConstants.PAYLOAD_KEY)?.let { runCatching { JSONObject(it) }.getOrNull() }?.let { inner ->
+                listOf(NotificationPayloadKeyConstants.MODULE_ID_KEY, NotificationPayloadKeyConstants.NEW_NTYPE_KEY,
+                    NotificationPayloadKeyConstants.OLD_NTYPE_KEY, NotificationPayloadKeyConstants.NOTIFICATION_TYPE_KEY)
+                    .filter { inner.has(it) }.forEach { json.put(it, inner.get(it)) }
+            }
             nType = json.optStringOrNull(NotificationPayloadKeyConstants.NEW_NTYPE_KEY)
                 ?: json.optStringOrNull(NotificationPayloadKeyConstants.OLD_NTYPE_KEY)
             title = json.optStringOrNull(NotificationPayloadKeyConstants.TITLE_KEY)
