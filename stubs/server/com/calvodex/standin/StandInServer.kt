@@ -197,10 +197,13 @@ class StandInServer(port: Int, private val dataDir: File) {
     // ---- remote tools endpoints (uem.module.rap) ----
 
     private fun addToolsRoutes() {
-        route("PUT", "/dcapi/tools/shutdown/executeShutdownNow") {
-            Reply(200, buildJsonObject { put("remoteShutdownParams", buildJsonObject { put("oprMsg", "Operation initiated") }) }.toString())
+        // Like the agent actions, a power or wake-up request that names none of the devices is refused.
+        route("PUT", "/dcapi/tools/shutdown/executeShutdownNow") { r ->
+            if (!knownDevices(r.body)) Reply(400, error("10002", "Invalid resource id")) else Reply(200, buildJsonObject { put("remoteShutdownParams", buildJsonObject { put("oprMsg", "Operation initiated") }) }.toString())
         }
-        route("POST", "/dcapi/tools/wol/tasks/executeWakeupNow") { ok("message" to JsonPrimitive("Wake up initiated")) }
+        route("POST", "/dcapi/tools/wol/tasks/executeWakeupNow") { r ->
+            if (!knownDevices(r.body)) Reply(400, error("10002", "Invalid resource id")) else ok("message" to JsonPrimitive("Wake up initiated"))
+        }
     }
 
     // ---- agent (SOM) endpoints (uem.somcore) ----
@@ -291,7 +294,7 @@ class StandInServer(port: Int, private val dataDir: File) {
             })
         })
         val authenticate = { r: Request ->
-            val fields = if (r.body.isNotBlank()) Json.parseToJsonElement(r.body).jsonObject.mapValues { it.value.jsonPrimitive.content } else r.query
+            val fields = if (r.body.isNotBlank()) Json.parseToJsonElement(r.body).jsonObject.filterValues { it is JsonPrimitive }.mapValues { it.value.jsonPrimitive.content } else r.query
             val password = runCatching { String(Base64.getUrlDecoder().decode(fields["password"].orEmpty())) }.getOrDefault("")
             val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull {
                 it["user_name"]!!.jsonPrimitive.content == fields["username"] && it["password"]!!.jsonPrimitive.content == password

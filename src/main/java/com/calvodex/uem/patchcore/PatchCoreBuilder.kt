@@ -45,7 +45,7 @@ object PatchCoreBuilder {
 
   var localPersistenceHelper: PersistenceHelper? = null
 
-  var errorHandling: ((Context, ErrorModel) -> Unit)? = null
+  var errorHandling: ((Context?, ErrorModel) -> Unit)? = null
 
   var onDeployPatchSuccess: (() -> Unit)? = null
 }

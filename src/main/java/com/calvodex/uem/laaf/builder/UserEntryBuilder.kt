@@ -34,7 +34,7 @@ class UserEntryBuilder private constructor(
             BuilderData.loginDelegate = loginDelegate
             // PostMaster is initialized with the application context before being registered as
             // the app data provider.
-            AppDataRetriever.setAppData(PostMaster.apply { initialize(application.applicationContext) }.instance as AppDataProvider)
+            AppDataRetriever.setAppData(PostMaster.apply { initialize(application.applicationContext) }.getInstance() as AppDataProvider)
     }
 
     class Builder {

@@ -15,6 +15,7 @@ import com.calvodex.uem.framework.log.LogMaster
 import com.calvodex.uem.framework.notifications.persistence.NotificationPersistenceHelper
 import com.calvodex.uem.framework.repository.authentication.model.discover.LoginData
 import com.calvodex.uem.framework.storage.PersistenceHelper
+import com.calvodex.uem.laaf.core.reauth.ActivityTracker
 import com.calvodex.uem.laaf.core.scope.RequiredScope
 import com.calvodex.uem.laaf.core.scope.ScopeManager
 import com.calvodex.uem.laaf.core.scope.enhancement.FirebaseCred
@@ -65,6 +66,7 @@ object LaaFUtil {
         this.sharedPrefName = sharedPrefName
 
         initApptics(application)
+        application.registerActivityLifecycleCallbacks(ActivityTracker)
         // The product is set before initIAM and initSharedPref, which read it; initSharedPref sets
         // it again.
         SupportedProducts.setProduct(supportedProducts)
@@ -84,7 +86,7 @@ object LaaFUtil {
             ScopeEnhancer.enhanceScope(
                 application.applicationContext,
                 firebaseCred = firebaseCred,
-                isPasscodeEnabled = false
+                isReAuth = false
             )
         }
 
@@ -124,14 +126,14 @@ object LaaFUtil {
         NotificationPersistenceHelper.setInstance(sharedPref)
     }
 
-    fun String.decodeBase64(): String {
+    fun decodeBase64(encoded: String): String {
         // Base64.decode throws IllegalArgumentException on malformed input.
-        val encodedBytes = Base64.decode(this, Base64.DEFAULT)
+        val encodedBytes = Base64.decode(encoded, Base64.DEFAULT)
         return String(encodedBytes, Charsets.UTF_8)
     }
 
-    fun Context.isNetworkAvailable(): Boolean {
-        val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    fun isNetworkAvailable(context: Context): Boolean {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // No active network or no capabilities counts as offline.
         val network = connectivityManager.activeNetwork ?: return false
         val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return false
@@ -148,12 +150,12 @@ object LaaFUtil {
         }
     }
 
-    fun Context.isFirstInstall(): Boolean {
+    fun isFirstInstall(context: Context): Boolean {
         return try {
             val firstInstallTime =
-                this.packageManager.getPackageInfo(this.packageName, 0).firstInstallTime
+                context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
             val lastUpdateTime =
-                this.packageManager.getPackageInfo(this.packageName, 0).lastUpdateTime
+                context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
             // Equal install and update times mean the app has not been updated since install. A
             // lookup failure is treated as a first install.
             firstInstallTime == lastUpdateTime
@@ -163,10 +165,10 @@ object LaaFUtil {
         }
     }
 
-    internal fun String.encodeStringForPassword() : String{
+    internal fun encodeStringForPassword(password: String) : String{
         // URL-safe alphabet with no line breaks, so the result can go into URLs or JSON as one
         // token. toByteArray uses UTF-8.
-        return Base64.encodeToString(this.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        return Base64.encodeToString(password.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
     }
 
     internal fun isAppInstalled(activity: Activity, packageName: String?): Boolean {

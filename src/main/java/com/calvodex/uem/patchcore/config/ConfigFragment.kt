@@ -103,7 +103,7 @@ class ConfigFragment : Fragment() {
                     isShowingAPDList = value == 1
                     viewModel.isShowingAPDList.value = isShowingAPDList
                     viewModel.currentPatchSelectionType = PatchesView.getPatchViewById(value)
-                    viewModel.deploymentSubview = value
+                    viewModel.setDeploymentSubview(value)
                 }
             }
             hasAppliedInitialArg = true
@@ -249,7 +249,7 @@ class ConfigFragment : Fragment() {
         isShowingAPDList = selectionType == 1
         viewModel.isShowingAPDList.value = isShowingAPDList
         viewModel.currentPatchSelectionType = PatchesView.getPatchViewById(selectionType)
-        viewModel.deploymentSubview = selectionType
+        viewModel.setDeploymentSubview(selectionType)
         // Filters belong to one list, so they are reset before switching; the chips below then
         // reflect the default filter.
         viewModel.resetConfigFilterToDefault()
@@ -558,7 +558,7 @@ class ConfigFragment : Fragment() {
             }
 
             val bottomSheet = CommonBottomViewSwitcher.newInstance(title, items, selectedItem)
-            bottomSheet.setSelectedItemCallback { selectedView ->
+            bottomSheet.selectedItemCallback = setSelectedItemCallback@{ selectedView ->
                 // 1 selects the APD list, 0 the manual deployments list
                 val isAPDSelected = if (selectedView == bottomSheet.getString(R.string.pmpcore_apd_title)) 1 else 0
 

@@ -18,13 +18,13 @@ class ConfigFragmentDirections private constructor() {
         val taskId: String,
         val taskName: String,
         val taskStatus: APDStatus) : NavDirections {
-        override fun getActionId(): Int = R.id.action_patchConfig_to_apdDetails
+        override val actionId: Int = R.id.action_patchConfig_to_apdDetails
 
         /**
          * The receiving side reads taskId, taskName and taskStatus by these exact key strings, so
          * renaming a key here breaks argument lookup.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
                 result.putString("taskId", this.taskId)
                 result.putString("taskName", this.taskName)
@@ -48,9 +48,9 @@ class ConfigFragmentDirections private constructor() {
     private data class ActionPatchConfigToFilterFragment(
         val patchFilterOption: PatchFilterProvider,
         val patchFilter: PatchFilters) : NavDirections {
-        override fun getActionId(): Int = R.id.action_patchConfig_to_filterFragment
+        override val actionId: Int = R.id.action_patchConfig_to_filterFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
                 // Each argument is checked separately, so if PatchFilters cannot be stored the
                 // exception comes after patchFilterOption has already been put into the bundle.
@@ -83,9 +83,9 @@ class ConfigFragmentDirections private constructor() {
     private data class ActionPatchConfigToTabletFilterFragment(
         val patchFilterOption: PatchFilterProvider,
         val patchFilter: PatchFilters) : NavDirections {
-        override fun getActionId(): Int = R.id.action_patchConfig_to_tabletFilterFragment
+        override val actionId: Int = R.id.action_patchConfig_to_tabletFilterFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(PatchFilterProvider::class.java)) {
                     result.putParcelable("patchFilterOption", this.patchFilterOption as

@@ -49,7 +49,7 @@ class ConfigViewModel : ViewModel() {
             configFilterState.value = newValue
             clearSearchQuery()
         }
-    private fun getDefaultConfigFilter() = PatchFilters(createdBy = ConfigViewType.CREATED_BY_ALL)
+    private fun getDefaultConfigFilter() = PatchFilters(viewType = ConfigViewType.CREATED_BY_ALL)
 
     /**
      * Any change to subview, search text or filter starts a new Pager, and flatMapLatest drops the
@@ -74,8 +74,8 @@ class ConfigViewModel : ViewModel() {
                         // The APD list takes only the search text, so filter changes still rebuild
                         // it without changing its query.
                         APDTaskPagingSource(
-                            searchQuery = query,
-                            onPagingDataLoaded = { apdTaskCount.postValue(it) }
+                            searchString = query,
+                            onTotalCountChanged = { apdTaskCount.postValue(it) }
                         )
 
                     } else {

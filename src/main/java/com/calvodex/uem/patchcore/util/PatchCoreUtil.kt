@@ -63,9 +63,9 @@ object PatchCoreUtil {
 
 
     fun getSecondaryTextFromResponse(applicablePatches: ApplicablePatches): String {
-        val missing = applicablePatches.missingSystems.toCheckedInt()
-        val failed = applicablePatches.failedSystems.toCheckedInt()
-        val installed = applicablePatches.installedSystems.toCheckedInt()
+        val missing = applicablePatches.MissingSystems.toCheckedInt()
+        val failed = applicablePatches.FailedSystems.toCheckedInt()
+        val installed = applicablePatches.InstalledSystems.toCheckedInt()
         val patchApprovalStatus = applicablePatches.patchApprovalStatus
         // The full three-part text is used only when every count is positive. If only missing is
         // positive, it shows missing and failed. Otherwise only installed is shown, even when
@@ -108,14 +108,14 @@ object PatchCoreUtil {
         presetFilterKey:String?=null
     ):SearchFilter {
         return SearchFilter(
-            filterParamKey = this.filterApiParamKey,
-            filterTitle = getLocalString(context,this.filterTitle) ,
-            filterOptionList = this.filterValues.map {
+            key = this.filterApiParamKey,
+            title = context.getLocalString(this.filterTitle) ,
+            options = this.filterValues.map {
                 // This cast throws ClassCastException if a filter value's displayRes is not a
                 // StringResource.
-                getLocalString(context,it.displayRes as StringResource) to it.apiValue
+                context.getLocalString(it.displayRes as StringResource) to it.apiValue
             },
-            selectedFilterValue = if (this.filterApiParamKey==presetFilterKey) selectedOption else null
+            selectedOption = if (this.filterApiParamKey==presetFilterKey) selectedOption else null
         )
     }
 
@@ -129,9 +129,9 @@ object PatchCoreUtil {
             // Dynamic filters have no fixed option list here; only the key, title and preset
             // selection are set.
             isDynamic -> SearchFilter(
-                filterParamKey = this.filterApiParamKey,
-                filterTitle = getLocalString(context,this.filterTitle) ,
-                selectedFilterValue = if (this.filterApiParamKey==presetFilterKey) selectedOption else null
+                key = this.filterApiParamKey,
+                title = context.getLocalString(this.filterTitle) ,
+                selectedOption = if (this.filterApiParamKey==presetFilterKey) selectedOption else null
             )
             else -> this.fromStaticFilter(context,selectedOption,presetFilterKey)
         }
@@ -235,7 +235,7 @@ object PatchCoreUtil {
         val thresholdBuild = newDeclinePatchThresholdBuild
         // With no app data the current build becomes empty, which the check below turns into
         // false.
-        val currentBuild = AppDataRetriever.getAppData()?.serverBuildNumber ?: ""
+        val currentBuild = AppDataRetriever.getAppData()?.getServerBuildNumber() ?: ""
         LogMaster.debug("DeclinePatchFlow", "shouldUseNewDeclinePatchFlow() - isNewPatchDeclineEnabled: $isNewPatchDeclineEnabled, thresholdBuild: $thresholdBuild, currentBuild: $currentBuild")
         // If remote config has disabled this feature, always use legacy flow
         if (!isNewPatchDeclineEnabled) {

@@ -27,7 +27,7 @@ internal object DemoHandler {
      * go through here rather than writing Persistence directly.
      */
     internal fun setDemoConfigured(isDemoConfigured: Boolean) {
-        TrackingService.setDemo(isDemoConfigured)
+        TrackingService.isDemo = isDemoConfigured
         Persistence.put("DemoConfigured", isDemoConfigured)
         this.isDemoConfigured = isDemoConfigured
     }

@@ -69,7 +69,7 @@ object AppMigrationHandler {
     fun isSyncServerDataForCloudSuccess(): Boolean {
         sharedPreferences.getString(
             MigrationKeySet.SERVER_NAME,
-            SupportedProducts.currentProduct.defaultServerURL
+            SupportedProducts.getCurrentProduct().defaultServerURL
         )?.let {
             //migrate old values over to the new storage
             ServerData.serverName = it

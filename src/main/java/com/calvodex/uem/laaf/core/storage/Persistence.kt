@@ -23,7 +23,7 @@ class Persistence {
          * Before initialisation the helper is null, so the cast turns that null into the result;
          * for Int or Boolean callers this fails instead of returning defaultValue.
          */
-        fun <T> get(key: String, defaultValue: T, isSecureKey : Boolean = false): T {
+        operator fun <T> get(key: String, defaultValue: T, isSecureKey : Boolean = false): T {
             return when (defaultValue) {
                 is String -> {
                     (if(isSecureKey) _instance?.let { CryptoUtil.getEncryptedString(it, key, defaultValue) } else _instance?.getString(key, defaultValue)) as T
@@ -84,7 +84,7 @@ class Persistence {
             _instance?.putString(key, value.joinToString(";"))
         }
 
-        fun getSetAsString(key: String, default: Set<String>): Set<String> {
+        fun getSetAsString(key: String, default: MutableSet<String>): MutableSet<String> {
             // An empty stored string gives the default, so an empty set that was put comes back as
             // the default, not as an empty set.
             if (_instance?.getString(key, "")?.isEmpty() == true) {

@@ -34,11 +34,11 @@ object PostMaster : AppDataProvider {
     }
 
     override fun isCloudServer(): Boolean {
-        return DataVault.isCloudConnection
+        return DataVault.isCloudConnection()
     }
 
     override suspend fun getHeadersWithAuthData(
-        endpoint: String?,
+        endpoint: String,
         isMDMService: Boolean,
         isLegacyAPI: Boolean,
         isMSPCustomerIdNeeded: Boolean,
@@ -58,12 +58,12 @@ object PostMaster : AppDataProvider {
         val headers = mutableMapOf(AUTHORIZATION to token, "Accept" to "*/*")
         // The MSP customer header is for MDM calls or non-legacy calls; legacy non-MDM calls get
         // the customer id as a query parameter in getAdditionalParams instead.
-        if (DataVault.isMSP && (isMDMService || !isLegacyAPI) && isMSPCustomerIdNeeded) {
+        if (DataVault.isMSP() && (isMDMService || !isLegacyAPI) && isMSPCustomerIdNeeded) {
             if (CustomerVault.doesCustomerValueExists(isMDMService)) {
                 headers[CustomerVault.getCustomerHeader(isMDMService)] =
                     CustomerVault.getCustomerIdValue(isMDMService)
             }
-        } else if (DataVault.isMAA && MaaVault.doesInstanceValueExists(isMDMService)) {
+        } else if (DataVault.isMAA() && MaaVault.doesInstanceValueExists(isMDMService)) {
             headers[MaaVault.getHeader(isMDMService)] =
                 if (isMDMService) MaaVault.currInstance?.MDM_ENCODED_ID
                     ?: "" else MaaVault.currInstance?.ENCODED_ID ?: ""
@@ -92,7 +92,7 @@ object PostMaster : AppDataProvider {
     ): MutableMap<String, String>  {
         // This is the complement of the header case: the customer id goes into the parameters only
         // for legacy, non-MDM MSP calls.
-        val params : HashMap<String, String> = if (DataVault.isMSP && isMSPCustomerIdNeeded && isLegacyAPI && !isMDMService) {
+        val params : HashMap<String, String> = if (DataVault.isMSP() && isMSPCustomerIdNeeded && isLegacyAPI && !isMDMService) {
             if (CustomerVault.doesCustomerValueExists(false)) {
                 hashMapOf("customerid" to (CustomerVault.currCustomer?.customerID ?: ""))
             } else {
@@ -124,7 +124,7 @@ object PostMaster : AppDataProvider {
     private fun getAuthToken(context: Context, tokenFetchCallback: (String?) -> Unit) {
         // Cloud servers get an OAuth token from the IAM SDK with a "Zoho-oauthtoken " prefix;
         // other servers use the stored session auth token as it is.
-        if(ServerType.currentServerType == ServerType.CLOUD) {
+        if(ServerType.getCurrentServerType() == ServerType.CLOUD) {
             IAMOAuth2SDK.getInstance(context)
                 .getToken(object : IAMTokenCallback() {
                     override fun onTokenFetchInitiated() {

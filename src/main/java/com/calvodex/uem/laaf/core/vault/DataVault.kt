@@ -72,7 +72,7 @@ object DataVault {
     internal fun storeServerData(productMetaDCAPIModel : ProductMetaDCAPIModel) {
         LicenseData.serverLicenseType = productMetaDCAPIModel.licenseType
         LicenseData.serverEdition = productMetaDCAPIModel.productEdition
-        LicenseData.licenseExpired = productMetaDCAPIModel.isLicenseExpired
+        LicenseData.isLicenseExpired = productMetaDCAPIModel.isLicenseExpired
         ServerData.serverBuildNumber = productMetaDCAPIModel.buildNumber
         ServerData.prodName = productMetaDCAPIModel.productDisplayName
         ServerData.productCode = productMetaDCAPIModel.productCode
@@ -89,7 +89,7 @@ object DataVault {
     internal fun storeServerData(productMetaMDMAPIModel: ProductMetaMDMAPIModel) {
         LicenseData.serverLicenseType = productMetaMDMAPIModel.license_type
         LicenseData.serverEdition = productMetaMDMAPIModel.edition_info
-        LicenseData.licenseExpired = productMetaMDMAPIModel.is_license_expired
+        LicenseData.isLicenseExpired = productMetaMDMAPIModel.is_license_expired
         ServerData.serverBuildNumber = productMetaMDMAPIModel.build_number
         ServerData.prodName = productMetaMDMAPIModel.product_name
 
@@ -141,7 +141,7 @@ object DataVault {
     internal fun storeUserData(responseMDM : UserMetaMDMAPIModel, responseDC : Authorization?) {
         // EC and EC_MSP already hold user data from an earlier store, so here only the permissions
         // are refreshed.
-        val toUpdateExisting = LaaFUtil.getSupportedProductName() == SupportedProducts.EC || LaaFUtil.getSupportedProductName() == SupportedProducts.EC_MSP
+        val toUpdateExisting = LaaFUtil.supportedProductName == SupportedProducts.EC || LaaFUtil.supportedProductName == SupportedProducts.EC_MSP
         if (responseDC == null) {
             storeUserData(responseMDM, toUpdateExisting)
         } else {
@@ -220,7 +220,7 @@ object DataVault {
 
     fun getServerName() = ServerData.serverName
 
-    fun getServerNameWithPort() =  ServerData.getServerNameWithPort()
+    fun getServerNameWithPort() =  ServerData.serverNameWithPort
 
     fun getServerBuild() = ServerData.serverBuildNumber
 

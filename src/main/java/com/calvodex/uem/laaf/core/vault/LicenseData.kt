@@ -47,8 +47,8 @@ object LicenseData {
 
     fun buildBottomSheetForLicenseExpiration(context: Context, fragmentManager: FragmentManager) {
         val customDialogBuilder = CustomDialog.Builder()
-            .setTitle_2(context.getString(R.string.laaf_license_expired_dialog_title))
-            .setMessage_2(context.getString(R.string.laaf_license_expired_dialog_content))
+            .setTitle(context.getString(R.string.laaf_license_expired_dialog_title))
+            .setMessage(context.getString(R.string.laaf_license_expired_dialog_content))
 
         // This first build exists only so the OK lambda can capture alertDialog; it is replaced
         // below before showing.

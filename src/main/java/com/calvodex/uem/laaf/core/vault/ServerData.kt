@@ -243,8 +243,8 @@ object ServerData {
 
         var alertDialog: CustomDialog
         val customDialogBuilder: CustomDialog.Builder = CustomDialog.Builder()
-            .setTitle_2(context.getString(bottomSheetError.title))
-            .setMessage_2(messageText)
+            .setTitle(context.getString(bottomSheetError.title))
+            .setMessage(messageText)
 
         // Built early only so the OK lambda has an instance to capture; the dialog shown is the
         // rebuild below.

@@ -412,7 +412,7 @@ class DemoRegisterForm : AlertDialogFragment() {
             } else {
                 SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
                     view = binding.root,
-                    msg = getString(LaafR.string.laaf_signup_demo_register_form_failure),
+                    message = getString(LaafR.string.laaf_signup_demo_register_form_failure),
                     type = SnackBarType.ERROR
                 )
             }

@@ -88,8 +88,7 @@ class DemoRegisterFormViewModel : ViewModel() {
                             "Demo",
                             "Form_Submit_Failure",
                             errorModel.serverError.actualError,
-                            crashIt = false,
-                            sendEvent = true
+                            isDemo = false
                         )
                         formSubmitStatus.postValue(false)
                     }

@@ -158,7 +158,7 @@ class ContactSupport : DialogFragment() {
             SupportedProducts.getCurrentProduct().product.supportEmail
         // NeverAskAgain is read from Persistence when the view is created.
         neverAskAgain = Persistence.get("NeverAskAgain", false)
-        val serverContext = DataVault.serverFeedbackContext
+        val serverContext = DataVault.getServerFeedbackContext()
         val mobileAppVersion: String = FormUtil.getAppVersion(requireContext())
         val mobileModel: String = Build.MANUFACTURER + " " + Build.MODEL
         val mobileOsVersion: String = Build.VERSION.RELEASE
@@ -219,7 +219,7 @@ class ContactSupport : DialogFragment() {
                     ?: "Email"
             )
         } else {
-            binding.etName.setText(DataVault.userName ?: "Name")
+            binding.etName.setText(DataVault.getUserName() ?: "Name")
             binding.etMail.setText(UserData.userEmail ?: "Email")
         }
         binding.etFeedback.setOnClickListener {
@@ -253,13 +253,13 @@ class ContactSupport : DialogFragment() {
         }
         // These observers use the activity as lifecycle owner, so they stay registered until the
         // activity is destroyed, not the view.
-        contactUsViewModel.errorFeedback.observe(requireActivity()) { errorFeedback ->
+        contactUsViewModel.getErrorFeedback().observe(requireActivity()) { errorFeedback ->
             binding.txtErrorFeedback.isVisible = errorFeedback
         }
-        contactUsViewModel.errorMail.observe(requireActivity()) { errorMail ->
+        contactUsViewModel.getErrorMail().observe(requireActivity()) { errorMail ->
             binding.txtErrorMail.isVisible = errorMail
         }
-        contactUsViewModel.errorSelectType.observe(requireActivity()) { errorType ->
+        contactUsViewModel.getErrorSelectType().observe(requireActivity()) { errorType ->
             binding.txtErrorSelectType.isVisible = errorType
         }
         binding.txtPrivacyPolicy.setOnClickListener {
@@ -329,7 +329,7 @@ class ContactSupport : DialogFragment() {
                         append("Feedback: $totalFeedback").append("\n\n")
                         append("--- Context ---\n")
                         append("Product      : ${serverContext.productName}").append('\n')
-                        append("Connection   : ${serverContext.connectionType}").append('\n')
+                        append("Connection   : ${serverContext.getConnectionType()}").append('\n')
                         append("Build        : ${serverContext.serverBuild}").append('\n')
                         append("Licence Type : ${serverContext.licenceType}").append('\n')
                     }.toString()

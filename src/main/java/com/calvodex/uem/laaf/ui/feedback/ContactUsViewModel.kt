@@ -23,17 +23,13 @@ class ContactUsViewModel : ViewModel() {
     /**
      * Each flag starts false, so no validation error shows until a setter is called.
      */
-    private var visibilityErrorSelectType = MutableLiveData(false)
-    private var visibilityErrorFeedback = MutableLiveData(false)
-    private var visibilityErrorMail = MutableLiveData(false)
+    private val visibilityErrorSelectType = MutableLiveData(false)
+    private val visibilityErrorFeedback = MutableLiveData(false)
+    private val visibilityErrorMail = MutableLiveData(false)
 
-    /**
-     * The setters replace the LiveData object rather than posting a value, so observers attached
-     * through the old getter result see no change.
-     */
-    fun setErrorSelectType(value: Boolean) { visibilityErrorSelectType = MutableLiveData(value) }
-    fun setErrorFeedback(value: Boolean) { visibilityErrorFeedback = MutableLiveData(value) }
-    fun setErrorMail(value: Boolean) { visibilityErrorMail = MutableLiveData(value) }
+    fun setErrorSelectType(value: Boolean) { visibilityErrorSelectType.value = value }
+    fun setErrorFeedback(value: Boolean) { visibilityErrorFeedback.value = value }
+    fun setErrorMail(value: Boolean) { visibilityErrorMail.value = value }
 
     fun getErrorSelectType(): LiveData<Boolean> = visibilityErrorSelectType
     fun getErrorFeedback(): LiveData<Boolean> = visibilityErrorFeedback
@@ -58,8 +54,8 @@ class ContactUsViewModel : ViewModel() {
         viewModelScope.launch {
             // Cloud servers report the product under its cloud name, so the feedback goes to that
             // product's endpoint.
-            val product = if (ServerType.currentServerType == ServerType.CLOUD)
-                SupportedProducts.currentProduct.cloudVersion else  SupportedProducts.currentProduct.product
+            val product = if (ServerType.getCurrentServerType() == ServerType.CLOUD)
+                SupportedProducts.getCurrentProduct().cloudVersion else  SupportedProducts.getCurrentProduct().product
             val apiResponseListener = object : ApiResponseListener {
                 override fun onFailure(errorModel: ErrorModel) {
                     // postValue is used because the listener may be called off the main thread.

@@ -61,7 +61,7 @@ class CustomersActivity : AppCompatActivity() {
 		// activity alive.
 		AppDataRetriever.setAppData(PostMaster.apply {
 			initialize(applicationContext)
-		}.instance)
+		}.getInstance())
 
 		// Selecting a customer stores it as the current customer before the session moves on, so
 		// the next screen reads the chosen one.
@@ -88,7 +88,7 @@ class CustomersActivity : AppCompatActivity() {
 							return@collectLatest
 						}
 						showLoader(false)
-						adapter.setItemsList(state.data.toMutableList())
+						adapter.itemsList = state.data.toMutableList()
 					}
 				}
 			}

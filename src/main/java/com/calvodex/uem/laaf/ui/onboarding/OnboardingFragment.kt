@@ -31,6 +31,7 @@ import com.calvodex.uem.laaf.snackbar.SnackBarData
 import com.calvodex.uem.laaf.ui.demoregister.DemoRegisterForm
 import com.calvodex.uem.laaf.ui.signup.SignupFragment
 import com.calvodex.uem.laaf.util.LaaFUtil
+import com.calvodex.uem.laaf.util.LaaFUtil.addEventWithLog
 import com.calvodex.uem.laaf.util.environment.ServerType
 import com.calvodex.uem.laaf.util.supportedproducts.SupportedProducts
 import com.calvodex.uem.laaf.util.ui.UiUtil
@@ -106,7 +107,7 @@ class OnboardingFragment : Fragment() {
                 openDemoRegistrationDialog()
             }
             if (resultBundle.getInt("TryOrRegisterDemo") == 1) {
-                LaaFUtil.addEventWithLog(TrackingService, "Demo", "Demo_Login")
+                TrackingService.addEventWithLog("Demo", "Demo_Login")
                 initDemoLogin()
             }
         }
@@ -127,8 +128,8 @@ class OnboardingFragment : Fragment() {
 
         binding.btnLoginOP.setOnClickListener {
 
-            LaaFUtil.addEventWithLog(TrackingService, "Login_tracking", "Login_Initiated")
-            LaaFUtil.addEventWithLog(TrackingService, "Login", "OP_Login_Initiated")
+            TrackingService.addEventWithLog("Login_tracking", "Login_Initiated")
+            TrackingService.addEventWithLog("Login", "OP_Login_Initiated")
 
             ServerType.setServerType(ServerType.OP)
             // Clears any server name left from a demo or earlier login before the on-premise form
@@ -141,8 +142,8 @@ class OnboardingFragment : Fragment() {
 
         binding.btnLoginCloud.setOnClickListener {
 
-            LaaFUtil.addEventWithLog(TrackingService, "Login_tracking", "Login_Initiated")
-            LaaFUtil.addEventWithLog(TrackingService, "Login", "Cloud_Login_Initiated")
+            TrackingService.addEventWithLog("Login_tracking", "Login_Initiated")
+            TrackingService.addEventWithLog("Login", "Cloud_Login_Initiated")
 
             ServerType.setServerType(ServerType.CLOUD)
 
@@ -203,7 +204,7 @@ class OnboardingFragment : Fragment() {
                             // The demo server is driven as an on-premise server. Its name, the
                             // decoded token and the OP type must all be set before the product
                             // meta fetch uses them.
-                            ServerData.serverName = SupportedProducts.currentProduct.demoServerURL
+                            ServerData.serverName = SupportedProducts.getCurrentProduct().demoServerURL
                             SessionManager.storeAuthToken(LaaFUtil.decodeBase64(authToken))
                             ServerType.setServerType(ServerType.OP)
                             viewModel.getProdMeta()
@@ -289,7 +290,7 @@ class OnboardingFragment : Fragment() {
         LogMaster.debug("Login", "Login_Failed")
         // The demo flag is checked first because a demo login also sets the server type to OP.
         // Without this order, demo failures would be tracked as on-premise failures.
-        if (DataVault.isDemoServer) {
+        if (DataVault.isDemoServer()) {
             MigrationEvents.addErrorEvent(TrackingService, "Demo", "Demo_Login_Failure", error?.serverError?.actualError, false, true)
         } else if (ServerType.getCurrentServerType() == ServerType.CLOUD) {
             MigrationEvents.addErrorEvent(TrackingService, "Login_tracking", "Cloud_Login_Failed", error?.serverError?.actualError, false, true)
@@ -299,7 +300,7 @@ class OnboardingFragment : Fragment() {
     }
 
     private fun setData() {
-        binding.demoTitle.text = getString(R.string.laaf_onboarding_new_to_product, SupportedProducts.currentProduct.product.productName)
+        binding.demoTitle.text = getString(R.string.laaf_onboarding_new_to_product, SupportedProducts.getCurrentProduct().product.productName)
 
         if (!BuilderData.preLoginInfo.showCloudLogin) {
             binding.btnLoginCloud.visibility = View.GONE

@@ -27,17 +27,17 @@ class OnboardingViewModel : ViewModel() {
         MutableStateFlow(null)
     val demoDetails: StateFlow<Pair<Boolean, Pair<ErrorModel?, String?>>?> = _demoLoginDetails.asStateFlow()
 
-    val prodMetaResponse = MutableLiveData<Pair<Boolean, ErrorModel>>(null)
-    val cloudMetaResponse = MutableLiveData<Pair<Pair<Boolean, Boolean>, ErrorModel>>(null)
-    val userMetaResponse = MutableLiveData<Pair<Boolean, ErrorModel>?>(null)
+    val prodMetaResponse = MutableLiveData<Pair<Boolean, ErrorModel?>>(null)
+    val cloudMetaResponse = MutableLiveData<Pair<Pair<Boolean, Boolean>, ErrorModel?>>(null)
+    val userMetaResponse = MutableLiveData<Pair<Boolean, ErrorModel?>?>(null)
 
     fun getProdMeta() {
         LogMaster.debug("Meta", "Prod_Meta_Init")
         // postValue is used because the handler callback may run off the main thread; rapid posts
         // can coalesce into the last value.
-        ProdMetaHandler.getProductMeta(viewModelScope) {
+        ProdMetaHandler.getProductMeta(viewModelScope, {
             prodMetaResponse.postValue(it)
-        }
+        })
     }
 
     fun getCloudMeta() {

@@ -106,7 +106,7 @@ class OPLoginViewModel : ViewModel() {
         // is passed as false.
         UserMetaHandler.getUserMeta(
             viewModelScope,
-            ServerType.currentServerType == ServerType.CLOUD
+            ServerType.getCurrentServerType() == ServerType.CLOUD
         ) { respPair ->
             userMetaResponse.postValue(respPair)
         }
@@ -140,7 +140,7 @@ class OPLoginViewModel : ViewModel() {
                         tfaLoginUserModel.postValue(Pair(null, errorModel))
                     }
                 },
-                body = jsonObject.toString()
+                jsonObjectString = jsonObject.toString()
             )
         }
     }
@@ -192,7 +192,7 @@ class OPLoginViewModel : ViewModel() {
         viewModelScope.launch {
             AuthRepository.sendAuthentication(
                 params = params,
-                apiResponseParser = object : APIResponseParser<AuthenticationLegacyModel> {
+                apiResponse = object : APIResponseParser<AuthenticationLegacyModel> {
                     override fun onSuccess(response: AuthenticationLegacyModel) {
                        authResponse.postValue(
                             Event(
@@ -228,8 +228,8 @@ class OPLoginViewModel : ViewModel() {
                     }
 
                 },
-                useApiLatestVersion = useApiLatestVersion,
-                body = if (isOldADAuthFlow) { "" } else { jsonObject.toString() }
+                useAPIVersion1point4 = useApiLatestVersion,
+                jsonObjectString = if (isOldADAuthFlow) { "" } else { jsonObject.toString() }
             )
         }
     }
@@ -345,8 +345,8 @@ class OPLoginViewModel : ViewModel() {
         )
         viewModelScope.launch {
             AuthRepository.getServerMetaData(
-                timeout = 60000L,
-                apiResponseParser = object : APIResponseParser<DiscoverLegacyModel> {
+                additionalTimeout = 60000L,
+                apiResponse = object : APIResponseParser<DiscoverLegacyModel> {
                     override fun onSuccess(response: DiscoverLegacyModel) {
                         LogMaster.debug(
                             "Meta",
@@ -397,13 +397,13 @@ class OPLoginViewModel : ViewModel() {
 
         viewModelScope.launch {
             AuthRepository.sendQRAuthentication(
-                params = mapOf(),
-                body = QRAuthEncodeModel(
+                headers = mapOf(),
+                qrAuthEncodeModel = QRAuthEncodeModel(
                     authCode = tempAuthToken,
                     deviceId = deviceIDFromSettings ?: "",
                     osType = QRAuthEncodeHelper.getPlatformStringFromEnum(MobileOSType.ANDROID),
                     deviceName = "${Build.MANUFACTURER} ${Build.MODEL} ${Build.BRAND} ${Build.PRODUCT}",
-                    scope = if(ServerData.isCustomScopeAllowed == true){ ScopeManager.generateScope(LaaFUtil.getRequiredScope().getScope(false), false)}else{ null }
+                    scope = if(ServerData.isCustomScopeAllowed == true){ ScopeManager.generateScope(LaaFUtil.requiredScope.getScope(false), false)}else{ null }
                 ),
                 apiResponseParser = object : APIResponseParser<QRAuthDataModel> {
                     override fun onFailure(errorModel: ErrorModel) {

@@ -155,13 +155,13 @@ internal class OnPremiseLoginFragment : Fragment() {
             binding.composeDialog.isVisible = true
             binding.composeDialog.setContent {
                 OPFAQDialogOrSheet(
-                    isTablet = TabletUtils.isTablet(resources),
-                    onNeedHelpClick = {
+                    useDialog = TabletUtils.isTablet(resources),
+                    onContactSupport = {
                         binding.composeDialog.isGone = true
                         binding.composeDialog.setContent {}
                         openContactSupportFragment()
                     },
-                    onCancelClick = {
+                    onDismiss = {
                         binding.composeDialog.isGone = true
                         binding.composeDialog.setContent {}
                     })
@@ -234,24 +234,20 @@ internal class OnPremiseLoginFragment : Fragment() {
             } else {
                 showUserSettingsProgressBar()
                 // With Local Auth enabled, keep the domain unless a real domain was picked
-                if (ServerData.isLocalAuth() == true) {
+                if (ServerData.isLocalAuth == true) {
                     // Selected domain would be Local Auth if Local Auth only is enabled
                     if (binding.selectDomain.editText?.text.toString()
                             .lowercase() != "local authentication"
                     ) {
-                        UserData.setUserDomain(
-                            binding.selectDomain.editText?.text.toString()
-                        )
+                        UserData.userDomain = binding.selectDomain.editText?.text.toString()
                     }
                 } else {
-                    UserData.setUserDomain(
-                        binding.selectDomain.editText?.text.toString()
-                    )
+                    UserData.userDomain = binding.selectDomain.editText?.text.toString()
                 }
 
                 // An empty domain means local authentication
-                if (UserData.getUserDomain()?.isEmpty() == true) {
-                    ServerData.setLocalAuth(true)
+                if (UserData.userDomain?.isEmpty() == true) {
+                    ServerData.isLocalAuth = true
                 }
 
                 viewModel.authenticateUser(
@@ -267,9 +263,9 @@ internal class OnPremiseLoginFragment : Fragment() {
             it.getContentIfNotHandled()?.run {
                 showServerSettingsProgressBar(false)
                 this.first?.let { result ->
-                    ServerData.setMobileAppCommEnabled(result.isSGSMobAppCommEnabled)
+                    ServerData.isMobileAppCommEnabled = result.isSGSMobAppCommEnabled
                     LaaFUtil.trackSGSMobileAppCommStatus(result)
-                    ServerData.setCustomScopeAllowed(result.isCustomScopeAllowed)
+                    ServerData.isCustomScopeAllowed = result.isCustomScopeAllowed
                     // A null flag counts as unsupported and takes the traditional form login.
                     when (result.isLoginWebViewSupported) {
                         true -> viewModel.sendReqToCheckAndOpenLoginWebView(result)
@@ -371,7 +367,7 @@ internal class OnPremiseLoginFragment : Fragment() {
             }
         }
         viewModel.qrData.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let { result ->
+            it?.getContentIfNotHandled()?.let { result ->
                 result.first?.let { authToken ->
                     LogMaster.debug("QR_Login", "QR_Mobile_App_Register_Success")
                     isQRAuth = true
@@ -490,7 +486,7 @@ internal class OnPremiseLoginFragment : Fragment() {
                     "Login",
                     "QR_Login_Failed",
                     result?.serverError?.actualError,
-                    showLog = true
+                    toLog = true
                 )
             }
 
@@ -499,7 +495,7 @@ internal class OnPremiseLoginFragment : Fragment() {
                     "Login_tracking",
                     "Cloud_Login_Failed",
                     result?.serverError?.actualError,
-                    showLog = true
+                    toLog = true
                 )
             }
 
@@ -508,7 +504,7 @@ internal class OnPremiseLoginFragment : Fragment() {
                     "Login_tracking",
                     "On_Premises_Login_Failed",
                     result?.serverError?.actualError,
-                    showLog = true
+                    toLog = true
                 )
             }
         }
@@ -541,8 +537,8 @@ internal class OnPremiseLoginFragment : Fragment() {
 
     private fun traditionalLogin(loginData: LoginData) {
         // Only an explicit true enables local auth; null is treated as false.
-        ServerData.setLocalAuth(loginData.isLocalAuthenticationOnly == true)
-        UserData.setUserDomain(loginData.defaultDomain)
+        ServerData.isLocalAuth = loginData.isLocalAuthenticationOnly == true
+        UserData.userDomain = loginData.defaultDomain
 
         // Toggle required fields
         toggleUserInputFields(
@@ -565,7 +561,7 @@ internal class OnPremiseLoginFragment : Fragment() {
     private fun onCloudSignInClicked() {
         showCloudLoader()
         ServerType.setServerType(ServerType.CLOUD)
-        ServerData.setServerName(null)
+        ServerData.serverName = null
         IAMLogin.initIAMLogin(
             requireActivity(),
             object : IAMTokenCallback() {
@@ -685,10 +681,10 @@ internal class OnPremiseLoginFragment : Fragment() {
             // Restore the server details unless the current flow is Cloud
             // or both of them are blank
             if (ServerType.getCurrentServerType() != ServerType.CLOUD &&
-                (ServerData.getServerName() != "" || ServerData.getServerPort() != "")
+                (ServerData.serverName != "" || ServerData.serverPort != "")
             ) {
-                binding.serverName.setText(ServerData.getServerName())
-                binding.portNumber.setText(ServerData.getServerPort())
+                binding.serverName.setText(ServerData.serverName)
+                binding.portNumber.setText(ServerData.serverPort)
             }
         }
     }
@@ -699,7 +695,7 @@ internal class OnPremiseLoginFragment : Fragment() {
         QRLoginHelper.openQRReader(binding.signInQR, { enableQR(false) }) {
             // The QR is marked detected first, so the reader stops handling frames while this one
             // is parsed.
-            QRLoginHelper.setQrDetected(true)
+            QRLoginHelper.qrDetected = true
             QRLoginHelper.checkIfQRHasValidDetails(
                 it,
                 object : QRLoginDelegate {
@@ -708,7 +704,7 @@ internal class OnPremiseLoginFragment : Fragment() {
                         // Only the exact text "true" enables SGS; toBooleanStrictOrNull returns
                         // null for any other value.
                         if (tempAuthDataModel.isSgsEnabled.toBooleanStrictOrNull() == true) {
-                            ServerData.setSgsConfigured(true)
+                            ServerData.sgsConfigured = true
                             LogMaster.debug("QR_Login", "QR_Parsing_SGS_Detected")
                         }
                         LogMaster.debug("QR_Login", "QR_Parsing_Success")
@@ -729,8 +725,8 @@ internal class OnPremiseLoginFragment : Fragment() {
                         viewModel.discoverServer(false) { response ->
                             response.getContentIfNotHandled()
                                 ?.let { discoveryResponse ->
-                                    ServerData.setMobileAppCommEnabled(discoveryResponse.first?.isSGSMobAppCommEnabled)
-                                    ServerData.setCustomScopeAllowed(discoveryResponse.first?.isCustomScopeAllowed)
+                                    ServerData.isMobileAppCommEnabled = discoveryResponse.first?.isSGSMobAppCommEnabled
+                                    ServerData.isCustomScopeAllowed = discoveryResponse.first?.isCustomScopeAllowed
                                 }
                             loginWithTempToken(tempAuthDataModel)
                         }
@@ -741,7 +737,7 @@ internal class OnPremiseLoginFragment : Fragment() {
                         showMessage(errorCause)
                         // Allow QR detection again after a short delay
                         Handler(Looper.getMainLooper()).postDelayed({
-                            QRLoginHelper.setQrDetected(false)
+                            QRLoginHelper.qrDetected = false
                         }, 3000)
                         LogMaster.error("javaClass", "QRParsingFailed")
                     }
@@ -878,7 +874,7 @@ internal class OnPremiseLoginFragment : Fragment() {
     private fun enableQR(toShow: Boolean) {
         // The detected flag is the inverse of visibility. Showing the reader allows detection, and
         // hiding it blocks further scans.
-        QRLoginHelper.setQrDetected(!toShow)
+        QRLoginHelper.qrDetected = !toShow
         binding.signInQR.isVisible = toShow
     }
 

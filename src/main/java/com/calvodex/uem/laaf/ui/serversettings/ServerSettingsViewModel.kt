@@ -23,11 +23,11 @@ class ServerSettingsViewModel(application: Application) : AndroidViewModel(appli
         return mutableListOf<KeyValueListItem>().apply {
             // Values are read from DataVault at call time, so the list reflects the stored values
             // only as of getServerInfo.
-            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_name), DataVault.serverName, null))
-            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_port), DataVault.serverPort, null))
-            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_domain), DataVault.userDomain, null))
-            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_build_number), DataVault.serverBuild, null))
-            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_user_name), DataVault.userName, null))
+            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_name), DataVault.getServerName(), null))
+            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_port), DataVault.getServerPort(), null))
+            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_server_domain), DataVault.getUserDomain(), null))
+            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_build_number), DataVault.getServerBuild(), null))
+            add(KeyValueListItem(applicationContext.getString(R.string.laaf_server_settings_user_name), DataVault.getUserName(), null))
         }
     }
 }

@@ -74,8 +74,8 @@ class SignupFragment :
 
         // These two visibilities are always opposite: the centred register button shows only when
         // signup happens within the demo, otherwise the container with both choices shows.
-        binding.registerDemoCenter.visibility = if (DemoHandler.isSignUpWithinDemo()) View.VISIBLE else View.GONE
-        binding.demoRegisterContainer.visibility = if (DemoHandler.isSignUpWithinDemo()) View.GONE else View.VISIBLE
+        binding.registerDemoCenter.visibility = if (DemoHandler.isSignUpWithinDemo) View.VISIBLE else View.GONE
+        binding.demoRegisterContainer.visibility = if (DemoHandler.isSignUpWithinDemo) View.GONE else View.VISIBLE
 
         // Both register buttons close this sheet and open the demo registration form
         binding.registerDemo.setOnClickListener {
@@ -97,7 +97,7 @@ class SignupFragment :
             dismiss()
         }
     }
-    private fun Context.shareUrl(url : String){
+    private fun Context.shareUrl(url : String?){
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.type = "text/plain"
         sendIntent.putExtra(Intent.EXTRA_TEXT,url)

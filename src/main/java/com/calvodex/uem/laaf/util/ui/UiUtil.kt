@@ -45,9 +45,9 @@ object UiUtil {
      * Returns the name of the error-code key, not its value; malformed JSON is logged and gives
      * null.
      */
-    fun String.getErrorCodeFromMessage(): String? {
+    fun getErrorCodeFromMessage(message: String): String? {
         return try {
-            val JSONObject = JSONObject(this)
+            val JSONObject = JSONObject(message)
             getCorrectErrorValueToParse(TypeValueToCheck.CODE, JSONObject)
         } catch (e: Exception) {
             LogMaster.error("FindErrorCodeInMessageExc", "${e.message ?: "Exception null"}")
@@ -55,9 +55,9 @@ object UiUtil {
         }
     }
 
-    fun String.checkIfErrorObjectIsAvailable(context: Context): String? {
+    fun checkIfErrorObjectIsAvailable(message: String, context: Context): String? {
         return try {
-            val JSONObject = JSONObject(this)
+            val JSONObject = JSONObject(message)
             val error = getCorrectErrorValueToParse(TypeValueToCheck.CODE, JSONObject)
             val snackBarMsg = error?.let {
                 val snackBarDataValue = JSONObject.optString(

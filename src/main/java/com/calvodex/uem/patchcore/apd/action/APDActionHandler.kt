@@ -33,23 +33,22 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
         actionStatusListener.onActionInitiated(action, -1){}
 
         val builder = CustomDialog.Builder()
-            .setTitle(getLocalString(activity,action.actionDisplayName))
+            .setTitle(activity.getLocalString(action.actionDisplayName))
             .setMessage(
-                getLocalString(
-                    activity, action.actionDialogMsg,
+                activity.getLocalString(action.actionDialogMsg,
                     listOf(
-                        getLocalString(activity,action.actionDisplayName).substringBefore(" "),
+                        activity.getLocalString(action.actionDisplayName).substringBefore(" "),
                         getTaskDisplayText(taskIds.size, taskName)
                     )
                 )
             )
             .setIcon(ResourcesCompat.getDrawable(activity.resources,action.actionListIcon(),null))
-            .setNegativeButton(getLocalString(activity,action.dialogNegativeBtn),null)
+            .setNegativeButton(activity.getLocalString(action.dialogNegativeBtn),null)
 
         // This first build only gives the lambda below a variable to capture; it is replaced after
         // the positive button and its colour are set.
         var dialog = builder.build()
-        val positiveText = getLocalString(activity,action.dialogPositiveBtn)
+        val positiveText = activity.getLocalString(action.dialogPositiveBtn)
         builder.setPositiveButton(positiveText) {
 
             // Nothing happens on the positive click when no persistence helper is set.
@@ -57,13 +56,13 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
                 AuthManager.authenticateUser(
                     activity,
                     persistence,
-                    isDemo = PatchCoreBuilder.isDemo,
-                    isAuthRequired = action.isAdditionalAuthRequired,
+                    allowExemptions = PatchCoreBuilder.isDemo,
+                    isAdditionalAuthRequired = action.isAdditionalAuthRequired,
                     isAppLockConfigured = PatchCoreBuilder.isAppLockConfigured(),
-                    onAppLockDialogRequired = {
+                    openAppLockActivity = {
                         PatchCoreBuilder.startAppLockActivity?.invoke(activity)
                     },
-                    onAuthenticationSuccess = {
+                    onAuthSuccess = {
 
                         dialog.showStatus(ActionStatus.LOADING)
 
@@ -72,7 +71,7 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
                             // been cancelled, the dialog shows a failure and closes instead of
                             // calling the repository.
                             scope.launch {
-                                APDRepository.performAPDTask(action, apiResponseListener = object : ApiResponseListener {
+                                APDRepository.performAPDTask(action, listener = object : ApiResponseListener {
                                     override fun onFailure(errorModel: ErrorModel) {
                                         try {
                                             // The listener is told of the failure only while the
@@ -88,7 +87,7 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
                                         // The failure message gets the first word of the action's
                                         // display name, while the inactive-scope failure below
                                         // gets the verb from getActionVerb.
-                                        dialog.showStatus(ActionStatus.FAILED, getLocalString(activity,action.actionFailureMsg ,listOf(getLocalString(activity,action.actionDisplayName).substringBefore(" "))))
+                                        dialog.showStatus(ActionStatus.FAILED, activity.getLocalString(action.actionFailureMsg ,listOf(activity.getLocalString(action.actionDisplayName).substringBefore(" "))))
                                         delayAndCloseDialog(dialog)
                                         trackAPDActionFailure(action,errorModel)
                                     }
@@ -99,7 +98,7 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
                                             // scope is cancelled, yet the success is still
                                             // tracked.
                                             if (scope.isActive){
-                                                dialog.showStatus(ActionStatus.SUCCESS, getLocalString(activity,action.actionSuccessMsg ,listOf(getTaskDisplayText(taskIds.size, taskName),getActionVerb(action))))
+                                                dialog.showStatus(ActionStatus.SUCCESS, activity.getLocalString(action.actionSuccessMsg ,listOf(getTaskDisplayText(taskIds.size, taskName),getActionVerb(action))))
                                                 delayAndCloseDialog(dialog)
                                                 actionStatusListener.onActionSuccess(action, successResponse.actualMessage)
                                             }
@@ -109,14 +108,14 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
                                         }
                                     }
 
-                                }, taskIds = taskIds, taskNames = listOf(taskName))
+                                }, taskID = taskIds, taskNames = listOf(taskName))
                             }
                         }else{
-                            dialog.showStatus(ActionStatus.FAILED, getLocalString(activity,action.actionFailureMsg ,listOf(getActionVerb(action))))
+                            dialog.showStatus(ActionStatus.FAILED, activity.getLocalString(action.actionFailureMsg ,listOf(getActionVerb(action))))
                             delayAndCloseDialog(dialog)
                         }
                     },
-                    onAuthenticationError = { authStatus ->
+                    onAuthFailure = { authStatus ->
                         SecurityUiHelper.handleAuthError(authStatus.errorMsg, dialog.getRootView())
                     }
                 )
@@ -155,7 +154,7 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
      */
     fun getActionVerb(action: APDSupportedActions): String {
 
-        val actionName = getLocalString(activity,action.actionDisplayName).substringBefore(" ")
+        val actionName = activity.getLocalString(action.actionDisplayName).substringBefore(" ")
         return when {
             actionName.endsWith("e") -> actionName + "d"
             actionName == "suspend" -> "suspended"
@@ -195,7 +194,7 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
     fun trackAPDActionFailure(action: APDSupportedActions, errorModel: ErrorModel){
         // The error code, HTTP status and server message are sent as attributes of the failure
         // event.
-        val attributes = hashMapOf(
+        val attributes = hashMapOf<String, Any?>(
             "Error_Code" to errorModel.serverError.errorCode,
             "http_status_code" to errorModel.httpError.statusCode,
             "Actual_Error" to errorModel.serverError.actualError

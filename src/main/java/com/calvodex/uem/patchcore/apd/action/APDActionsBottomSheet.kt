@@ -89,7 +89,7 @@ class APDActionsBottomSheet : AlertDialogFragment() {
             override fun onClicked(position: Int) {
                 // In demo mode no action runs; the demo handler is invoked only when the prompt
                 // reports true.
-                if (PatchCoreBuilder.isDemo()) {
+                if (PatchCoreBuilder.isDemo) {
                     UiUtils.showCommonActionNotApplicableInDemo(requireContext()) {
                         if (it) {
                             PatchCoreBuilder.handleActionsInDemoMode?.invoke()
@@ -104,15 +104,15 @@ class APDActionsBottomSheet : AlertDialogFragment() {
         })
         binding.recyclerView.adapter = adapter
 
-        adapter.setList(actionsList.map {
+        adapter.list = actionsList.map {
             ActionsListItemDetails(
-                actionForAPI = it.actionItemId,
+                id = it.actionItemId,
                 itemDetails = ListItemDetails(
-                    content = getLocalString(it.actionDisplayName),
-                    drawable = actionListIcon(it)
+                    primaryText = getLocalString(it.actionDisplayName),
+                    icon = it.actionListIcon()
                 ),
             )
-        })
+        }
 
         // The empty view is always hidden, even when no actions are available.
         binding.emptyViewActions.root.visibility = View.GONE
@@ -137,7 +137,7 @@ class APDActionsBottomSheet : AlertDialogFragment() {
                         proceedForAction.invoke(true)
                     }
 
-                    override fun onActionSuccess(action: ActionsInterface, response: String) {
+                    override fun onActionSuccess(action: ActionsInterface, response: String?) {
                         handleSuccessResponse(action as APDSupportedActions)
                         // The callback runs before dismiss() because checkIfFragmentAttached skips
                         // it once the sheet is no longer added.
@@ -146,10 +146,10 @@ class APDActionsBottomSheet : AlertDialogFragment() {
 
                     // On failure the sheet stays open, so the error snackbar can be anchored to
                     // its root view.
-                    override fun onActionFailed(action: ActionsInterface, errorHandler: ErrorModel) {
+                    override fun onActionFailed(action: ActionsInterface, errorHandler: ErrorModel?) {
                         handleFailureResponse(
                             action as APDSupportedActions,
-                            errorHandler.serverError.actualError
+                            errorHandler?.serverError?.actualError
                         )
                     }
 

@@ -11,7 +11,7 @@ import com.calvodex.uem.module.pmp.datamodel.dcapi.apd.tasklistmodel.ListTaskDCA
 import com.calvodex.uem.module.pmp.datamodel.dcapi.apd.tasklistmodel.MessageResponseItem
 import com.calvodex.uem.module.pmp.helper.search.PMPSearchManager
 import com.calvodex.uem.module.pmp.repository.apd.APDRepository
-import com.calvodex.uem.patchcore.apd.util.APDStatusUtils
+import com.calvodex.uem.patchcore.apd.util.APDStatusUtils.statusTextColor
 import com.calvodex.uem.somcore.helper.SOMDeviceListHelper
 import com.calvodex.uem.uisdk.R
 import com.calvodex.uem.uisdk.dto.ListItemDetails
@@ -65,7 +65,7 @@ class APDTaskPagingSource(
                         )
                     }
                 },
-                apiVersion = { version: APIVersion ->
+                onApiVersionUsed = { version: APIVersion ->
                     usedApiVersion = version
                     Log.d("PagingSource", "Using API version: $version")
                 }
@@ -109,14 +109,14 @@ class APDTaskPagingSource(
             LoadResult.Page(
                 data = items.map { item: MessageResponseItem ->
                     ListItemDetails(
-                        title = item.task_name,
-                        label = item.first_name,
-                        status = item.configStatusType?.status,
-                        statusColor = item.configStatusType?.let { APDStatusUtils.statusTextColor(it) },
+                        primaryText = item.task_name,
+                        secondaryText = item.first_name,
+                        secRightStatusTxt = item.configStatusType?.status,
+                        secRightStatusTxtColor = item.configStatusType?.statusTextColor(),
                         icon = SOMDeviceListHelper.getSystemIconBasedOnPlatform(item.platform),
-                        id = item.task_id,
-                        backgroundColor = R.drawable.common_background,
-                        bundle = bundleOf(
+                        listItemDetailId = item.task_id,
+                        iconBg = R.drawable.common_background,
+                        extrasBundle = bundleOf(
                             "collection_status" to item.collection_status,
                             "task_name" to item.task_name,
                             "status_label" to (item.configStatusType?.status ?: "Unknown")

@@ -105,8 +105,8 @@ class APDDetailFragment : Fragment() {
                         val tasks = listOf(args.taskId)
                         apdActionHandler.getDailogForAction(
                             action = action,
-                            selectedTasks = tasks,
-                            apdTitle = args.taskName,
+                            taskIds = tasks,
+                            taskName = args.taskName,
                             actionStatusListener = object : ActionStatusListener {
                                 override fun onActionInitiated(
                                     action: ActionsInterface,
@@ -120,7 +120,7 @@ class APDDetailFragment : Fragment() {
 
                                 override fun onActionSuccess(
                                     action: ActionsInterface,
-                                    response: String
+                                    response: String?
                                 ) {
                                     // The cast assumes the handler reports back the same
                                     // APDSupportedActions value it was given.
@@ -129,11 +129,11 @@ class APDDetailFragment : Fragment() {
 
                                 override fun onActionFailed(
                                     action: ActionsInterface,
-                                    errorHandler: ErrorModel
+                                    errorHandler: ErrorModel?
                                 ) {
                                     handleFailureResponse(
                                         action as APDSupportedActions,
-                                        errorHandler.serverError.actualError
+                                        errorHandler?.serverError?.actualError.orEmpty()
                                     )
                                 }
                             }).show(parentFragmentManager, "APDActionDialog")

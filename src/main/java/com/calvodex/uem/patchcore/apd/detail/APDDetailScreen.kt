@@ -114,68 +114,56 @@ private fun APDDetailContent(details: APDTaskDetails) {
 
         // Task name
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_apd_task_name),
             value = details.taskName,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
 
         // Task Status
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_apd_task_status),
             value = details.taskStatus,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
 
         // Platform Name
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_summary_platform),
             value = details.platformName,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
 
         // Created Time
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_apd_created_time),
             value = details.createdTime,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
 
         // Modified Time
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_config_modified_time),
             value = details.modifiedTime,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
 
         // Modified By
         DetailComposableList(
-            icon = null,
             title = stringResource(R.string.pmpcore_apd_modified_by),
             value = details.modifiedBy,
             textPrimaryColor = textPrimary,
-            textSecondaryColor = textHintColor,
-            dividerColor = dividerColor,
-            hasArrow = false
+            titleColor = textHintColor,
+            dividerColor = dividerColor
         )
     }
 }

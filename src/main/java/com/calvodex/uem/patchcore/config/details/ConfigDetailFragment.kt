@@ -58,8 +58,9 @@ class ConfigDetailFragment : Fragment() {
         // Tied to the view lifecycle, so the observer is removed before onDestroyView clears the
         // binding. Each emission rebuilds both lists from scratch.
         viewModel.configData.observe(viewLifecycleOwner) { configData ->
-            PatchCoreBuilder.getTabletActivityConfig()?.setDetailToolBarText(
-                subTitle = configData.collection_name
+            if (configData == null) return@observe
+            PatchCoreBuilder.tabletActivityConfig?.setDetailToolBarText(
+                string = configData.collection_name
             )
             configTitle?.text = getString(R.string.pmpcore_config_execution_summary)
             configTitle?.visibility = View.VISIBLE

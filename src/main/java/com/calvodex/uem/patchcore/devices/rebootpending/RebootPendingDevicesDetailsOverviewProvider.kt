@@ -33,33 +33,33 @@ internal object RebootPendingDevicesDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_health),
-                systemData.health, null
+                systemData.Health, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_details_overview_device_name),
-                systemData.computerName, null
+                systemData.ComputerName, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_logged_on_user),
-                systemData.loggedOnUsers, null
+                systemData.LoggedOnUsers, null
             )
         )
 
         // Domain sits between logged-on users and remote office, the same order the scan systems
         // overview uses.
         deviceDetailArray.add(
-            KeyValueListItem(context.getString(R.string.pmpcore_summary_domain), systemData.domain, null))
+            KeyValueListItem(context.getString(R.string.pmpcore_summary_domain), systemData.Domain, null))
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_remote_office),
-                systemData.remoteOffice, null
+                systemData.RemoteOffice, null
             )
         )
 
@@ -68,70 +68,70 @@ internal object RebootPendingDevicesDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_reboot_req_reason),
-                systemData.rebootRequiredReason, null
+                systemData.RebootRequiredReason, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_ip_address),
-                systemData.ipAddress, null
+                systemData.IpAddress, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_mac_address),
-                systemData.macAddress, null
+                systemData.MacAddress, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_os_version),
-                systemData.operatingSystem, null
+                systemData.OperatingSystem, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_service_pack),
-                systemData.servicePack, null
+                systemData.ServicePack, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_language),
-                systemData.language, null
+                systemData.Language, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_boot_time),
-                systemData.lastBootTime, null
+                systemData.LastBootTime, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_owner),
-                systemData.owner, null
+                systemData.Owner, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_owner_email),
-                systemData.ownerEmail, null
+                systemData.OwnerEmail, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_search_tag),
-                systemData.searchTag, null
+                systemData.SearchTag, null
             )
         )
 
@@ -140,13 +140,13 @@ internal object RebootPendingDevicesDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_device_friendly_name),
-                systemData.deviceFriendlyName, null
+                systemData.DeviceFriendlyName, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(context.getString(R.string.pmpcore_summary_location),
-                systemData.location, null
+                systemData.Location, null
             )
         )
 
@@ -161,14 +161,14 @@ internal object RebootPendingDevicesDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_version),
-                systemData.agentVersion, null
+                systemData.AgentVersion, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_contact_time),
-                systemData.lastContactTime, null
+                systemData.LastContactTime, null
             )
         )
         // The mutable list is returned as a read-only List and is a new list on every call.

@@ -39,14 +39,14 @@ internal object PatchScanSystemsDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_scan),
-                systemData.lastScan, null
+                systemData.LastScan, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_success_scan),
-                systemData.lastSuccessfulScan, null
+                systemData.LastSuccessfulScan, null
             )
         )
 
@@ -54,7 +54,7 @@ internal object PatchScanSystemsDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_scan_remarks),
-                systemData.getRemarksConverted(), null
+                systemData.RemarksConverted, null
             )
         )
 
@@ -86,38 +86,38 @@ internal object PatchScanSystemsDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_details_overview_device_name),
-                systemData.computerName, null
+                systemData.ComputerName, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_logged_on_user),
-                systemData.loggedOnUsers, null
+                systemData.LoggedOnUsers, null
             )
         )
 
         deviceDetailArray.add(
-            KeyValueListItem(context.getString(R.string.pmpcore_summary_domain), systemData.domain, null))
+            KeyValueListItem(context.getString(R.string.pmpcore_summary_domain), systemData.Domain, null))
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_remote_office),
-                systemData.remoteOffice, null
+                systemData.RemoteOffice, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_ip_address),
-                systemData.ipAddress, null
+                systemData.IpAddress, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_mac_address),
-                systemData.macAddress, null
+                systemData.MacAddress, null
             )
         )
 
@@ -125,62 +125,62 @@ internal object PatchScanSystemsDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_platform),
-                systemData.osPlatform, null
+                systemData.OsPlatform, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_os_version),
-                systemData.operatingSystem, null
+                systemData.OperatingSystem, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_service_pack),
-                systemData.servicePack, null
+                systemData.ServicePack, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_language),
-                systemData.language, null
+                systemData.Language, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_boot_time),
-                systemData.lastBootTime, null
+                systemData.LastBootTime, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_owner),
-                systemData.owner, null
+                systemData.Owner, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_owner_email),
-                systemData.ownerEmail, null
+                systemData.OwnerEmail, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_search_tag),
-                systemData.searchTag, null
+                systemData.SearchTag, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(context.getString(R.string.pmpcore_summary_location),
-                systemData.location, null
+                systemData.Location, null
             )
         )
 
@@ -195,35 +195,35 @@ internal object PatchScanSystemsDetailsOverviewProvider {
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_agents_status),
-                systemData.agentStatus, null
+                systemData.AgentStatus, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_version),
-                systemData.agentVersion, null
+                systemData.AgentVersion, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_installed_dir),
-                systemData.agentInstalledDirectory, null
+                systemData.AgentInstalledDirectory, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_installed_on),
-                systemData.agentInstalledDate, null
+                systemData.AgentInstalledDate, null
             )
         )
 
         deviceDetailArray.add(
             KeyValueListItem(
                 context.getString(R.string.pmpcore_summary_last_contact_time),
-                systemData.lastContactTime, null
+                systemData.LastContactTime, null
             )
         )
 

@@ -29,7 +29,7 @@ object CloudMetaHandler {
     ) {
         scope.launch {
             AppAccountRepository.getCloudMetaDetails(
-                null, null, object : APIResponseParser<MAACloudMetaModel> {
+                apiResponseParser = object : APIResponseParser<MAACloudMetaModel> {
                     override fun onSuccess(response: MAACloudMetaModel) {
                         val isMAASupported = response.isMultiAppAccountSupported
                         //Store the maa flag
@@ -58,10 +58,10 @@ object CloudMetaHandler {
                             // retry still has a current instance set.
                             MaaVault.currInstance =
                                 CurrentInstance(
-                                    null,
+                                    "",
                                     response.multiAppAccountInfo?.defaultInstance?.ENCODED_ID
                                         ?: "",
-                                    null,
+                                    "",
                                     false
                                 )
                             // The retry reuses the same scope and completion, so the caller gets
@@ -94,11 +94,11 @@ object CloudMetaHandler {
     fun updateProdAndUserMeta(scope: CoroutineScope, completion : (Pair<Boolean, ErrorModel?>) -> Unit) {
         ProdMetaHandler.getProductMeta(
                     scope,
-                    completion = { productCompletion ->
+                    prodMetaCompletion = { productCompletion ->
                         if (productCompletion.first) {
                             // The flag is reset before fetching user meta so getUserMeta runs
                             // again after a product meta refresh.
-                            UserMetaHandler.updateDone = false
+                            UserMetaHandler.isUpdateDone = false
                             UserMetaHandler.getUserMeta(scope){ userCompletion->
                                 completion(userCompletion)
                             }

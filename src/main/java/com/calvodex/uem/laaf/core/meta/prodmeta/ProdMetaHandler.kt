@@ -118,7 +118,7 @@ object ProdMetaHandler {
                             prodMetaCompletion?.invoke(Pair(false,errorModel))
                         }
                     }
-                    ,timeout = 60000
+                    ,requestTimeout = 60000
                 )
             }
         }
@@ -179,22 +179,22 @@ object ProdMetaHandler {
                     it.second?.productName
                 )
 
-                SessionManager.logout(context, forceLogout = true)
+                SessionManager.logout(context, silentLogout = true)
                 return Pair(false,MetaCheckCase.PRODUCT_REDIRECTION)
             }
         }
 
         // Compared with true so that an unknown (null) expiry state counts as not expired.
-        if (LicenseData.isLicenseExpired() == true) {
+        if (LicenseData.isLicenseExpired == true) {
             //handle the license expiry cases
             LogMaster.debug("Meta", "License_Expired")
-            SessionManager.logout(context, forceLogout = true)
+            SessionManager.logout(context, silentLogout = true)
 
             return Pair(false, MetaCheckCase.LICENSE_EXPIRY)
         }
 
         // SGS with mobile app communication disabled blocks login for every product, EC included.
-        if (ServerData.sgsConfigured == true && ServerData.isMobileAppCommEnabled() == false){
+        if (ServerData.sgsConfigured == true && ServerData.isMobileAppCommEnabled == false){
             LogMaster.debug("Login", "SGS_Detected")
             LogMaster.debug("Login", "SGS_Mob_App_Communication_Disabled")
             return Pair(false,MetaCheckCase.SGS_MOB_COMM_DISABLED)

@@ -54,7 +54,7 @@ object UserMetaHandler {
                         DataVault.storeUserData(response, isMDMService)
                         if((LaaFUtil.supportedProductName == SupportedProducts.EC ||
                                     LaaFUtil.supportedProductName == SupportedProducts.EC_MSP)
-                            && ServerType.currentServerType == ServerType.CLOUD
+                            && ServerType.getCurrentServerType() == ServerType.CLOUD
                             && !isMDMService
                         ) {
                             // The follow-up call passes isMDMService = true, so this branch cannot
@@ -84,7 +84,7 @@ object UserMetaHandler {
                             }
                             else -> {
                                 if (enableFallback
-                                    && ServerType.currentServerType == ServerType.CLOUD
+                                    && ServerType.getCurrentServerType() == ServerType.CLOUD
                                     && !errorModel.serverError.apiErrorDescription.startsWith("failed to connect to", true)
                                 ) {
                                     LogMaster.debug(
@@ -154,7 +154,7 @@ object UserMetaHandler {
                             }
                         }
 
-                    }, timeout = 60000L)
+                    }, requestTimeout = 60000L)
             }
         }
     }
@@ -168,7 +168,7 @@ object UserMetaHandler {
     ) {
         scope.launch {
             AuthRepository.sendAuthorization(
-                responseParser = object : APIResponseParser<AuthorizationLegacyModel> {
+                apiResponse = object : APIResponseParser<AuthorizationLegacyModel> {
                     override fun onSuccess(response: AuthorizationLegacyModel) {
                         // A successful response can still carry no authorization; that case is
                         // turned into an UNKNOWN_ERROR so the caller always receives a result.

@@ -30,4 +30,8 @@ object MigrationEvents {
             LogMaster.debug(eventGroup, "$eventName : $errorMsg")
         }
     }
+
+    @JvmName("addErrorEventFrom")
+    fun addErrorEvent(triggerSource: TrackingService, threadName: String, actionName: String, errorMessage: String?, isDemo: Boolean = false, toLog: Boolean = false) =
+        triggerSource.addErrorEvent(threadName, actionName, errorMessage, isDemo, toLog)
 }

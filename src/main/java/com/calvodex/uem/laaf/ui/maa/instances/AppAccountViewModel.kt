@@ -41,7 +41,7 @@ class AppAccountViewModel : ViewModel() {
     fun fetchInstances() {
         _instancesState.value = UiState.Loading
         viewModelScope.launch {
-            AppAccountRepository.getMAAInstances(object : APIResponseParser<MAAInstanceItemParseModel> {
+            AppAccountRepository.getMAAInstances(apiResponseParser = object : APIResponseParser<MAAInstanceItemParseModel> {
                 override fun onSuccess(response: MAAInstanceItemParseModel) {
                     // Replacing the cache does not reapply an active search; the full list is
                     // shown.

@@ -57,7 +57,7 @@ class MAAInstancesFragment : Fragment() {
                     }
                     is UiState.Success -> {
                         showLoader(false)
-                        adapter.setItemsList(state.data.toMutableList())
+                        adapter.itemsList = state.data.toMutableList()
                     }
 
                     UiState.Loading -> {

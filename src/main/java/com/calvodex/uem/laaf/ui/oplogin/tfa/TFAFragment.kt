@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvodex.uem.framework.apptics.event_tracker.TrackingService
 import com.calvodex.uem.framework.log.LogMaster
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
@@ -88,7 +88,7 @@ class TFAFragment : Fragment() {
         }
 
         opLoginViewModel.tfaModel.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { tfaModel ->
+            event.getContentIfNotHandled()?.let { tfaModel ->
                 uniqueId = tfaModel.uniqueUserID
                 // Zero remember-days hides the remember-me option. One day uses the singular
                 // suffix, and any other count uses the plural suffix.
@@ -150,7 +150,7 @@ class TFAFragment : Fragment() {
                         SessionManager.storeAuthToken(authentication.auth_data!!.authToken!!)
                         // A missing device token is stored as an empty string rather than skipped,
                         // so any token left from an earlier login is replaced.
-                        DataVault.setDeviceTokenForTFA(authentication.two_factor_data?.deviceToken ?: "")
+                        DataVault.deviceTokenForTFA = authentication.two_factor_data?.deviceToken ?: ""
                         // The session is only complete after product meta is fetched. The
                         // prodMetaResponse observer decides whether login proceeds.
                         opLoginViewModel.getProdMeta()

@@ -178,7 +178,7 @@ class LoginWebViewFragment : Fragment() {
 
         // The result pair holds a success flag first and an optional ErrorModel second. On success
         // the meta checks run, and only when every check passes is the user-meta call made.
-        loginWebViewModel.getProdMetaResponse().observe(viewLifecycleOwner) { response ->
+        loginWebViewModel.prodMetaResponse.observe(viewLifecycleOwner) { response ->
 
             response?.let {
 
@@ -211,7 +211,7 @@ class LoginWebViewFragment : Fragment() {
         }
         // This observer fires after getUserMeta, which is called only when the prod-meta checks
         // passed.
-        loginWebViewModel.getUserMetaResponse().observe(viewLifecycleOwner) { response ->
+        loginWebViewModel.userMetaResponse.observe(viewLifecycleOwner) { response ->
 
             response?.let {
 
@@ -297,7 +297,7 @@ class LoginWebViewFragment : Fragment() {
 
     private fun getLoginUrlForSAML() : String {
         // The login page is always requested over https, with the stored server host and port.
-        return "https://${ServerData.getServerNameWithPort()}/client#/login"
+        return "https://${ServerData.serverNameWithPort}/client#/login"
     }
 
     //a function to enable/disable progress bar

@@ -1,0 +1,14 @@
+// A stand-in for the Zoho Accounts SDK's signed-in user, not the real SDK.
+package com.zoho.accounts.zohoaccounts
+
+import android.content.Context
+import com.zoho.accounts.zohoutil.coillib.ImageErrorCodes
+import com.zoho.accounts.zohoutil.coillib.ImageLoadingLibrary
+
+data class UserData(val email: String?, val displayName: String?, val token: String) {
+    /** The stand-in holds no photos. */
+    fun getPhoto(context: Context, callback: ImageLoadingLibrary.PhotoFetchCallback) {
+        callback.photoFetchInitiated(null)
+        callback.photoFetchFailed(ImageErrorCodes.NO_PHOTO)
+    }
+}
