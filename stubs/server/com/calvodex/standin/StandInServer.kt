@@ -329,6 +329,18 @@ class StandInServer(port: Int, private val dataDir: File) {
                 put("sgs_configured", false); put("is_msp", false); put("base_language", "en_US")
             }) }) })
         }
+        // The server's web login page (the login web view opens /client#/login) and QR sign-in: a scanned
+        // temporary token of login.json is exchanged for an auth token.
+        route("GET", "/client") { Reply(200, "<html><body>login</body></html>") }
+        route("POST", "/emsapi/mobileApp/register") { r ->
+            if (Json.parseToJsonElement(r.body).jsonObject["authCode"] != login()["qr_temp_token"]) Reply(401, error("10001", "Invalid QR code"))
+            else Reply(200, buildJsonObject { put("authToken", "standin-token-qr") }.toString())
+        }
+        // The demo registration web form (DemoProductDetails.creatorUrl pointed here): a form with an email is taken.
+        route("POST", "/publishapi/*") { r ->
+            if ("name=\"Email\"" !in r.body) Reply(400, error("3001", "Email is required"))
+            else Reply(200, buildJsonObject { put("code", 3000) }.toString())
+        }
         route("GET", "/cloudMeta") { Reply(200, buildJsonObject { put("isMultiAppAccountSupported", false) }.toString()) }
         route("GET", "/emsapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
         route("GET", "/dcapi/productMeta") { Reply(200, login()["product"]!!.toString()) }

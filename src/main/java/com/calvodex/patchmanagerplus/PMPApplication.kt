@@ -58,9 +58,9 @@ class PMPApplication : Application(), CommonAppLockListener, NotificationService
         // The lambdas are evaluated when feedback is sent rather than at startup, so they pick up
         // the current server context, login and privacy setting.
         FeedbackKit.initialize(
-            serverContext = { DataVault.serverFeedbackContext.toSuffixString() },
+            serverContext = { DataVault.getServerFeedbackContext().toSuffixString() },
             accountName = {
-                if (PrivacySecurityUtil.isPiiTrackingEnabled) {
+                if (PrivacySecurityUtil.isPiiTrackingEnabled()) {
                     // The email is attached only while PII tracking is on; otherwise the account
                     // name is empty.
                     DataVault.getUserEmail(application) ?: ""

@@ -318,42 +318,42 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
     }
 
     private fun initializePatchCore() {
-        PatchCoreBuilder.setTabletActivityConfig(this)
-        PatchCoreBuilder.setLocalPersistenceHelper(LocalPersistenceService.getInstance())
-        PatchCoreBuilder.setDemo(DataVault.isDemoServer())
-        PatchCoreBuilder.setCloud(DataVault.isCloudConnection())
+        PatchCoreBuilder.tabletActivityConfig = this
+        PatchCoreBuilder.localPersistenceHelper = LocalPersistenceService.getInstance()
+        PatchCoreBuilder.isDemo = DataVault.isDemoServer()
+        PatchCoreBuilder.isCloud = DataVault.isCloudConnection()
 
         // MSP mode is always reported as off to the patch core.
-        PatchCoreBuilder.setMSP {
+        PatchCoreBuilder.isMSP = {
             false
         }
         // The permission and lock checks are passed as lambdas so the core reads current values on
         // each call instead of a snapshot taken here.
-        PatchCoreBuilder.setAppLockConfigured {
+        PatchCoreBuilder.isAppLockConfigured = {
             AppLocker.isAppLockConfigured()
         }
-        PatchCoreBuilder.setStartAppLockActivity { context ->
+        PatchCoreBuilder.startAppLockActivity = { context ->
             AppLocker.startAppLockSettingsActivity(context)
         }
-        PatchCoreBuilder.setScreenCaptureEnabled {
-            PrivacySecurityUtil.getEnableScreenCaptureStatus()
+        PatchCoreBuilder.isScreenCaptureEnabled = {
+            PrivacySecurityUtil.enableScreenCaptureStatus
         }
-        PatchCoreBuilder.setHasPatchWritePermission {
+        PatchCoreBuilder.hasPatchWritePermission = {
             UserPermission.checkUserPermission(UserPermission.Permission.WRITE, UserPermission.Module.PATCH_MGMT)
         }
-        PatchCoreBuilder.setHasToolsPMWritePermission {
+        PatchCoreBuilder.hasToolsPMWritePermission = {
             UserPermission.checkUserPermission(UserPermission.Permission.WRITE, UserPermission.Module.TOOLS_PM)
         }
-        PatchCoreBuilder.setHasToolsWritePermission {
+        PatchCoreBuilder.hasToolsWritePermission = {
             UserPermission.checkUserPermission(UserPermission.Permission.WRITE, UserPermission.Module.TOOLS)
         }
-        PatchCoreBuilder.setHasSOMWritePermission {
+        PatchCoreBuilder.hasSOMWritePermission = {
             UserPermission.checkUserPermission(UserPermission.Permission.WRITE, UserPermission.Module.SOM)
         }
         // In demo mode patch actions are replaced by the signup sheet; the tag keeps verifiedShow
         // from adding a duplicate.
-        PatchCoreBuilder.setHandleActionsInDemoMode {
-            DemoHandler.setSignUpWithinDemo(true)
+        PatchCoreBuilder.handleActionsInDemoMode = {
+            DemoHandler.isSignUpWithinDemo = true
             UiUtils.verifiedShow(SignupFragment(), supportFragmentManager, "PatchAction::SignupFragment")
         }
 
@@ -364,7 +364,7 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
         )
         // After a successful deployment the app switches to the config tab with its back stack
         // reset, matching a tap on that tab.
-        PatchCoreBuilder.setOnDeployPatchSuccess {
+        PatchCoreBuilder.onDeployPatchSuccess = {
             navRootController.navigate(R.id.navigation_config)
             navRootController.clearBackStack(R.id.navigation_config)
 
@@ -386,8 +386,8 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
             LocalPersistenceService.getInstance(),
             ServerConfig(
                 isDemo = DataVault.isDemoServer(),
-                isScreenCaptureAllowed = { PrivacySecurityUtil.getEnableScreenCaptureStatus() },
-                isCopyToClipboardAllowed = { PrivacySecurityUtil.getEnableCopyToClipboardStatus() }
+                isScreenCaptureAllowed = { PrivacySecurityUtil.enableScreenCaptureStatus },
+                isCopyToClipboardAllowed = { PrivacySecurityUtil.enableCopyToClipboardStatus }
             ),
             UserDetails(
                 hasWritePermission = { UserPermission.checkUserPermission(UserPermission.Permission.WRITE, UserPermission.Module.SOM) },
@@ -397,7 +397,7 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 isAppLockConfigured = { AppLocker.isAppLockConfigured() },
                 startSettingsActivity = { AppLocker.startAppLockSettingsActivity(it) })
         ).setTabletActivityConfiguration(this)
-            .setCopyToClipboardStatusAllowed { PrivacySecurityUtil.getEnableCopyToClipboardStatus() }
+            .setCopyToClipboardStatusAllowed { PrivacySecurityUtil.enableCopyToClipboardStatus }
             .initialize()
     }
 
@@ -455,8 +455,8 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 )
             )
         )
-            .setCopyToClipboardStatusAllowed { PrivacySecurityUtil.getEnableCopyToClipboardStatus() }
-            .isScreenCaptureAllowed { PrivacySecurityUtil.getEnableScreenCaptureStatus() }
+            .setCopyToClipboardStatusAllowed { PrivacySecurityUtil.enableCopyToClipboardStatus }
+            .isScreenCaptureAllowed { PrivacySecurityUtil.enableScreenCaptureStatus }
             .setTabletActivityConfiguration(this)
             .initialize()
     }
@@ -501,7 +501,7 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
 
         // Screen-capture state is reapplied on each resume so a change made in settings takes
         // effect when returning to this activity.
-        SecurityUiHelper.setScreenCaptureEnabled(this@PMPRootActivity, PrivacySecurityUtil.getEnableScreenCaptureStatus())
+        SecurityUiHelper.setScreenCaptureEnabled(this@PMPRootActivity, PrivacySecurityUtil.enableScreenCaptureStatus)
 
         // Hiding non-system overlay windows requires API 31 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -15,9 +15,9 @@ class TabletNavigationDirections private constructor() {
   private data class OpenEmptyFragment(
     val descriptionFragment: Int
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openEmptyFragment
+    override val actionId: Int = R.id.openEmptyFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The bundle keys must match the argument names declared for the destination, or the
       // receiving side will not find the value.
@@ -29,13 +29,13 @@ class TabletNavigationDirections private constructor() {
   private data class OpenPatchDetailFragment(
     val patchDetail: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openPatchDetailFragment
+    override val actionId: Int = R.id.openPatchDetailFragment
 
     /**
      * A new Bundle is built on every call, so changes a caller makes to one result never reach a
      * later navigation.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("patchDetail", this.patchDetail)
       return result
@@ -45,9 +45,9 @@ class TabletNavigationDirections private constructor() {
   private data class OpenSupportedPatchDetailFragment(
     val patchDetail: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openSupportedPatchDetailFragment
+    override val actionId: Int = R.id.openSupportedPatchDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("patchDetail", this.patchDetail)
       return result
@@ -58,9 +58,9 @@ class TabletNavigationDirections private constructor() {
     val listToLoad: String,
     val id: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openItemChooserFragment
+    override val actionId: Int = R.id.openItemChooserFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("listToLoad", this.listToLoad)
       // A null id is still written under its key, so the destination sees the key present with a
@@ -74,9 +74,9 @@ class TabletNavigationDirections private constructor() {
     val deviceDetail: String,
     val selectedViewType: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openDeviceDetailFragment
+    override val actionId: Int = R.id.openDeviceDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("deviceDetail", this.deviceDetail)
       result.putString("selectedViewType", this.selectedViewType)
@@ -87,9 +87,9 @@ class TabletNavigationDirections private constructor() {
   private data class OpenSOMDeviceDetailFragment(
     val deviceDetail: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.openSOMDeviceDetailFragment
+    override val actionId: Int = R.id.openSOMDeviceDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null deviceDetail is stored as an explicit null under "deviceDetail", not skipped.
       result.putString("deviceDetail", this.deviceDetail)

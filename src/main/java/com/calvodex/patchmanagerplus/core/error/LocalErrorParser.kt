@@ -18,7 +18,7 @@ object LocalErrorParser {
             val errorJsonObject = JSONObject(this)
             val code = ErrorParser.getCorrectErrorValueToParse(
                 ErrorParser.TypeValueToCheck.CODE,
-                PatchCoreUtil.toKotlinxJsonObjectSafely(errorJsonObject)
+                with(PatchCoreUtil) { errorJsonObject.toKotlinxJsonObjectSafely() }
             )
             val errorToBeShown = code?.let {
                 // The error code names a field in the response; a missing field yields "Unknown
@@ -40,7 +40,7 @@ object LocalErrorParser {
             if (errorToBeShown != context.getString(SnackBarData.UNKNOWN_ERROR.snackBarMessage)) {
                 val description = ErrorParser.getCorrectErrorValueToParse(
                     ErrorParser.TypeValueToCheck.DESCRIPTION,
-                    PatchCoreUtil.toKotlinxJsonObjectSafely(errorJsonObject)
+                    with(PatchCoreUtil) { errorJsonObject.toKotlinxJsonObjectSafely() }
                 )
                 if (description != null) {
                     // A description present in the response takes precedence; an invalid one yields no message

@@ -26,8 +26,11 @@ class LocalPersistenceService {
         /**
          * Throws NullPointerException if read before initialiseSharedPreference has been called.
          */
+        @get:JvmName("instance")
         val instance : PersistenceHelper
             get() = _instance!!
+
+        fun getInstance(): PersistenceHelper = instance
 
         fun initialiseSharedPreference(application : Application, dbName : String){
             // Only the first call takes effect; later calls with a different dbName are ignored

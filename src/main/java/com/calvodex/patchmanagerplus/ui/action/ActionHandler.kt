@@ -66,8 +66,8 @@ class ActionHandler(private val activity: Activity, private val scope: Coroutine
 
         //continuing with other actions
         val builder = CustomDialog.Builder()
-            .setTitle_2(activity.getString(action.actionName))
-            .setMessage_2(getDialogContent(action, resId, resourceName))
+            .setTitle(activity.getString(action.actionName))
+            .setMessage(getDialogContent(action, resId, resourceName))
             .setIcon(ResourcesCompat.getDrawable(activity.resources, action.actionIcon, null))
             .setNegativeButton(activity.getString(action.dialogNegativeBtn), null)
 
@@ -83,7 +83,7 @@ class ActionHandler(private val activity: Activity, private val scope: Coroutine
                 DataVault.isDemoServer(),
                 action.isAdditionalAuthRequired,
                 AppLocker.isAppLockConfigured(),
-                onAuthInitiated = {
+                openAppLockActivity = {
                     AppLocker.startAppLockSettingsActivity(activity)
                 },
                 onAuthSuccess = {
@@ -124,7 +124,7 @@ class ActionHandler(private val activity: Activity, private val scope: Coroutine
                             }
                         })
                 },
-                onAuthFailed = { authErrorHandler ->
+                onAuthFailure = { authErrorHandler ->
                     dialog.showStatus(ActionStatus.FAILED, authErrorHandler.errorMsg)
                     SecurityUiHelper.handleAuthError(
                         authErrorHandler.errorMsg, dialog.rootView

@@ -48,9 +48,9 @@ class ActionListAdapter(onClickedAction: OnClickAction) : CommonActionsListAdapt
     fun startProgress(position: Int) {
         if (position < list.size && position >= 0) {
             progressing = true
-            (this.list[position] as ActionsListItemDetails).statusVisible = true
-            (this.list[position] as ActionsListItemDetails).progress = true
-            (this.list[position] as ActionsListItemDetails).actionSuccess = false
+            (this.list[position] as ActionsListItemDetails).isStatusVisible = true
+            (this.list[position] as ActionsListItemDetails).isProgress = true
+            (this.list[position] as ActionsListItemDetails).isActionSuccess = false
             // Each status change refreshes only that one row, so the item's flags must be set
             // before this call for the rebind to show them.
             notifyItemChanged(position)
@@ -61,9 +61,9 @@ class ActionListAdapter(onClickedAction: OnClickAction) : CommonActionsListAdapt
     fun successResponse(position: Int) {
         if (position < list.size && position >= 0) {
             progressing = false
-            (this.list[position] as ActionsListItemDetails).statusVisible = true
-            (this.list[position] as ActionsListItemDetails).progress = false
-            (this.list[position] as ActionsListItemDetails).actionSuccess = true
+            (this.list[position] as ActionsListItemDetails).isStatusVisible = true
+            (this.list[position] as ActionsListItemDetails).isProgress = false
+            (this.list[position] as ActionsListItemDetails).isActionSuccess = true
             notifyItemChanged(position)
         }
     }
@@ -71,9 +71,9 @@ class ActionListAdapter(onClickedAction: OnClickAction) : CommonActionsListAdapt
     fun failureResponse(position: Int) {
         if (position < list.size && position >= 0) {
             progressing = false
-            (this.list[position] as ActionsListItemDetails).statusVisible = true
-            (this.list[position] as ActionsListItemDetails).progress = false
-            (this.list[position] as ActionsListItemDetails).actionSuccess = false
+            (this.list[position] as ActionsListItemDetails).isStatusVisible = true
+            (this.list[position] as ActionsListItemDetails).isProgress = false
+            (this.list[position] as ActionsListItemDetails).isActionSuccess = false
             notifyItemChanged(position)
         }
     }
@@ -84,9 +84,9 @@ class ActionListAdapter(onClickedAction: OnClickAction) : CommonActionsListAdapt
      */
     fun clearStatus(position: Int) {
         if (position < list.size && position >= 0) {
-            (this.list[position] as ActionsListItemDetails).statusVisible = false
-            (this.list[position] as ActionsListItemDetails).progress = false
-            (this.list[position] as ActionsListItemDetails).actionSuccess = false
+            (this.list[position] as ActionsListItemDetails).isStatusVisible = false
+            (this.list[position] as ActionsListItemDetails).isProgress = false
+            (this.list[position] as ActionsListItemDetails).isActionSuccess = false
             notifyItemChanged(position)
         }
     }
@@ -94,9 +94,9 @@ class ActionListAdapter(onClickedAction: OnClickAction) : CommonActionsListAdapt
     fun stopProgress(position: Int) {
         if (position < list.size && position >= 0) {
             progressing = false
-            (this.list[position] as ActionsListItemDetails).statusVisible = false
-            (this.list[position] as ActionsListItemDetails).progress = false
-            (this.list[position] as ActionsListItemDetails).actionSuccess = false
+            (this.list[position] as ActionsListItemDetails).isStatusVisible = false
+            (this.list[position] as ActionsListItemDetails).isProgress = false
+            (this.list[position] as ActionsListItemDetails).isActionSuccess = false
             notifyItemChanged(position)
         }
     }

@@ -43,7 +43,7 @@ fun initiatePatchScan(
                 apiResponse.onFailure(errorModel)
             }
 
-        }, body = body)
+        }, jsonObjectAsString = body)
     }
 }
 
@@ -63,7 +63,7 @@ fun initiatePatchScanAll(
                 apiResponse.onFailure(errorModel)
             }
 
-        }, body = "")
+        }, jsonObjectAsString = "")
     }
 }
 
@@ -71,7 +71,7 @@ fun initiatePatchScanAll(
 fun initiateUninstallAgent(
     scope: CoroutineScope,
     params: Map<String, String>,
-    resID: List<String?>,
+    resID: List<String>,
     apiResponse: ApiResponseListener
 ) {
     scope.launch {
@@ -93,7 +93,7 @@ fun initiateUninstallAgent(
 fun initiateRemoveAgent(
     scope: CoroutineScope,
     params: Map<String, String>,
-    resID: List<String?>,
+    resID: List<String>,
     apiResponse: ApiResponseListener
 ) {
     scope.launch {
@@ -113,7 +113,7 @@ fun initiateRemoveAgent(
 fun initiatePowerActions(
     scope: CoroutineScope,
     action: SupportedAction,
-    params: Map<String, String?>,
+    params: Map<String, String>,
     resID: List<String>,
     apiResponse: ApiResponseListener
 ) {
@@ -122,9 +122,9 @@ fun initiatePowerActions(
         // becomes the difference field, so renaming a SupportedAction constant changes what is
         // sent.
         val body = RAPActionsHelper.constructBodyForPowerOptions(
-            shutdownAction = action.name,
-            difference = action.operationType.toString(),
-            resourceIDList = resID
+            actionName = action.name,
+            operationType = action.operationType.toString(),
+            resId = resID
         )
 
         ToolsActionRepository.shutdownToolsAction(
@@ -139,7 +139,7 @@ fun initiatePowerActions(
                     apiResponse.onFailure(errorModel)
                 }
 
-            }, body = body
+            }, jsonObjectAsString = body
         )
     }
 }
@@ -151,13 +151,13 @@ fun initiateWoLAction(
     apiResponse: ApiResponseListener
 ) {
     scope.launch {
-        val body = RAPActionsHelper.constructBodyForWOLOption(resourceIDList = resID)
+        val body = RAPActionsHelper.constructBodyForWOLOption(resId = resID)
         // Unlike the other actions, the caller's listener is handed straight to the repository, so
         // its success message comes from there and not from a SuccessResponse built here.
         ToolsActionRepository.wakeOnLan(
             params,
-            apiResponseListener = apiResponse,
-            body = body
+            apiResponse = apiResponse,
+            jsonObjectAsString = body
         )
     }
 }

@@ -166,10 +166,10 @@ class DashboardFragment : Fragment() {
         binding.vulnDBOverViewContainer.vulnDBRefresh.setOnClickListener {
 
             // Demo servers never refresh the database. Instead the user gets an offer to sign up.
-            if (DataVault.isDemoServer) {
+            if (DataVault.isDemoServer()) {
                 DemoHandler.showActionNotApplicableInDemo(requireContext()) { isRestricted ->
                     if (isRestricted) {
-                        DemoHandler.setSignUpWithinDemo(true)
+                        DemoHandler.isSignUpWithinDemo = true
                         SignupFragment().show(parentFragmentManager, "SignupFragmentDialog")
                     }
                 }
@@ -202,7 +202,7 @@ class DashboardFragment : Fragment() {
                     val errorMessage = it.second?.serverError?.actualError ?: "Unknown error"
                     LogMaster.error("DASHBOARD", "UPDATE_DB_FAILED: $errorMessage")
                     SnackBarBuilder
-                        .buildSnackBarWithViewExtensionForCustomMsg(
+                        .buildSnackBar(
                             binding.root,
                             getString(R.string.dashboard_db_update_failed),
                             SnackBarType.ERROR
@@ -229,11 +229,10 @@ class DashboardFragment : Fragment() {
      */
     private fun handleError(error: ErrorModel?, isShowErrorView : Boolean = true) {
 
-        if (!SessionManager.
-            checkAndHandleSGSCom(
-                error,
+        if (!with(SessionManager) {
+            error.checkAndHandleSGSCom(
                 activity ?: requireActivity(),
-                Util.logoutListener(activity ?: requireActivity()))) {
+                Util.logoutListener(activity ?: requireActivity())) }) {
 
             // These two exact descriptions trigger a silent new request for the dashboard data
             // instead of showing the error view. The match is on the full text, so any other
@@ -252,7 +251,7 @@ class DashboardFragment : Fragment() {
 
             // An expired session is handled by the logout listener, and then the empty or error
             // layout is not filled.
-            if (!SessionManager.checkSessionExpiry(error?.serverError?.actualError,requireActivity(), Util.logoutListener(requireActivity()))) {
+            if (!with(SessionManager) { error?.serverError?.actualError.checkSessionExpiry(requireActivity(), Util.logoutListener(requireActivity())) }) {
                 binding.errorContainer.clEmptyLayout.visibility = View.VISIBLE
                 // The values are in pixels, not dp.
                 binding.errorContainer.imgEmpty.setPadding(60, 60, 60, 60) // left, top, right, bottom
@@ -289,7 +288,7 @@ class DashboardFragment : Fragment() {
              updateAPDSummary(dashBoardData.response?.summary?.apd_summary)
              // The vulnerability DB card is filled only for non-cloud connections. On cloud it
              // keeps its layout visibility.
-             if (!DataVault.isCloudConnection) {
+             if (!DataVault.isCloudConnection()) {
                  updateVulnerabilityDBSummary(dashBoardData.response?.summary?.vulnerability_db_summary)
              }
         }else{
@@ -346,7 +345,7 @@ class DashboardFragment : Fragment() {
             binding.vulnDBOverViewContainer.vulnDBNextScheduledUpdate.text = Util.convertLongToTimeStamp(vulnerabilityDBSummary.next_db_update_scheduled_time)
             // The refresh button is shown only to users entitled to perform patch actions.
             binding.vulnDBOverViewContainer.vulnDBRefresh.visibility =
-                if (ActionHelper.isUserEntitledToPerformPatchAction) {
+                if (ActionHelper.isUserEntitledToPerformPatchAction()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -387,8 +386,8 @@ class DashboardFragment : Fragment() {
                     UiUtils.navigateSafely(
                         findNavController(),
                         DashboardFragmentDirections.actionNavigationDashboardToNavigationPatches(
-                            applyFilterModel = PatchFilters(
-                                status = PatchStatus.MISSING,
+                            patchFilter = PatchFilters(
+                                patchStatus = PatchStatus.MISSING,
                                 severity = missingPatchSeverity
                             )
                         )
@@ -492,8 +491,8 @@ class DashboardFragment : Fragment() {
                 UiUtils.navigateSafely(
                     findNavController(),
                     DashboardFragmentDirections.actionNavigationDashboardToNavigationDevices(
-                        applyFiltersArgs = DeviceFilters(health = healthStatus),
-                        clickedCard = clickView.id.toString()
+                        deviceFilter = DeviceFilters(health = healthStatus),
+                        deviceViewType = clickView.id.toString()
                     )
                 )
             }
@@ -528,8 +527,8 @@ class DashboardFragment : Fragment() {
                 UiUtils.navigateSafely(
                     findNavController(),
                     DashboardFragmentDirections.actionNavigationDashboardToNavigationDevices(
-                        applyFiltersArgs = DeviceFilters(scanStatus = scanStatus),
-                        clickedCard = DevicesView.SCAN_SYSTEMS.id.toString()
+                        deviceFilter = DeviceFilters(scanStatus = scanStatus),
+                        deviceViewType = DevicesView.SCAN_SYSTEMS.id.toString()
                     )
                 )
             }
@@ -657,7 +656,7 @@ class DashboardFragment : Fragment() {
                     UiUtils.navigateSafely(
                         findNavController(),
                         DashboardFragmentDirections.actionNavigationDashboardToNavigationPatches(
-                            applyFilterModel = PatchFilters(PatchStatus.INSTALLED)
+                            patchFilter = PatchFilters(PatchStatus.INSTALLED)
                         )
                     )
                 }
@@ -672,7 +671,7 @@ class DashboardFragment : Fragment() {
                     UiUtils.navigateSafely(
                         findNavController(),
                         DashboardFragmentDirections.actionNavigationDashboardToNavigationPatches(
-                            applyFilterModel = PatchFilters(PatchStatus.MISSING)
+                            patchFilter = PatchFilters(PatchStatus.MISSING)
                         )
                     )
                 }
@@ -852,13 +851,13 @@ class DashboardFragment : Fragment() {
         SecurityUiHelper
             .setScreenCaptureEnabled(
                 requireActivity(),
-                PrivacySecurityUtil.getEnableScreenCaptureStatus()
+                PrivacySecurityUtil.enableScreenCaptureStatus
             )
     }
 
     private fun checkAndShowAppticsConsent() {
         // Skipped on demo servers and when the fragment is detached.
-        if (activity != null && !DataVault.isDemoServer) {
+        if (activity != null && !DataVault.isDemoServer()) {
             FeedbackKit.showTrackingConsent(
                 context = requireContext(),
                 fragmentManager = parentFragmentManager,
@@ -900,14 +899,14 @@ class DashboardFragment : Fragment() {
     private fun checkAndShowSecurityDisclaimers() {
         // Skipped on demo servers, while the quick tour is up, and after the alert has been shown
         // once. The shown flag is stored as soon as the alert is requested.
-        if (!DataVault.isDemoServer &&
+        if (!DataVault.isDemoServer() &&
             !quickTourShownThisSession &&
-            !PrivacySecurityUtil.isAppLockAlertShown()
+            !PrivacySecurityUtil.isAppLockAlertShown
         ) {
             SecurityUiHelper.showCommonSecurityEnhancementAlert(
-                activity = requireActivity(),
-                packageName = null,
-                onAppLockAlertCallback = {
+                context = requireActivity(),
+                negativeBtnCallback = null,
+                positiveBtnCallback = {
                     AppLocker.startAppLockSettingsActivity(requireActivity())
                 }
             )

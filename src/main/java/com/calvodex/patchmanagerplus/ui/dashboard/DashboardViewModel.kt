@@ -74,7 +74,7 @@ class DashboardViewModel : ViewModel() {
 
     fun refreshDB() {
         viewModelScope.launch {
-            PMPRepository.updateDBLegacyAPI(apiResponseListener = object : ApiResponseListener {
+            PMPRepository.updateDBLegacyAPI(apiResponse = object : ApiResponseListener {
                 override fun onSuccess(successResponse: SuccessResponse) {
                     refreshDB.postValue(Pair(true, null))
                 }

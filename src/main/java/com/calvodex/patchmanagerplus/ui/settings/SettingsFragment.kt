@@ -52,7 +52,7 @@ class SettingsFragment : Fragment() {
     ): View {
         _binding = FragmentSettingsBinding.inflate(layoutInflater)
         LogMaster.info("SCREEN_NAVIGATION", "SETTINGS_SCREEN")
-        (activity as PMPRootActivity).setMasterToolBarText(title = getString(R.string.title_settings))
+        (activity as PMPRootActivity).setMasterToolBarText(rawText = getString(R.string.title_settings))
         return binding.root
     }
 
@@ -109,7 +109,7 @@ class SettingsFragment : Fragment() {
         viewModel.settingsList.observe(viewLifecycleOwner) {
             // A mutable copy is handed to the adapter, so the LiveData's list is never shared with
             // it.
-            settingsListAdapter.setKeyValueList(keyValueList = it.toMutableList())
+            settingsListAdapter.keyValueList = it.toMutableList()
         }
     }
 
@@ -118,7 +118,7 @@ class SettingsFragment : Fragment() {
         clipboard.setPrimaryClip(ClipData.newPlainText("user_email", text))
 
         // Confirm the copy to the user
-        SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(binding.root,
+        SnackBarBuilder.buildSnackBar(binding.root,
                 "Copied!",
                 SnackBarType.SUCCESS)
     }
@@ -165,7 +165,7 @@ class SettingsFragment : Fragment() {
             // On this branch only, the detail toolbar title is set before navigating. The other
             // destinations leave the title as it is.
             183 -> {
-                (activity as PMPRootActivity).setDetailToolBarText(title = getString(R.string.settings_contact_support))
+                (activity as PMPRootActivity).setDetailToolBarText(rawText = getString(R.string.settings_contact_support))
                 navController?.navigateSafely(contactUsDestination)
             }
             185 -> {

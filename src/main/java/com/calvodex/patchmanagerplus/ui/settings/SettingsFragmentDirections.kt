@@ -24,18 +24,18 @@ class SettingsFragmentDirections private constructor() {
         ActionOnlyNavDirections(R.id.action_navigation_settings_to_privacyAndSecurityFragment)
 
     /**
-     * With no argument, -1 is forwarded as InitialConfigSubview to the post-login graph's
+     * With no argument, -1 is forwarded as initialConfigSubview to the post-login graph's
      * navigationConfig.
      */
     fun navigationConfig(initialConfigSubview: Int = -1): NavDirections {
-      return PostLoginNavigationDirections.navigationConfig(InitialConfigSubview=initialConfigSubview)
+      return PostLoginNavigationDirections.navigationConfig(initialConfigSubview = initialConfigSubview)
     }
 
     /**
      * A null filter is passed through unchanged as patchFilters.
      */
     fun actionNotificationFragmentToPatchesFragment(patchFilter:PatchFilters?=null): NavDirections {
-      return PostLoginNavigationDirections.actionNotificationFragmentToPatchesFragment(patchFilters =
+      return PostLoginNavigationDirections.actionNotificationFragmentToPatchesFragment(patchFilter =
          patchFilter)
     }
   }

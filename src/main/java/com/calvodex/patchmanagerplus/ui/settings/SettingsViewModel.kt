@@ -40,7 +40,7 @@ class SettingsViewModel (
      * The image source depends on the connection type; both paths report through userIcon.
      */
     fun updateUserIcon(){
-        if (DataVault.isCloudConnection){
+        if (DataVault.isCloudConnection()){
             updateUserIconCloud()
         }else{
             updateUserIconOP()
@@ -64,7 +64,7 @@ class SettingsViewModel (
 
     private fun updateUserIconCloud(){
         // Only success is handled here, so a failed cloud fetch leaves userIcon at its last value.
-        DataVault.getIAMUserImage(getApplication<Application>().applicationContext, viewModelScope, onSuccess = {
+        DataVault.getIAMUserImage(getApplication<Application>().applicationContext, viewModelScope, image = {
             userIcon.postValue(it)
         })
     }
@@ -81,7 +81,7 @@ class SettingsViewModel (
             )
         )
         // Server settings appear only for on-premise, non-demo connections.
-        if (!DataVault.isCloudConnection && !DataVault.isDemoServer){
+        if (!DataVault.isCloudConnection() && !DataVault.isDemoServer()){
             settingsList.add(
                 GroupListItemWithImage(
                     null,
@@ -89,8 +89,8 @@ class SettingsViewModel (
                         context.getString(R.string.settings_server_settings),
                         null,
                         icon = R.drawable.settings_server_info,
-                        backgroundImage = background,
-                        endImage = R.drawable.arrow_forward,
+                        iconBg = background,
+                        rightIcon = R.drawable.arrow_forward,
                         isSelected = false,
                         itemId = 188
                     )
@@ -104,21 +104,21 @@ class SettingsViewModel (
                     context.getString(R.string.settings_personalization),
                     null,
                     icon = R.drawable.settings_personalization,
-                    backgroundImage = background,
+                    iconBg = background,
                     itemId = 181
                 )
             )
         )
         // Privacy and security is hidden on a demo server.
-        if (!DataVault.isDemoServer) settingsList.add(
+        if (!DataVault.isDemoServer()) settingsList.add(
             GroupListItemWithImage(
                 null,
                 listItemDetails = ListItemDetails(
                     context.getString(R.string.settings_privacy_security),
                     null,
                     icon = R.drawable.settings_privacy_security,
-                    backgroundImage = background,
-                    endImage = R.drawable.arrow_forward,
+                    iconBg = background,
+                    rightIcon = R.drawable.arrow_forward,
                     isSelected = false,
                     itemId = 182
                 )
@@ -131,8 +131,8 @@ class SettingsViewModel (
                     context.getString(R.string.settings_contact_support),
                     null,
                     icon = R.drawable.settings_contact_support,
-                    backgroundImage = background,
-                    endImage = R.drawable.arrow_forward,
+                    iconBg = background,
+                    rightIcon = R.drawable.arrow_forward,
                     isSelected = false,
                     itemId = 183
                 )
@@ -145,8 +145,8 @@ class SettingsViewModel (
                     context.getString(R.string.settings_about_us),
                     null,
                     icon = R.drawable.settings_about_us,
-                    backgroundImage = background,
-                    endImage = R.drawable.arrow_forward,
+                    iconBg = background,
+                    rightIcon = R.drawable.arrow_forward,
                     isSelected = TabletUtils.isTablet(resources),
                     itemId = 185
                 )
@@ -159,7 +159,7 @@ class SettingsViewModel (
                     context.getString(R.string.settings_sign_out),
                     null,
                     icon = R.drawable.settings_app_logout,
-                    backgroundImage = background,
+                    iconBg = background,
                     itemId = 184
                 )
             )
@@ -167,7 +167,7 @@ class SettingsViewModel (
         // The App settings header and the OTP authenticator item are added together or not at all.
         // All four checks must pass: not a demo server, WRITE permission on SOM, the OTP flag set,
         // and restrict type 1.
-        if (!DataVault.isDemoServer &&
+        if (!DataVault.isDemoServer() &&
             UserPermission.checkUserPermission(UserPermission.Permission.WRITE,
                 UserPermission.Module.SOM) && AgentUninstallOTPHelper.toShowAgentUninstallOTP &&
                 AgentUninstallOTPHelper.agentUninstallRestrictType == 1
@@ -184,7 +184,7 @@ class SettingsViewModel (
                         context.getString(R.string.settings_otp_authenticator),
                         null,
                         icon = R.drawable.action_uninstall_otp,
-                        backgroundImage = background,
+                        iconBg = background,
                         itemId = 189
                     )
                 )

@@ -185,11 +185,11 @@ object ActionHelper {
         return when (patchApproveId) {
             // Linux patches never get DECLINE. An unrecognised status id offers both APPROVE and
             // UN_APPROVE.
-            ApprovalStatusDCAPI.APPROVED.getId() ->
+            ApprovalStatusDCAPI.APPROVED.id ->
                 if (isLinuxPatch) {
                     listOf(SupportedAction.UN_APPROVE)
                 } else listOf(SupportedAction.UN_APPROVE, SupportedAction.DECLINE)
-            ApprovalStatusDCAPI.NOT_APPROVED.getId() ->
+            ApprovalStatusDCAPI.NOT_APPROVED.id ->
                 if (isLinuxPatch) {
                     listOf(SupportedAction.APPROVE)
                 } else listOf(SupportedAction.APPROVE, SupportedAction.DECLINE)
@@ -200,11 +200,11 @@ object ActionHelper {
     private fun getPatchApprovalActionsForLegacyAPI(patchApproveId: String, isLinuxPatch: Boolean = false): List<SupportedAction> {
         return when (patchApproveId) {
             // Mirrors the DC API mapping but compares against legacy status ids.
-            ApprovalStatusLegacyAPI.APPROVED.getId() ->
+            ApprovalStatusLegacyAPI.APPROVED.id ->
                 if (isLinuxPatch) {
                     listOf(SupportedAction.UN_APPROVE)
                 } else listOf(SupportedAction.UN_APPROVE, SupportedAction.DECLINE)
-            ApprovalStatusLegacyAPI.NOT_APPROVED.getId() ->
+            ApprovalStatusLegacyAPI.NOT_APPROVED.id ->
                 if (isLinuxPatch) {
                     listOf(SupportedAction.APPROVE)
                 } else listOf(SupportedAction.APPROVE, SupportedAction.DECLINE)
@@ -245,14 +245,14 @@ object ActionHelper {
         if (systems.isNotEmpty() && systems.size == 1)
             // Same rule as ensureSamePlatformForPatch, but it counts missingSystems instead of
             // missingPatches.
-            return Utilities.toCheckedLong(systems.toList()[0].missingSystems) != 0L
+            return Utilities.toCheckedLong(systems.toList()[0].MissingSystems) != 0L
         val system = systems.toList()
         val platform = system[0].platformType
         if (platform != null) {
             for (index in 1 until system.size)
                 if (platform != system[index].platformType) {
                     return false
-                } else if (Utilities.toCheckedLong(systems.toList()[index].missingSystems) == 0L)
+                } else if (Utilities.toCheckedLong(systems.toList()[index].MissingSystems) == 0L)
                     return false
             return true
         }

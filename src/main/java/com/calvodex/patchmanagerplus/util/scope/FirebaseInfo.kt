@@ -13,15 +13,15 @@ class FirebaseInfo: FirebaseCred {
      * The product entry is looked up again on each call, so a change to
      * DataVault.isCloudConnection between calls can yield values from different products.
      */
-    override fun getAPIKey(): String {
-        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection).apiKey
+    override val APIKey: String get() {
+        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection()).apiKey
     }
 
-    override fun getProjectId(): String {
-        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection).projectId
+    override val projectId: String get() {
+        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection()).projectId
     }
 
-    override fun getAppId(): String {
-        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection).appId
+    override val appId: String get() {
+        return NotificationFCMEnums.getCurrentProductEnum(DataVault.isCloudConnection()).appId
     }
 }

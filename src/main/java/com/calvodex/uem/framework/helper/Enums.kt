@@ -113,7 +113,8 @@ class Enums
         val demoUrl: String?
         get()
         {
-            return when (this)
+            // The demo server is a setting (system property uem.demo.server); the product's own address otherwise.
+            return System.getProperty("uem.demo.server") ?: when (this)
             {
                 EC, EC_CLOUD -> "https://showcase-a.example"
                 EC_MSP, EC_MSP_CLOUD -> "https://showcase-b.example"

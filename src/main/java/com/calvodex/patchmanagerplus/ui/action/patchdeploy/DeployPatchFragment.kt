@@ -99,7 +99,7 @@ class DeployPatchFragment : Fragment() {
         LogMaster.info("SCREEN_NAVIGATION", "DEPLOY_PATCHES_SCREEN")
 
         (activity as PMPRootActivity).setMasterToolBarText(
-            centerText = getString(R.string.action_deploy_patch)
+            null, getString(R.string.action_deploy_patch)
         )
 
         if (TabletUtils.isTablet(resources)) {
@@ -215,7 +215,7 @@ class DeployPatchFragment : Fragment() {
         // LiveData value but does not reopen a picker.
         deployPatchViewModel.targetChosen.observe(viewLifecycleOwner) {
 
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
 
                 val topic = it.first
 
@@ -354,7 +354,7 @@ class DeployPatchFragment : Fragment() {
             if (checkIfAllFieldsAreFilled()) {
                 deployPatchViewModel.deployPatch(
                     configName = binding.configName.text.toString(),
-                    description = binding.description.text.toString()
+                    configDesc = binding.description.text.toString()
                 )
             }
         }
@@ -363,12 +363,12 @@ class DeployPatchFragment : Fragment() {
         // shown in place of the generic message.
         deployPatchViewModel.deployPatch.observe(viewLifecycleOwner) {
 
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
 
                 if (it.first != null) {
-                    SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
-                        rootView = binding.root,
-                        msg = getString(R.string.deploy_patches_success),
+                    SnackBarBuilder.buildSnackBar(
+                        view = binding.root,
+                        message = getString(R.string.deploy_patches_success),
                         type = SnackBarType.SUCCESS
                     )
 
@@ -395,9 +395,9 @@ class DeployPatchFragment : Fragment() {
                         )
                     }
 
-                    SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
-                        rootView = binding.root,
-                        msg = it.second?.serverError?.actualError ?: getString(R.string.deploy_patches_failed),
+                    SnackBarBuilder.buildSnackBar(
+                        view = binding.root,
+                        message = it.second?.serverError?.actualError ?: getString(R.string.deploy_patches_failed),
                         type = SnackBarType.ERROR
                     )
                 }
@@ -497,7 +497,7 @@ class DeployPatchFragment : Fragment() {
      * Returns early for "all": the divider is hidden and the adapter is left as it is. For an
      * empty or null list, the summary text is left unchanged and the adapter gets an empty list.
      */
-    private fun updatePatchList(patches: Pair<Boolean, List<ListItemModel>?>) {
+    private fun updatePatchList(patches: Pair<Boolean, MutableList<ListItemModel>?>) {
 
         val isAllSelected = patches.first
         val patchList = patches.second
@@ -520,13 +520,13 @@ class DeployPatchFragment : Fragment() {
         }
 
         binding.targetPatchesList.adapter = patchesAdapter
-        patchesAdapter.setList(patchList ?: arrayListOf())
+        patchesAdapter.list = patchList ?: arrayListOf()
     }
 
     /**
      * Same rules as updatePatchList, applied to devices.
      */
-    private fun updateDeviceList(devices: Pair<Boolean, List<ListItemModel>?>) {
+    private fun updateDeviceList(devices: Pair<Boolean, MutableList<ListItemModel>?>) {
 
         val isAllSelected = devices.first
         val deviceList = devices.second
@@ -547,7 +547,7 @@ class DeployPatchFragment : Fragment() {
         }
 
         binding.targetDevicesList.adapter = devicesAdapter
-        devicesAdapter.setList(deviceList ?: arrayListOf())
+        devicesAdapter.list = deviceList ?: arrayListOf()
     }
 
     /**
@@ -556,6 +556,6 @@ class DeployPatchFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        SecurityUiHelper.setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.getEnableScreenCaptureStatus())
+        SecurityUiHelper.setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.enableScreenCaptureStatus)
     }
 }

@@ -21,8 +21,8 @@ class DeployPatchViewModel : ViewModel() {
 
     var platformChosen: OSPlatformType? = null
     var targetChosen = MutableLiveData<Event<Pair<Int, Int>?>?>(null)
-    val patchesList = MutableLiveData<Pair<Boolean, List<ListItemModel>>?>(null)
-    val devicesList = MutableLiveData<Pair<Boolean, List<ListItemModel>>?>(null)
+    val patchesList = MutableLiveData<Pair<Boolean, MutableList<ListItemModel>>?>(null)
+    val devicesList = MutableLiveData<Pair<Boolean, MutableList<ListItemModel>>?>(null)
     val deploymentPolicies =
         MutableLiveData<Pair<DeploymentPolicyDCAPIModel?, ErrorModel?>>(Pair(null, null))
     val selectedDeploymentPolicy = MutableLiveData<TemplateModel?>(null)
@@ -36,7 +36,7 @@ class DeployPatchViewModel : ViewModel() {
             val headers = hashMapOf(Pair("Accept", "*/*"))
             PMPRepository.getDeploymentPoliciesDCAPI(
                 headers = headers,
-                responseParser = object :
+                apiResponseParser = object :
                     APIResponseParser<DeploymentPolicyDCAPIModel> {
                     override fun onSuccess(response: DeploymentPolicyDCAPIModel) {
                         // The policy and the error share one Pair, and exactly one side is set per
@@ -146,8 +146,8 @@ class DeployPatchViewModel : ViewModel() {
         }
         viewModelScope.launch {
             PMPRepository.installMissingPatch(
-                responseParser = responseParser,
-                body = body
+                apiResponseParser = responseParser,
+                jsonObjectAsString = body
             )
         }
     }
@@ -274,3 +274,6 @@ class DeployPatchViewModel : ViewModel() {
         }
     }
 }
+
+private fun ActionMonitor.addErrorEvent(trackingService: TrackingService, category: String, action: String, label: String?) =
+    with(this) { trackingService.addErrorEvent(category, action, label) }

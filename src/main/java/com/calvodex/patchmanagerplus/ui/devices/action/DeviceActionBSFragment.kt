@@ -108,7 +108,7 @@ class DeviceActionBSFragment : AlertDialogFragment() {
                 if (DataVault.isDemoServer()) {
                     DemoHandler.showActionNotApplicableInDemo(requireContext()) { isSignUpSelected ->
                         if (isSignUpSelected) {
-                            DemoHandler.setSignUpWithinDemo(true)
+                            DemoHandler.isSignUpWithinDemo = true
                             val signupFragment = SignupFragment()
                             signupFragment.show(parentFragmentManager, "SignupFragmentDialog")
                         }
@@ -118,7 +118,7 @@ class DeviceActionBSFragment : AlertDialogFragment() {
                 // if deploy missing patch selected
                 if (actionsList[position] == SupportedAction.DEPLOY_PATCH) {
                     // pass missing patch chosen value as true
-                    devicesViewModel.isDeployMissingPatchChosen().postValue(true)
+                    devicesViewModel.isDeployMissingPatchChosen.postValue(true)
                     dismiss() // dismiss action bottom sheet
                     return
                 }
@@ -215,7 +215,7 @@ class DeviceActionBSFragment : AlertDialogFragment() {
                 supportedAction.actionItemId, ListItemDetails(
                     primaryText = getString(supportedAction.actionName),
                     null,
-                    actionListIcon = supportedAction.actionListIcon
+                    icon = supportedAction.actionListIcon
                 )
             )
         }
@@ -243,10 +243,9 @@ class DeviceActionBSFragment : AlertDialogFragment() {
     private fun handleFailureResponse(actions: SupportedAction, errorMsg: String?) {
         // A parsed server error message wins; if the parser returns null or there is no error
         // text, the action's own failure string is used, formatted with the action name.
-        val msg = if (errorMsg != null) LocalErrorParser.checkIfErrorObjectIsAvailable(
-            errorMsg,
+        val msg = if (errorMsg != null) with(LocalErrorParser) { errorMsg.checkIfErrorObjectIsAvailable(
             requireContext()
-        )
+        ) }
             ?: getString(actions.actionInitFailureMsg, getString(actions.actionName))
         else {
             getString(actions.actionInitFailureMsg, getString(actions.actionName))
@@ -266,7 +265,7 @@ class DeviceActionBSFragment : AlertDialogFragment() {
     private fun showMessage(message: String, type: SnackBarType) {
         checkIfFragmentAttached {
             with(SnackBarBuilder) {
-                binding.root.buildSnackBarWithViewExtensionForCustomMsg(message, type)
+                binding.root.buildSnackBar(message, type)
             }
         }
     }

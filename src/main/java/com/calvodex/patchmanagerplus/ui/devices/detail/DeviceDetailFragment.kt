@@ -116,7 +116,7 @@ class DeviceDetailFragment : Fragment() {
         // destroyed.
         viewModel.fragmentShown.observe(viewLifecycleOwner) { visibleFragmentId ->
             visibleFragmentId?.let {
-                if (it == 0 && resources.isSinglePaneMode) {
+                if (it == 0 && isSinglePaneMode(resources)) {
                     requireActivity().addMenuProvider(
                         DeviceDetailMenuProvider(selectedViewInfo, deviceInfo, this),
                         viewLifecycleOwner
@@ -135,65 +135,20 @@ class DeviceDetailFragment : Fragment() {
             // it.first as the view and it.second as the data.
             viewModel.deviceDetails.emit(selectedViewInfo to deviceInfo)
             viewModel.deviceDetails.collectLatest {
+                if (it == null) return@collectLatest
                 deviceDetailAdapter.submitList(generateKeyValueListItemFromData(it.second, it.first))
 
-                // Only the view types listed here change panel visibility; any other view keeps
-                // the visibility defined in the layout. The patch adapter is rebuilt on every
-                // emission so the counts match the newest device data.
+                // The all-systems view shows the device's patch counts, rebuilt on every emission
+                // so they match the newest device data.
                 when (it.first) {
                     DevicesView.ALL_SYSTEMS -> {
-                        binding.patchAllSystemComputerDetails.isVisible = true
-                        binding.patchComputerDetailsLayout.isVisible = false
-                        binding.patchAllSystemComputerDetails.setAdapter(PatchStatusAdapter().also { adapter ->
-                            generateDevicePatchesFromData(it.second)?.let { it1 ->
-                                adapter.submitList(it1)
-                            }
-                        })
+                        binding.deviceDetailHorizontalList.isVisible = true
+                        binding.deviceDetailHorizontalList.adapter =
+                            DevicePatchesAdapter(generateDevicePatchesFromData(it.second) ?: emptyList())
                     }
 
-                    // The server patches view hides the scanner layout but leaves
-                    // patchAllSystemComputerDetails at its layout visibility, unlike the two other
-                    // patch views, which show it explicitly.
-                    DevicesView.ALL_SERVERS_PATCHES -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                        binding.patchComputerDetailsLayout.isVisible = false
-                        binding.patchAllSystemComputerDetails.setAdapter(PatchStatusAdapter().also { adapter ->
-                            generateDevicePatchesFromData(it.second)?.let { it1 ->
-                                adapter.submitList(it1)
-                            }
-                        })
-                    }
-
-                    DevicesView.WORKSTATION_PATCHES -> {
-                        binding.patchAllSystemComputerDetails.isVisible = true
-                        binding.patchComputerDetailsLayout.isVisible = false
-                        binding.patchAllSystemComputerDetails.setAdapter(PatchStatusAdapter().also { adapter ->
-                            generateDevicePatchesFromData(it.second)?.let { it1 ->
-                                adapter.submitList(it1)
-                            }
-                        })
-                    }
-
-                    // These views show only the key value list, so the scanner section is hidden.
-                    DevicesView.REBOOT_PENDING_SYSTEMS -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                    }
-
-                    DevicesView.ALL_PENDING_SERVER_PATCHES -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                    }
-
-                    DevicesView.NO_STATUS_SYSTEMS -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                    }
-
-                    DevicesView.UNSUPPORTED_PATCHES -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                    }
-
-                    DevicesView.INCOMPATIBLE_SYSTEMS -> {
-                        binding.deviceDetailScannerLayout.root.isVisible = false
-                    }
+                    // Views without patch counts show only the key value list.
+                    else -> binding.deviceDetailHorizontalList.isVisible = false
                 }
             }
         }
@@ -237,9 +192,9 @@ class DeviceDetailFragment : Fragment() {
         showMessage(message, SnackBarType.ERROR)
     }
 
-    private fun showMessage(message: String?, type: SnackBarType) =
+    private fun showMessage(message: String, type: SnackBarType) =
         checkIfFragmentAttached {
-            SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
+            SnackBarBuilder.buildSnackBar(
                 binding.root, message, type
             )
         }
@@ -322,7 +277,7 @@ class DeviceDetailFragment : Fragment() {
         super.onResume()
         // This runs on every resume, so a change to the screen capture setting made while the
         // screen was in the background takes effect when the user returns.
-        setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.getEnableScreenCaptureStatus())
+        setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.enableScreenCaptureStatus)
     }
 
     /**

@@ -17,7 +17,7 @@ class DeviceDetailViewModel : ViewModel() {
      * Holds the list-row view paired with its resource data; it is null until a device is
      * selected.
      */
-    val deviceDetails = MutableStateFlow<Pair<DevicesView, ResourceData>?>(null)
+    val deviceDetails = MutableStateFlow<Pair<DevicesView, ResourceData?>?>(null)
     val somDeviceDetail = MutableStateFlow<Computer?>(null)
     val filterViewClicked = MutableLiveData(false)
     val deviceDetail = MutableLiveData<SystemReport?>(null)

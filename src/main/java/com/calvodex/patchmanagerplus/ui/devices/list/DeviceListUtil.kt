@@ -35,11 +35,11 @@ object DeviceListUtil {
     fun getSecondaryTextFromResponse(resourceData: ResourceData) =
         resourceData.health + " | " + resourceData.domain
     fun getSecondaryTextFromResponse(resourceData: RebootPendingSystem) =
-        resourceData.health + " | " + resourceData.domain
+        resourceData.Health + " | " + resourceData.Domain
     fun getSecondaryTextFromResponse(patchData: SystemReport) =
         patchData.patchStatus.status + " | " + patchData.severityStatus.status
     fun getSecondaryTextFromResponse(patchData: com.calvodex.uem.module.pmp.datamodel.dcapi.scansystems.System) =
-        patchData.scanStatus.status + " | " + patchData.domain
+        patchData.scanStatus.status + " | " + patchData.Domain
     /**
      * With no approval status the text is just the domain name; otherwise it is "domain | status",
      * e.g. "CORP | Approved".

@@ -46,6 +46,7 @@ import com.calvodex.patchmanagerplus.ui.devices.list.scan.ScanDevicesListPagingA
 import com.calvodex.patchmanagerplus.ui.filter.device.DeviceFilters
 import com.calvodex.patchmanagerplus.ui.quicktour.QuickTourFragment
 import com.calvodex.patchmanagerplus.util.Util.logoutListener
+import com.calvodex.uem.laaf.core.session.LogoutListener
 import com.calvodex.patchmanagerplus.util.action.ActionHelper
 import com.calvodex.patchmanagerplus.util.action.ActionHelper.ActionType
 import com.calvodex.patchmanagerplus.util.action.ActionHelper.buildEmptySelectionDialog
@@ -106,11 +107,11 @@ class DevicesFragment : Fragment() {
     }
 
     private var _binding: FragmentDevicesBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private val deviceFragmentArgs: DevicesFragmentArgs by navArgs()
-    private val devicesViewModel: DevicesViewModel by activityViewModels()
-    private val deployPatchViewModel: DeployPatchViewModel by activityViewModels()
+    internal val devicesViewModel: DevicesViewModel by activityViewModels()
+    internal val deployPatchViewModel: DeployPatchViewModel by activityViewModels()
 
     private var devicesAdapter: DevicesListPagingAdapter? = null
     private var rebootDevicesAdapter: RebootDevicesListPagingAdapter? = null
@@ -141,7 +142,7 @@ class DevicesFragment : Fragment() {
         showEmptyDetailView()
         LogMaster.info("SCREEN_NAVIGATION", "DEVICES_SCREEN")
         (activity as TabletActivityConfigurations).setMasterToolBarText(
-            toolBarText = getString(R.string.title_devices)
+            string = getString(R.string.title_devices)
         )
         hideDetailView()
         return binding.root
@@ -251,7 +252,7 @@ class DevicesFragment : Fragment() {
                     UiUtils.navigateSafely(
                         findNavController(),
                         DevicesFragmentDirections.actionNavigationDevicesToDeployPatchFragment(
-                            fromType = "Device"
+                            originScreen = "Device"
                         )
                     )
                     // The deploy list is set after navigating. This relies on the shared
@@ -262,15 +263,15 @@ class DevicesFragment : Fragment() {
                             false, mutableListOf(
                                 ListItemModel(
                                     id = systems.resourceID,
-                                    title = systems.computerName,
-                                    description = DeviceListUtil.getSecondaryTextFromResponse(
+                                    primaryInfo = systems.computerName,
+                                    secondaryInfo = DeviceListUtil.getSecondaryTextFromResponse(
                                         systems
                                     ),
-                                    circleBackgroundDrawable = DeviceListUtil.getBackgroundImg(
+                                    iconBg = DeviceListUtil.getBackgroundImg(
                                         systems.compLiveStatus
                                     ),
-                                    iconDrawable = UIUtil.getSystemIconBasedOnPlatform(systems.platformType),
-                                    isSelected = true
+                                    icon = UIUtil.getSystemIconBasedOnPlatform(systems.platformType),
+                                    isChecked = true
                                 )
                             )
                         )
@@ -376,14 +377,14 @@ class DevicesFragment : Fragment() {
             it ?: return@observe
             if (devicesViewModel.currentSelectedView == it.first) {
                 if (it.second > 0) (activity as TabletActivityConfigurations).setMasterToolBarText(
-                    toolBarText = getString(
+                    string = getString(
                         R.string.title_devices
                     ) +
                             "(" + it.second + ")"
                 )
                 else
                     (activity as TabletActivityConfigurations).setMasterToolBarText(
-                        toolBarText = getString(
+                        string = getString(
                             R.string.title_devices
                         )
                     )
@@ -498,10 +499,10 @@ class DevicesFragment : Fragment() {
                 } else if (combinedLoadStates.source.refresh is LoadState.Error) {
                     // An error that signals an expired session hands control to logout, and the
                     // error layout is skipped.
-                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && SessionManager.checkSessionExpiry(
+                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && checkSessionExpiry(
                             (combinedLoadStates.source.refresh as LoadState.Error).error.message!!,
                             requireActivity(),
-                            requireActivity().logoutListener()
+                            logoutListener(requireActivity())
                         )
                     ) return@addLoadStateListener
                     if (isPatchReadUser()) {
@@ -553,10 +554,10 @@ class DevicesFragment : Fragment() {
                         if (ActionHelper.isUserEntitledToPerformToolsAction()) initializeRebootActionInSwipeViewForList()
                     }
                 } else if (combinedLoadStates.source.refresh is LoadState.Error) {
-                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && SessionManager.checkSessionExpiry(
+                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && checkSessionExpiry(
                             (combinedLoadStates.source.refresh as LoadState.Error).error.message!!,
                             requireActivity(),
-                            requireActivity().logoutListener()
+                            logoutListener(requireActivity())
                         )
                     ) return@addLoadStateListener
                     LogMaster.error(
@@ -599,10 +600,10 @@ class DevicesFragment : Fragment() {
                         if (ActionHelper.getUserPermissionList().isNotEmpty()) initializeSwipeViewForList()
                     }
                 } else if (combinedLoadStates.source.refresh is LoadState.Error) {
-                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && SessionManager.checkSessionExpiry(
+                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && checkSessionExpiry(
                             (combinedLoadStates.source.refresh as LoadState.Error).error.message!!,
                             requireActivity(),
-                            requireActivity().logoutListener()
+                            logoutListener(requireActivity())
                         )
                     ) return@addLoadStateListener
                     LogMaster.error(
@@ -645,10 +646,10 @@ class DevicesFragment : Fragment() {
                         if (ActionHelper.getUserPermissionList().isNotEmpty()) initializeSwipeViewForList()
                     }
                 } else if (combinedLoadStates.source.refresh is LoadState.Error) {
-                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && SessionManager.checkSessionExpiry(
+                    if ((combinedLoadStates.source.refresh as LoadState.Error).error.message != null && checkSessionExpiry(
                             (combinedLoadStates.source.refresh as LoadState.Error).error.message!!,
                             requireActivity(),
-                            requireActivity().logoutListener()
+                            logoutListener(requireActivity())
                         )
                     ) return@addLoadStateListener
                     LogMaster.error(
@@ -670,7 +671,7 @@ class DevicesFragment : Fragment() {
             if (parentFragmentManager.findFragmentByTag("DeviceViewSwitcher") == null)
                 DeviceViewSwitcherFragment.newInstance(
                     devicesViewModel.currentSelectedView.id,
-                    PMPRepository.apiVersionToUse == APIVersion.DC_API,
+                    PMPRepository.getApiVersionToUse() == APIVersion.DC_API,
                     devicesViewModel.toShowWaitingForApprovalDevices
                 ).show(
                     parentFragmentManager,
@@ -691,7 +692,7 @@ class DevicesFragment : Fragment() {
             }
         }
 
-        devicesViewModel.isDeployMissingPatchChosen().observe(viewLifecycleOwner) {
+        devicesViewModel.isDeployMissingPatchChosen.observe(viewLifecycleOwner) {
             // The flag is reset to false after handling, so returning to this screen does not
             // navigate to deploy again. With no swiped item, it only resets the flag.
             if (it == true) {
@@ -703,7 +704,7 @@ class DevicesFragment : Fragment() {
                     UiUtils.navigateSafely(
                         findNavController(),
                         DevicesFragmentDirections.actionNavigationDevicesToDeployPatchFragment(
-                            fromType = "Device"
+                            originScreen = "Device"
                         )
                     )
                     deployPatchViewModel.devicesList.value =
@@ -711,17 +712,17 @@ class DevicesFragment : Fragment() {
                             false, mutableListOf(
                                 ListItemModel(
                                     id = data.listItemDetailId,
-                                    title = data.primaryText,
-                                    description = data.secondaryText,
-                                    circleBackgroundDrawable = data.iconBg,
-                                    iconDrawable = data.icon,
-                                    isSelected = true,
+                                    primaryInfo = data.primaryText,
+                                    secondaryInfo = data.secondaryText,
+                                    iconBg = data.iconBg,
+                                    icon = data.icon,
+                                    isChecked = true,
                                 )
                             )
                         )
-                    deployPatchViewModel.setPlatformChosen(UIUtil.getPlatformBasedOnSystemIcon(data.icon))
+                    deployPatchViewModel.platformChosen = UIUtil.getPlatformBasedOnSystemIcon(data.icon)
                 }
-                devicesViewModel.isDeployMissingPatchChosen().value = false
+                devicesViewModel.isDeployMissingPatchChosen.value = false
             }
         }
         // API 33 and above use the typed getParcelable, and older versions use the untyped lookup.
@@ -749,8 +750,8 @@ class DevicesFragment : Fragment() {
         context?.let {
             AgentUninstallOTPHelper.getAgentSecuritySettings(
                 context = it,
-                scope = lifecycleScope,
-                callback = { isSyncCompleted ->
+                viewModelScope = lifecycleScope,
+                toShowOTP = { isSyncCompleted ->
                     if (isSyncCompleted) {
                         showMenuOptions(showAllActions = false)
                     }
@@ -784,7 +785,7 @@ class DevicesFragment : Fragment() {
      * actions. An empty list falls back to hiding the menu.
      */
     private fun showMenuOptions(
-        permissionList: MutableList<Module>? = null,
+        permissionList: List<Module>? = null,
         showAllActions: Boolean = false
     ) {
         if (permissionList != null) {
@@ -817,13 +818,13 @@ class DevicesFragment : Fragment() {
     }
 
     private fun getMenuProvider(
-        userPermissionList: MutableList<Module>? = null,
+        userPermissionList: List<Module>? = null,
         showAllActions: Boolean = false
     ): MenuProvider {
         return DevicesFragmentMenuProvider(
-            showAllAction = showAllActions,
+            showAllActions = showAllActions,
             permissionList = userPermissionList,
-            fragmentRef = this
+            devicesFragment = this
         )
     }
 
@@ -874,7 +875,7 @@ class DevicesFragment : Fragment() {
                     if (DataVault.isDemoServer()) {
                         DemoHandler.showActionNotApplicableInDemo(requireContext()) {
                             if (it) {
-                                DemoHandler.setSignUpWithinDemo(true)
+                                DemoHandler.isSignUpWithinDemo = true
                                 SignupFragment().show(
                                     parentFragmentManager,
                                     "SignupFragmentDialog"
@@ -890,8 +891,8 @@ class DevicesFragment : Fragment() {
                         ActionHandler.getInstance(requireActivity(), lifecycleScope)
                             .getDialogForAction(
                                 SupportedAction.RESTART,
-                                actionProceedList = mutableListOf(data.listItemDetailId),
-                                actionProceedName = data.primaryText,
+                                resId = mutableListOf(data.listItemDetailId),
+                                resourceName = data.primaryText,
                                 actionStatusListener = handleActionResponse(mutableListOf(data.listItemDetailId))
                             )?.show(parentFragmentManager, null)
                     }
@@ -951,10 +952,10 @@ class DevicesFragment : Fragment() {
                     data?.let {
                         DeviceActionBSFragment.newInstance(
                             liveStatus = DeviceListUtil.getLiveStatusFromBg(it.iconBg),
-                            resourceID = data.listItemDetailId, // resourceID can be from normal or SOM
-                            deviceName = data.primaryText,
-                            isDeployEnabled = isDeployEnabled,
-                            toShowApproveDecline =
+                            resID = data.listItemDetailId, // resourceID can be from normal or SOM
+                            resName = data.primaryText,
+                            isMissingPatchesPresent = isDeployEnabled,
+                            waitingForApproval =
                             (DevicesView.APPROVAL_SYSTEMS == devicesViewModel.currentSelectedView) to compApprovalStatus.statusId
 
                         ).show(
@@ -970,34 +971,32 @@ class DevicesFragment : Fragment() {
 
     /**
      * Maps a scan-list system to the all-systems model so the shared detail screen can show it.
-     * compLiveStatus is taken from the health status, not from the live status field. A null input
+     * health is taken from the health status. A null input
      * gives null.
      */
     private fun convertTypeForDetailView(systemData: System?): ResourceData? {
         systemData?.let {
             return ResourceData(
-                computerName = it.computerName,
-                deviceFriendlyName = it.deviceFriendlyName,
-                domain = it.domain,
-                compLiveStatus = systemData.health.status,
-                ipAddress = it.ipAddress,
-                language = it.language,
-                lastBootTime = it.lastBootTime,
-                lastContactTime = it.lastContactTime,
-                lastContactedTimeWithDs = it.lastContactedTimeWithDs,
-                location = it.location,
-                loggedOnUsers = it.loggedOnUsers,
-                macAddress = it.macAddress,
-                notes = it.notes,
-                operatingSystem = it.operatingSystem,
-                owner = it.owner,
-                ownerEmail = it.ownerEmail,
-                remarks = it.remarks,
-                remoteOffice = it.remoteOffice,
-                resourceID = it.resourceID,
-                searchTag = it.searchTag,
-                servicePack = it.servicePack,
-                liveStatus = it.liveStatus,
+                computerName = it.ComputerName,
+                deviceFriendlyName = it.DeviceFriendlyName,
+                domain = it.Domain,
+                health = systemData.health.status,
+                ipAddress = it.IpAddress,
+                language = it.Language,
+                lastBootTime = it.LastBootTime,
+                lastContactTime = it.LastContactTime,
+                location = it.Location,
+                loggedOnUsers = it.LoggedOnUsers,
+                macAddress = it.MacAddress,
+                operatingSystem = it.OperatingSystem,
+                owner = it.Owner,
+                ownerEmail = it.OwnerEmail,
+                remarks = it.Remarks,
+                remoteOffice = it.RemoteOffice,
+                resourceID = it.ResourceID,
+                searchTag = it.SearchTag,
+                servicePack = it.ServicePack,
+                compLiveStatus = it.liveStatus,
             )
         }
         return null
@@ -1005,32 +1004,30 @@ class DevicesFragment : Fragment() {
 
     /**
      * Maps a reboot-pending system to the all-systems model. The reboot reason goes into remarks,
-     * and health goes into compLiveStatus. No liveStatus is set.
+     * and health goes into health. No live status is set.
      */
     private fun convertTypeForDetailView(it: RebootPendingSystem?): ResourceData? {
         it?.let {
             return ResourceData(
-                computerName = it.computerName,
-                deviceFriendlyName = it.deviceFriendlyName,
-                domain = it.domain,
-                compLiveStatus = it.health,
-                ipAddress = it.ipAddress,
-                language = it.language,
-                lastBootTime = it.lastBootTime,
-                lastContactTime = it.lastContactTime,
-                lastContactedTimeWithDs = it.lastContactedTimeWithDs,
-                location = it.location,
-                loggedOnUsers = it.loggedOnUsers,
-                macAddress = it.macAddress,
-                notes = it.notes,
-                operatingSystem = it.operatingSystem,
-                owner = it.owner,
-                ownerEmail = it.ownerEmail,
-                remarks = it.rebootRequiredReason,
-                remoteOffice = it.remoteOffice,
-                resourceID = it.resourceID,
-                searchTag = it.searchTag,
-                servicePack = it.servicePack,
+                computerName = it.ComputerName,
+                deviceFriendlyName = it.DeviceFriendlyName,
+                domain = it.Domain,
+                health = it.Health,
+                ipAddress = it.IpAddress,
+                language = it.Language,
+                lastBootTime = it.LastBootTime,
+                lastContactTime = it.LastContactTime,
+                location = it.Location,
+                loggedOnUsers = it.LoggedOnUsers,
+                macAddress = it.MacAddress,
+                operatingSystem = it.OperatingSystem,
+                owner = it.Owner,
+                ownerEmail = it.OwnerEmail,
+                remarks = it.RebootRequiredReason,
+                remoteOffice = it.RemoteOffice,
+                resourceID = it.ResourceID,
+                searchTag = it.SearchTag,
+                servicePack = it.ServicePack,
             )
         }
         return null
@@ -1057,7 +1054,7 @@ class DevicesFragment : Fragment() {
         clearAllChips()
         hideMenuOptions()
         (activity as TabletActivityConfigurations).setMasterToolBarText(
-            toolBarText = getString(
+            string = getString(
                 R.string.title_devices
             )
         )
@@ -1333,6 +1330,9 @@ class DevicesFragment : Fragment() {
         }
     }
 
+    private fun checkSessionExpiry(error: String, context: Context, listener: LogoutListener) =
+        with(SessionManager) { error.checkSessionExpiry(context, listener) }
+
     private fun handleSuccessResponse(action: SupportedAction) {
         val successMsg = getString(action.actionInitSuccessMsg, getString(action.actionName))
         showMessage(successMsg, SnackBarType.SUCCESS)
@@ -1343,7 +1343,7 @@ class DevicesFragment : Fragment() {
         // A server error message is passed through the local parser first. Only when there is no
         // message, or the parser returns null, is the generic failure text for the action used.
         val msg = failureMsg?.let {
-            LocalErrorParser.checkIfErrorObjectIsAvailable(it, requireContext())
+            with(LocalErrorParser) { it.checkIfErrorObjectIsAvailable(requireContext()) }
         } ?: getString(
             action.actionInitFailureMsg, getString(action.actionName)
         )
@@ -1359,7 +1359,7 @@ class DevicesFragment : Fragment() {
      */
     private fun showMessage(message: String, type: SnackBarType) {
         checkIfFragmentAttached {
-            SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
+            SnackBarBuilder.buildSnackBar(
                 binding.root,
                 message, type
             )
@@ -1450,7 +1450,7 @@ class DevicesFragment : Fragment() {
         super.onResume()
         SecurityUiHelper.setScreenCaptureEnabled(
             requireActivity(),
-            PrivacySecurityUtil.getEnableScreenCaptureStatus()
+            PrivacySecurityUtil.enableScreenCaptureStatus
         )    }
 
     /**

@@ -163,7 +163,7 @@ class DevicesFragmentMenuProvider(
                 devicesFragment.findNavController().navigateSafely(
                     DevicesFragmentDirections.actionNavigationDevicesToDeviceFilterFragment(
                         currentDeviceFilter,
-                        devicesFragment.devicesViewModel.currentSelectedView.getDeviceFilterOptions()
+                        devicesFragment.devicesViewModel.currentSelectedView.deviceFilterOptions
                     )
                 )
 
@@ -177,17 +177,17 @@ class DevicesFragmentMenuProvider(
                     DataVault.isDemoServer(),
                     true,
                     AppLocker.isAppLockConfigured(),
-                    successAction = {
+                    openAppLockActivity = {
                         AppLocker.startAppLockSettingsActivity(devicesFragment.requireActivity())
                     },
-                    allIssueSuccessAction = {
+                    onAuthSuccess = {
                         TrackingService.addEvent(
                             "som_computers",
                             "agent_uninstall_otp_fetch_init"
                         )
                         UiUtils.verifiedShow(AgentUninstallOTPFragment(), devicesFragment.parentFragmentManager, "DevicesFragment")
                     },
-                    failureAction = { authErrorHandler ->
+                    onAuthFailure = { authErrorHandler ->
                         SecurityUiHelper.handleAuthError(authErrorHandler.errorMsg, devicesFragment.binding.root)
                         LogMaster.error(
                             "Settings-AgentUninstallOTP",
@@ -207,11 +207,11 @@ class DevicesFragmentMenuProvider(
                     // checked.
                     val resourceIdList = when (devicesFragment.devicesViewModel.currentSelectedView) {
                         DevicesView.ALL_SYSTEMS -> {
-                            if (devicesFragment.isPatchReadUser()) devicesFragment.resourceSet.map { resource -> resource.resourceID } else devicesFragment.somResourcesSet.map { resource -> resource.resourceId }
+                            if (devicesFragment.isPatchReadUser()) devicesFragment.resourceSet.map { resource -> resource.resourceID } else devicesFragment.somResourcesSet.mapNotNull { resource -> resource.resourceId }
                         }
-                        DevicesView.SCAN_SYSTEMS -> devicesFragment.scanDevicesResourceSet.map { it.resourceID }
-                        DevicesView.REBOOT_PENDING_SYSTEMS -> devicesFragment.rebootPendingSystemSet.map { resource -> resource.resourceID }
-                        else -> devicesFragment.approvalPendingResourceSet.map { resource -> resource.resourceID }
+                        DevicesView.SCAN_SYSTEMS -> devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
+                        DevicesView.REBOOT_PENDING_SYSTEMS -> devicesFragment.rebootPendingSystemSet.map { resource -> resource.ResourceID }
+                        else -> devicesFragment.approvalPendingResourceSet.map { resource -> resource.resourceId.toString() }
                     }
                     // An action ID with no mapping does nothing, and the menu event is still
                     // reported as handled.
@@ -285,7 +285,7 @@ class DevicesFragmentMenuProvider(
                     // the sign-up-within-demo mode turned on and the dialog shown.
                     DemoHandler.showActionNotApplicableInDemo(devicesFragment.requireContext()){ setSignUpDemo ->
                         if (setSignUpDemo) {
-                            DemoHandler.setSignUpWithinDemo(true)
+                            DemoHandler.isSignUpWithinDemo = true
                             SignupFragment().show(
                                 devicesFragment.parentFragmentManager,
                                 "SignupFragmentDialog"
@@ -316,7 +316,7 @@ class DevicesFragmentMenuProvider(
                     devicesFragment.hideMenuOptions()
                     DemoHandler.showActionNotApplicableInDemo(devicesFragment.requireContext()){ setSignUpDemo ->
                         if (setSignUpDemo) {
-                            DemoHandler.setSignUpWithinDemo(true)
+                            DemoHandler.isSignUpWithinDemo = true
                             SignupFragment().show(
                                 devicesFragment.parentFragmentManager,
                                 "SignupFragmentDialog"
@@ -341,7 +341,7 @@ class DevicesFragmentMenuProvider(
                                     devicesFragment.resourceSet.map { it.resourceID }
                                 }
                                 else -> {
-                                    devicesFragment.scanDevicesResourceSet.map { it.resourceID }
+                                    devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
                                 }
                             }
                             ActionHandler.getInstance(
@@ -360,7 +360,7 @@ class DevicesFragmentMenuProvider(
                                     devicesFragment.resourceSet.map { it.resourceID }
                                 }
                                 else -> {
-                                    devicesFragment.scanDevicesResourceSet.map { it.resourceID }
+                                    devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
                                 }
                             }
                             ActionHandler.getInstance(
@@ -380,7 +380,7 @@ class DevicesFragmentMenuProvider(
                                 devicesFragment.resourceSet.map { it.resourceID }
                             }
                             else -> {
-                                devicesFragment.scanDevicesResourceSet.map { it.resourceID }
+                                devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
                             }
                         }
                         ActionHandler.getInstance(
@@ -399,7 +399,7 @@ class DevicesFragmentMenuProvider(
                                 devicesFragment.resourceSet.map { it.resourceID }
                             }
                             else -> {
-                                devicesFragment.scanDevicesResourceSet.map { it.resourceID }
+                                devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
                             }
                         }
                         ActionHandler.getInstance(
@@ -418,7 +418,7 @@ class DevicesFragmentMenuProvider(
                                 devicesFragment.resourceSet.map { it.resourceID }
                             }
                             else -> {
-                                devicesFragment.scanDevicesResourceSet.map { it.resourceID }
+                                devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
                             }
                         }
                         ActionHandler.getInstance(
@@ -438,7 +438,7 @@ class DevicesFragmentMenuProvider(
                     devicesFragment.hideMenuOptions()
                     DemoHandler.showActionNotApplicableInDemo(devicesFragment.requireContext()){ setSignUpDemo ->
                         if (setSignUpDemo) {
-                            DemoHandler.setSignUpWithinDemo(true)
+                            DemoHandler.isSignUpWithinDemo = true
                             SignupFragment().show(
                                 devicesFragment.parentFragmentManager,
                                 "SignupFragmentDialog"
@@ -482,11 +482,11 @@ class DevicesFragmentMenuProvider(
                                 else -> {
                                     devicesFragment.scanDevicesResourceSet.map {
                                         ListItemModel(
-                                            it.resourceID,
-                                            it.computerName,
+                                            it.ResourceID,
+                                            it.ComputerName,
                                             DeviceListUtil.getSecondaryTextFromResponse(it),
                                             DeviceListUtil.getBackgroundImg(it.liveStatus),
-                                            UIUtil.getSystemIconBasedOnPlatform(it.osPlatform),
+                                            UIUtil.getSystemIconBasedOnPlatform(it.platformType),
                                         )
                                     }.toMutableList()
                                 }
@@ -495,9 +495,8 @@ class DevicesFragmentMenuProvider(
                         // The platform is read from the first entry of resourceSet, so this relies
                         // on ensureSamePlatformForPatch having confirmed that every selected
                         // device shares one platform; any entry would give the same value.
-                        devicesFragment.deployPatchViewModel.setPlatformChosen(
+                        devicesFragment.deployPatchViewModel.platformChosen =
                             devicesFragment.resourceSet.toMutableList()[0].platformType
-                        )
                         // The selections are cleared only after both the device list and the
                         // platform have been handed to deployPatchViewModel, since both of those
                         // steps read from these sets.
@@ -511,7 +510,7 @@ class DevicesFragmentMenuProvider(
                     devicesFragment.hideMenuOptions()
                     DemoHandler.showActionNotApplicableInDemo(devicesFragment.requireContext()){ setSignUpDemo ->
                         if (setSignUpDemo) {
-                            DemoHandler.setSignUpWithinDemo(true)
+                            DemoHandler.isSignUpWithinDemo = true
                             SignupFragment().show(
                                 devicesFragment.parentFragmentManager,
                                 "SignupFragmentDialog"

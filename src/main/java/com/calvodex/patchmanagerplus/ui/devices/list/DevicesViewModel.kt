@@ -165,7 +165,7 @@ class DevicesViewModel : ViewModel() {
         viewModelScope.launch {
             SOMRepository.getApprovalSettings(
                 headers = hashMapOf("Accept" to "*/*"),
-                callbackHandler = object : APIResponseParser<SomApprovalSettings> {
+                apiResponseParser = object : APIResponseParser<SomApprovalSettings> {
                 override fun onSuccess(response: SomApprovalSettings) {
                     LogMaster.info("Devices", "Approval settings fetched successfully")
                     // A null flag counts as disabled, so the approval list stays hidden unless the

@@ -178,7 +178,7 @@ class DeviceFilterFragment : DialogFragment() {
         // contentIfNotHandled hands the payload out once. A redelivery to this observer, for
         // example after the view is recreated, does not refill the lists a second time.
         viewModel.filterDetails.observe(viewLifecycleOwner){
-            val result = it.contentIfNotHandled
+            val result = it.getContentIfNotHandled()
              result?.let {
                 // first is the success flag and second.second the response model. A success with a
                 // null model leaves all three fields untouched.
@@ -359,7 +359,7 @@ class DeviceFilterFragment : DialogFragment() {
                 domain = domain,
                 platform = platformType,
                 computerApprovalStatus = approval,
-                agentInstallStatus = installation,
+                agentInstallationStatus = installation,
                 agentContactStatus = contact
             )
 

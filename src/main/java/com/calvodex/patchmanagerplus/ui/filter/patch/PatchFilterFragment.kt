@@ -11,8 +11,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.navigation.fragment.navArgs
 import com.calvodex.patchmanagerplus.PMPRootActivity
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.core.filter.PatchFilterProvider
@@ -107,7 +107,7 @@ class PatchFilterFragment : DialogFragment() {
         // PMPRootActivity. On tablets the fragment is shown as a dialog with its own title.
         if (!TabletUtils.isTablet(resources)) {
             (activity as PMPRootActivity).setMasterToolBarText(
-                title = getString(R.string.title_filter)
+                rawText = getString(R.string.title_filter)
             )
         } else {
             AlertDialogUtils.roundedCorner(this)
@@ -249,7 +249,7 @@ class PatchFilterFragment : DialogFragment() {
             binding.configStatusAutoComplete.setAdapter(configStatusAdapter)
             binding.selectConfigStatus.visibility = View.VISIBLE
         }
-        viewModel.getFilterDetails().observe(viewLifecycleOwner) { eventResponse ->
+        viewModel.filterDetails.observe(viewLifecycleOwner) { eventResponse ->
             eventResponse.getContentIfNotHandled()?.let {
                 // it.first tells whether the fetch worked, and it.second.second carries the server
                 // properties. On failure all three server-backed fields show a fetch error.
@@ -444,9 +444,9 @@ class PatchFilterFragment : DialogFragment() {
             // model scoped to the detail navigation graph. Every other caller gets them as a
             // fragment result under REQUEST_KEY and RESPONSE_KEY.
             if (filterOption == PatchFilterProvider.PATCH_BASED_DEVICES) {
-                (patchFilterViewModel.getPatchFilters() as MutableLiveData<PatchFilters>).postValue(prevFilters)
+                (patchFilterViewModel.patchFilters as MutableLiveData<PatchFilters>).postValue(prevFilters)
             } else if (filterOption == PatchFilterProvider.DEVICE_BASED_PATCHES) {
-                (deviceFilterViewModel.getPatchFilters() as MutableLiveData<PatchFilters>).postValue(prevFilters)
+                (deviceFilterViewModel.patchFilters as MutableLiveData<PatchFilters>).postValue(prevFilters)
             } else {
                 // Set filter fragment result
                 setFragmentResult(

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.PagingLiveData
+import androidx.paging.liveData
 
 import com.calvodex.patchmanagerplus.ui.filter.patch.PatchFilters
 import com.calvodex.patchmanagerplus.ui.patches.list.allpatches.PatchPagingDataSource
@@ -30,7 +30,7 @@ object PatchListUtil {
     ): LiveData<PagingData<ListItemDetails>> {
         // A fresh PatchPagingDataSource is built on every invalidation, so a new search string or
         // filter needs a new call; the count callback is passed to each source.
-        return PagingLiveData.getLiveData(
+        return (
             Pager(
                 config = PagingConfig(
                     pageSize = 25,
@@ -44,7 +44,7 @@ object PatchListUtil {
                         patchesCount
                     )
                 })
-        )
+        ).liveData
     }
 
     /**
@@ -56,7 +56,7 @@ object PatchListUtil {
         patchFilters: PatchFilters?,
         patchesCount : (count:Int)->Unit,
     ): LiveData<PagingData<ListItemDetails>> {
-        return PagingLiveData.getLiveData(
+        return (
             Pager(
                 config = PagingConfig(
                     pageSize = 25,
@@ -70,13 +70,13 @@ object PatchListUtil {
                         patchesCount
                     )
                 })
-        )
+        ).liveData
     }
 
     fun getSecondaryTextFromResponse(applicablePatches: ApplicablePatches): String {
-        val missingSystems = Utilities.toCheckedInt(applicablePatches.missingSystems)
-        val failedSystems = Utilities.toCheckedInt(applicablePatches.failedSystems)
-        val installedSystems = Utilities.toCheckedInt(applicablePatches.installedSystems)
+        val missingSystems = Utilities.toCheckedInt(applicablePatches.MissingSystems)
+        val failedSystems = Utilities.toCheckedInt(applicablePatches.FailedSystems)
+        val installedSystems = Utilities.toCheckedInt(applicablePatches.InstalledSystems)
         val patchApprovalStatus = applicablePatches.patchApprovalStatus
 
         // All three counts appear only when every one is above zero. For example, missing 3,

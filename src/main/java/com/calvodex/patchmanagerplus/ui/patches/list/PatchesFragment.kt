@@ -205,16 +205,16 @@ class PatchesFragment : Fragment() {
                     patchesList.value = Pair(
                         false, mutableListOf(
                             ListItemModel(
-                                applicablePatch.patchId,
-                                applicablePatch.patchDescription,
+                                applicablePatch.PatchId,
+                                applicablePatch.PatchDescription,
                                 PatchListUtil.getSecondaryTextFromResponse(applicablePatch),
                                 com.calvodex.uem.uisdk.R.drawable.common_background,
                                 UIUtil.getIconBasedOnSeverityStatus(applicablePatch.severityStatus),
-                                isSelected = true
+                                isChecked = true
                             )
                         )
                     )
-                    setPlatformChosen(applicablePatch.platformType)
+                    platformChosen = applicablePatch.platformType
                 }
             }
             if (pair.second) {
@@ -356,11 +356,10 @@ class PatchesFragment : Fragment() {
                             // If the error message marks an expired session, the logout flow takes
                             // over. The rest of the error UI is skipped, so the progress state is
                             // left as it was.
-                            if (SessionManager.checkSessionExpiry(
-                                    it,
+                            if (with(SessionManager) { it.checkSessionExpiry(
                                     requireActivity(),
                                     Util.logoutListener(requireActivity())
-                                )
+                                ) }
                             ) {
                                 return@addLoadStateListener
                             }
@@ -446,11 +445,10 @@ class PatchesFragment : Fragment() {
                         is LoadState.Error -> {
 
                             (combinedLoadStates.source.refresh as LoadState.Error).error.message?.let {
-                                if (SessionManager.checkSessionExpiry(
-                                        it,
+                                if (with(SessionManager) { it.checkSessionExpiry(
                                         requireActivity(),
                                         Util.logoutListener(requireActivity())
-                                    )
+                                    ) }
                                 ) {
                                     return@addLoadStateListener
                                 }
@@ -497,7 +495,7 @@ class PatchesFragment : Fragment() {
         patchViewModel.patchSelectionType.observe(viewLifecycleOwner) {
             // contentIfNotHandled yields the id once, so a redelivered event after recreation does
             // not switch the view again.
-            it?.contentIfNotHandled?.let { id ->
+            it?.getContentIfNotHandled()?.let { id ->
                 PatchesView.getPatchViewById(id).let { view ->
                     if (view != patchViewModel.currentPatchSelectionType) {
                         patchViewModel.currentPatchSelectionType = view
@@ -529,11 +527,11 @@ class PatchesFragment : Fragment() {
                                     it.secondaryText,
                                     it.iconBg,
                                     it.icon,
-                                    isSelected = true
+                                    isChecked = true
                                 )
                             )
                         )
-                        setPlatformChosen(currentSwipedPlatform)
+                        platformChosen = currentSwipedPlatform
                     }
                 }
                 // Resetting to false stops the activity-scoped LiveData from reopening the deploy
@@ -590,12 +588,12 @@ class PatchesFragment : Fragment() {
 
             override fun onActionSuccess(action: SupportedAction, response: String) {
                 handleSuccessResponse(action)
-                ActionMonitor.monitorSuccess<PatchesFragment, Any>(action,arrayListOf())
+                ActionMonitor.monitorSuccess(action,arrayListOf())
             }
 
             override fun onActionFailed(action: SupportedAction, errorModel: ErrorModel) {
                 handleFailureResponse(action, errorModel.serverError.actualError)
-                ActionMonitor.monitorFailure<PatchesFragment,Any>(action,arrayListOf(),errorModel.serverError.actualError)
+                ActionMonitor.monitorFailure(action,arrayListOf(),errorModel.serverError.actualError)
             }
         }
     }
@@ -627,7 +625,7 @@ class PatchesFragment : Fragment() {
         // instead of crashing on getString.
         checkIfFragmentAttached { attachedContext ->
             val errorMsgToShow: String =
-                errorMsg?.let { LocalErrorParser.checkIfErrorObjectIsAvailable(it, attachedContext) }
+                errorMsg?.let { with(LocalErrorParser) { it.checkIfErrorObjectIsAvailable(attachedContext) } }
                     ?: (attachedContext.getString(
                         actions.actionInitFailureMsg, attachedContext.getString(
                             actions.actionName
@@ -642,7 +640,7 @@ class PatchesFragment : Fragment() {
 
     private fun showMessage(message: String, type: SnackBarType) {
         checkIfFragmentAttached {
-            SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(binding.root, message, type)
+            SnackBarBuilder.buildSnackBar(binding.root, message, type)
         }
 
     }
@@ -881,7 +879,7 @@ class PatchesFragment : Fragment() {
                                     it.patchApprovalStatus.id,
                                     APIVersion.DC_API,
                                     false,
-                                    ActionHelper.getManualPatchApproval()
+                                    ActionHelper.manualPatchApproval
                                 ).show(
                                     parentFragmentManager,
                                     this@PatchesFragment::class.simpleName
@@ -900,8 +898,8 @@ class PatchesFragment : Fragment() {
                                     it.platformType,
                                     it.patchApprovalStatus.id,
                                     APIVersion.DC_API,
-                                    Utilities.toCheckedInt(it.missingSystems) > 0,
-                                    ActionHelper.getManualPatchApproval()
+                                    Utilities.toCheckedInt(it.MissingSystems) > 0,
+                                    ActionHelper.manualPatchApproval
                                 ).show(
                                     parentFragmentManager,
                                     this@PatchesFragment::class.simpleName

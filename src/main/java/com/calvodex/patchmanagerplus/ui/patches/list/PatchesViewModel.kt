@@ -91,14 +91,14 @@ class PatchesViewModel : ViewModel() {
         viewModelScope.launch {
             PMPRepository.approvalSettingsDCAPI(
                 headers = hashMapOf("Accept" to "*/*"),
-                listener = object : APIResponseParser<ApprovalSettingsDCAPIModel> {
+                apiResponseParser = object : APIResponseParser<ApprovalSettingsDCAPIModel> {
                     override fun onSuccess(response: ApprovalSettingsDCAPIModel) {
                         LogMaster.info("Approval Settings", "Success")
                         // A null or absent patchApproval yields false, so only an explicit
                         // "manual" in any letter case turns manual approval on.
-                        ActionHelper.setManualPatchApproval(
+                        ActionHelper.manualPatchApproval =
                             response.patchApproval?.lowercase().equals("manual", false)
-                        )
+
                     }
 
                     // A failed request only logs, leaving the manual approval setting as it was.

@@ -38,7 +38,7 @@ class AboutUsFragment : Fragment() {
     ): View {
         _binding = FragmentAboutusBinding.inflate(inflater, container, false)
         LogMaster.info("SCREEN_NAVIGATION", "ABOUT_US_SCREEN")
-        (requireContext() as PMPRootActivity).setDetailToolBarText(title = getString(R.string.settings_about_us))
+        (requireContext() as PMPRootActivity).setDetailToolBarText(rawText = getString(R.string.settings_about_us))
         return binding.root
     }
 

@@ -33,7 +33,7 @@ class PrivacyAndSecurityFragment : Fragment() {
         LogMaster.info("SCREEN_NAVIGATION", "PRIVACY_SETTINGS_SCREEN")
         // Runs after inflate because it writes into binding.
         updateAppLockStatus()
-        (requireContext() as PMPRootActivity).setDetailToolBarText(title = getString(R.string.settings_privacy_security))
+        (requireContext() as PMPRootActivity).setDetailToolBarText(rawText = getString(R.string.settings_privacy_security))
         return binding.root
     }
 
@@ -43,10 +43,10 @@ class PrivacyAndSecurityFragment : Fragment() {
         // differs from the layout default fires its listener, which writes the same value back;
         // for PII tracking it also refreshes the FeedbackKit identity.
         setListeners()
-        binding.crashStatsSwitch.isChecked = PrivacySecurityUtil.getCrashTrackingStatus()
-        binding.usageStatsSwitch.isChecked = PrivacySecurityUtil.getUsageTrackingStatus()
-        binding.screenCaptureSwitch.isChecked = PrivacySecurityUtil.getEnableScreenCaptureStatus()
-        binding.copyToClipboardSwitch.isChecked = PrivacySecurityUtil.getEnableCopyToClipboardStatus()
+        binding.crashStatsSwitch.isChecked = PrivacySecurityUtil.crashTrackingStatus
+        binding.usageStatsSwitch.isChecked = PrivacySecurityUtil.usageTrackingStatus
+        binding.screenCaptureSwitch.isChecked = PrivacySecurityUtil.enableScreenCaptureStatus
+        binding.copyToClipboardSwitch.isChecked = PrivacySecurityUtil.enableCopyToClipboardStatus
         binding.piiTrackingSwitch.isChecked = PrivacySecurityUtil.isPiiTrackingEnabled()
     }
 
@@ -74,28 +74,28 @@ class PrivacyAndSecurityFragment : Fragment() {
         }
 
         binding.crashStatsSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            PrivacySecurityUtil.setCrashTrackingStatus(isChecked)
+            PrivacySecurityUtil.crashTrackingStatus = isChecked
         }
 
         binding.usageStatsSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            PrivacySecurityUtil.setUsageTrackingStatus(isChecked)
+            PrivacySecurityUtil.usageTrackingStatus = isChecked
         }
 
         binding.screenCaptureSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            PrivacySecurityUtil.setEnableScreenCaptureStatus(isChecked)
+            PrivacySecurityUtil.enableScreenCaptureStatus = isChecked
         }
         binding.copyToClipboardSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            PrivacySecurityUtil.setEnableCopyToClipboardStatus(isChecked)
+            PrivacySecurityUtil.enableCopyToClipboardStatus = isChecked
         }
         binding.piiTrackingSwitch.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
-            PrivacySecurityUtil.setPiiTrackingStatus(isChecked)
+            PrivacySecurityUtil.piiTrackingStatus = isChecked
             DataVault.getUserEmail(requireContext())
             FeedbackKit.refreshIdentity()
         }
     }
 
     private fun updateAppLockStatus() {
-        if (PrivacySecurityUtil.getApplockStatus()) {
+        if (PrivacySecurityUtil.applockStatus) {
             binding.appLockStatus.text = context?.getString(R.string.common_ON)
         } else {
             binding.appLockStatus.text = context?.getString(R.string.common_OFF)

@@ -6,7 +6,6 @@ enum class SupportedProducts(
     val product: Enums.ProductName,
     val cloudVersion: Enums.ProductName,
     val defaultServerURL: String? = product.defaultServerUrl,
-    val demoServerURL: String? = product.demoUrl,
     val signUpURL: String? = product.signUpUrl
     ) {
     EC(Enums.ProductName.EC, Enums.ProductName.EC_CLOUD),
@@ -16,6 +15,9 @@ enum class SupportedProducts(
     MDM(Enums.ProductName.MDM, Enums.ProductName.MDM_CLOUD, signUpURL = "https://www.product.example/mobile-device-management/?source=mobile_app"),
 
     MDM_MSP(Enums.ProductName.MDM_MSP, Enums.ProductName.MDM_MSP_CLOUD, signUpURL = "https://www.product.example/mobile-device-management-msp/?source=mobile_app");
+
+    // Read on each use: the demo server address is a setting (Enums.ProductName.demoUrl).
+    val demoServerURL: String? get() = product.demoUrl
 
     companion object {
         /**

@@ -85,7 +85,7 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
         // while loading. LiveData replays its last value to each new observer, so a stale value
         // would reach the observer below otherwise.
         deployPatchViewModel.deploymentPolicies.value = Pair(null, null)
-        deployPatchViewModel.getDeploymentPolicies_2()
+        deployPatchViewModel.getDeploymentPolicies()
 
         // The selected ID lets the adapter mark the current policy. A tap writes the choice to the
         // activity-scoped view model, so the caller can read it after this dialog is dismissed.

@@ -58,7 +58,7 @@ class ItemChooserAdapter(private val selectedItemIDs : HashSet<String>, private 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): DeployPatchItemAdapter.DeployPatchItemViewHolder {
-        return DeployPatchItemAdapter.DeployPatchItemViewHolder.from(parent,isPatchTab = false, isItemChooser = true)
+        return DeployPatchItemAdapter.DeployPatchItemViewHolder.from(parent, toShowRemoveIcon = false, toShowSelectedBg = true)
     }
 
 

@@ -57,7 +57,7 @@ class ItemChooserDevicesWithPatchIDPagingDataSource(
             }
 
             PMPRepository.getResourcesListOfPatch(
-                patchId = patchId, searchCriteria = map, forceRefresh = false, parser = parser
+                patchID = patchId, params = map, apiResponseParser = parser
             )
 
             val result = deferred.await()
@@ -77,10 +77,10 @@ class ItemChooserDevicesWithPatchIDPagingDataSource(
             val itemList = responseModel?.message_response?.allPatchDetails?.map {
                 ListItemModel(
                     id = it.resource_id,
-                    firstLine = it.resource_name,
-                    secondLine = DeviceListUtil.getSecondaryTextFromResponse(it),
-                    drawableID = R.drawable.common_background,
-                    drawableID2 = UIUtil.getSystemIconBasedOnPlatform(OSPlatformType.setOSPlatformTypeByID(it.platform))
+                    primaryInfo = it.resource_name,
+                    secondaryInfo = DeviceListUtil.getSecondaryTextFromResponse(it),
+                    iconBg = R.drawable.common_background,
+                    icon = UIUtil.getSystemIconBasedOnPlatform(OSPlatformType.setOSPlatformTypeByID(it.platform))
                 )
             } ?: emptyList()
 

@@ -59,7 +59,7 @@ class ItemChooserDevicesWithoutPatchIDPagingDataSource(
                 }
 
                 it.platform?.let { platform ->
-                    queryParams[SOMFilterHandler.getFilterKeyForPlatform(APIVersion.LEGACY_API)] = platform.getPlatformName()
+                    queryParams[SOMFilterHandler.getFilterKeyForPlatform(APIVersion.LEGACY_API)] = platform.platformName
                 }
 
                 it.customGroupData?.let { customGroup ->
@@ -128,10 +128,10 @@ class ItemChooserDevicesWithoutPatchIDPagingDataSource(
                 data = response.first?.allSystems?.map {
                     ListItemModel(
                         id = it.resourceID,
-                        name = it.computerName,
-                        secondaryText = DeviceListUtil.getSecondaryTextFromResponse(model = it),
-                        statusColor = DeviceListUtil.getBackgroundImg(it.compLiveStatus),
-                        imageResource = UIUtil.getSystemIconBasedOnPlatform(it.platformType)
+                        primaryInfo = it.computerName,
+                        secondaryInfo = DeviceListUtil.getSecondaryTextFromResponse(it),
+                        iconBg = DeviceListUtil.getBackgroundImg(it.compLiveStatus),
+                        icon = UIUtil.getSystemIconBasedOnPlatform(it.platformType)
                     )
                 } ?: listOf(),
                 prevKey = null,

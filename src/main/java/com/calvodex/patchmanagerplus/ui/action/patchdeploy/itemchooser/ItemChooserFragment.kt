@@ -21,7 +21,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
@@ -65,12 +65,12 @@ class ItemChooserFragment : Fragment() {
         val listToLoad = Utilities.toCheckedInt(args.listToLoad)
         currentListType = when (ActionHelper.ActionType.getActionTypeByID(listToLoad)) {
             ActionHelper.ActionType.PATCH -> {
-                (requireActivity() as PMPRootActivity).setDetailToolBarText(subTitle = this.getString(R.string.deploy_patch_select_target_patches))
+                (requireActivity() as PMPRootActivity).setDetailToolBarText(null, this.getString(R.string.deploy_patch_select_target_patches))
                 ActionHelper.ActionType.PATCH
             }
 
             else -> {
-                (requireActivity() as PMPRootActivity).setDetailToolBarText(subTitle = this.getString(R.string.deploy_patch_select_target_computers))
+                (requireActivity() as PMPRootActivity).setDetailToolBarText(null, this.getString(R.string.deploy_patch_select_target_computers))
                 ActionHelper.ActionType.DEVICE
             }
         }

@@ -119,10 +119,10 @@ class ItemChooserPatchWithoutDeviceIDPagingDataSource(
             return LoadResult.Page(
                 data = response.first?.applicablePatches?.map {
                     ListItemModel(
-                        id = it.patchId,
-                        title = it.patchDescription,
-                        secondaryText = PatchListUtil.getSecondaryTextFromResponse(patchListModel = it),
-                        placeHolder = R.drawable.common_background,
+                        id = it.PatchId,
+                        primaryInfo = it.PatchDescription,
+                        secondaryInfo = PatchListUtil.getSecondaryTextFromResponse(it),
+                        iconBg = R.drawable.common_background,
                         icon = UIUtil.getIconBasedOnSeverityStatus(it.severityStatus)
                     )
                 } ?: emptyList(),

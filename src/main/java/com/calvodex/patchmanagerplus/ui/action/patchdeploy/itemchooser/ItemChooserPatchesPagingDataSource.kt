@@ -89,7 +89,7 @@ class ItemChooserPatchesPagingDataSource(
             }
 
             PMPRepository.getPatchListOfResource(
-                deviceId, queryMap, isRefresh = false, apiResponseParser = allPatchesResponseParser
+                deviceId, queryMap, apiResponseParser = allPatchesResponseParser
             )
 
             // Suspends until the parser reports success or failure; if neither callback ever runs,

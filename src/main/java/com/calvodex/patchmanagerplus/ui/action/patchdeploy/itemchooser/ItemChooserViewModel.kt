@@ -134,9 +134,9 @@ class ItemChooserViewModel(
             PagingConfig(pageSize = 25, prefetchDistance = 15)
         ) {
             ItemChooserDevicesWithoutPatchIDPagingDataSource(
-                searchQuery = searchString,
+                searchString = searchString,
                 filters = DeviceFilters(platform = platform),
-                itemCount = { count -> itemCount.postValue(count) })
+                computersCount = { count -> itemCount.postValue(count) })
         }
         return pagingFlow.liveData
     }

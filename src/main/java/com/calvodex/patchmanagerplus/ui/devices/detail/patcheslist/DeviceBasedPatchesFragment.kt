@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import com.google.android.material.chip.Chip
 import com.calvodex.patchmanagerplus.R
@@ -177,8 +177,8 @@ class DeviceBasedPatchesFragment : Fragment() {
                         UiUtils.navigateSafely(
                             navController,
                             DeviceDetailViewPagerFragmentDirections.actionDeviceDetailViewPagerFragmentToPatchFilterFragment(
-                                filterFor = PatchFilterProvider.ALL_PATCHES,
-                                patchFilters = deviceBasedPatchesViewModel.patchFilter
+                                patchFilterOption = PatchFilterProvider.ALL_PATCHES,
+                                patchFilter = deviceBasedPatchesViewModel.patchFilter
                                     ?: PatchFilters()
                             )
                         )
@@ -191,8 +191,8 @@ class DeviceBasedPatchesFragment : Fragment() {
                     UiUtils.navigateSafely(
                         navController,
                         DeviceDetailViewPagerFragmentDirections.actionDeviceDetailViewPagerFragmentToPatchFilterFragment(
-                            filterFor = PatchFilterProvider.DEVICE_BASED_PATCHES,
-                            patchFilters = deviceBasedPatchesViewModel.patchFilter
+                            patchFilterOption = PatchFilterProvider.DEVICE_BASED_PATCHES,
+                            patchFilter = deviceBasedPatchesViewModel.patchFilter
                                 ?: PatchFilters()
                         )
                     )

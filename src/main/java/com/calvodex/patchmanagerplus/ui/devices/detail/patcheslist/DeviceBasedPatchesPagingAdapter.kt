@@ -29,8 +29,8 @@ class DeviceBasedPatchesPagingAdapter(val onItemClicked: (SystemReport) -> Unit)
                 ListItemDetails(
                     item.patch_name,
                     DeviceListUtil.getSecondaryTextFromResponse(item),
-                    iconRes = UIUtil.getIconBasedOnSeverityStatus(item.severityStatus),
-                    startDrawableID = R.drawable.common_background
+                    icon = UIUtil.getIconBasedOnSeverityStatus(item.severityStatus),
+                    iconBg = R.drawable.common_background
                 )
             )
             holder.itemView.setOnClickListener {

@@ -35,7 +35,7 @@ class DeviceBasedPatchesPagingDataSource(
         return try {
             // A missing key or the refresh key 0 both mean the first page
             val nextPageNumber = params.key.takeUnless { it == 0 } ?: 1
-            val queryParams: MutableMap<String, Any?> = HashMap()
+            val queryParams: MutableMap<String, String> = HashMap()
             queryParams["page"] = nextPageNumber.toString()
             // This page size must match the 25 used when computing nextKey below, or pages will be
             // skipped or requested past the end.
@@ -88,10 +88,9 @@ class DeviceBasedPatchesPagingDataSource(
                     }
                 }
             PMPRepository.getPatchListOfResource(
-                resourceId = deviceId,
-                queryParams = queryParams,
-                isOpenUdmRequired = false,
-                parser = listenerDevicePatchAPIModel
+                resID = deviceId,
+                params = queryParams,
+                apiResponseParser = listenerDevicePatchAPIModel
             )
 
             // Suspends until one of the callbacks fires; if neither ever does, this load never
@@ -104,7 +103,7 @@ class DeviceBasedPatchesPagingDataSource(
             if (failedResult != null) {
                 // A server error with no readable message still yields an Error result, carrying a
                 // null message.
-                return LoadResult.Error(Exception(failedResult.serverError?.getActualError()))
+                return LoadResult.Error(Exception(failedResult.serverError?.actualError))
             }
             // A missing response or total counts as 0, so the page below gets no next key and
             // paging stops.

@@ -15,7 +15,7 @@ fun bindDeviceDetails(
 ) {
     // Assumes the hosting activity is PMPRootActivity; any other host makes this cast throw.
     deviceInfo?.resourceName?.let {
-        (fragment.activity as PMPRootActivity).setDetailToolBarText(title = it)
+        (fragment.activity as PMPRootActivity).setDetailToolBarText(null, it)
     }
     val keyValueList = fragment.generateKeyValueListItemFromData(deviceInfo)
     keyValueListAdapter.setKeyValueList(keyValueList)

@@ -69,7 +69,7 @@ class SOMDetailMenuProvider(
                         .getDialogForAction(
                             action,
                             mutableListOf(resourceId),
-                            deviceInfo?.resourceName,
+                            deviceInfo?.resourceName.orEmpty(),
                             fragment.handleActionResponse(),
                         )
                         ?.show(fragment.parentFragmentManager, null)

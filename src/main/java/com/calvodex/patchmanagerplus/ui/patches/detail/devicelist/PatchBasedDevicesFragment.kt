@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.paging.LoadState
 import com.google.android.material.chip.Chip
 import com.calvodex.patchmanagerplus.R
@@ -120,7 +120,7 @@ class PatchBasedDevicesFragment : Fragment() {
             }
 
             // Create ViewModel with patchId
-            val factory = PatchBasedDevicesViewModelFactory(patchInfo.patchId)
+            val factory = PatchBasedDevicesViewModelFactory(patchInfo.PatchId)
             // Scoped to this fragment, so the patch id given to the factory is used only when the
             // view model is first created; later calls reuse the existing instance.
             patchBasedDevicesViewModel = ViewModelProvider(this, factory)[PatchBasedDevicesViewModel::class.java]
@@ -168,7 +168,7 @@ class PatchBasedDevicesFragment : Fragment() {
                     findNavController().navigateSafely(
                         PatchDetailViewPagerFragmentDirections.actionPatchDetailViewPagerFragmentToPatchFilterFragment(
                             PatchFilterProvider.PATCH_BASED_DEVICES,
-                            patchBasedDevicesViewModel.getPatchFilter() ?: PatchFilters()
+                            patchBasedDevicesViewModel.patchFilter ?: PatchFilters()
                         )
                     )
                 }
@@ -179,7 +179,7 @@ class PatchBasedDevicesFragment : Fragment() {
                 filters?.let {
                     // The filter is stored in the view model before refresh, so the reload
                     // triggered by applyFilters sees the new values.
-                    patchBasedDevicesViewModel.setPatchFilter(it)
+                    patchBasedDevicesViewModel.patchFilter = it
                     applyFilters(it)
                 }
             }
@@ -194,7 +194,7 @@ class PatchBasedDevicesFragment : Fragment() {
                 findNavController().navigateSafely(
                     PatchDetailViewPagerFragmentDirections.actionPatchDetailViewPagerFragmentToPatchFilterFragment(
                         PatchFilterProvider.PATCH_BASED_DEVICES,
-                        patchBasedDevicesViewModel.getPatchFilter() ?: PatchFilters()
+                        patchBasedDevicesViewModel.patchFilter ?: PatchFilters()
                     )
                 )
             }
@@ -299,12 +299,12 @@ class PatchBasedDevicesFragment : Fragment() {
      */
     private fun removeFilter(chipId: Int) {
         when (chipId) {
-            11 -> patchBasedDevicesViewModel.getPatchFilter()?.platform = null
-            12 -> patchBasedDevicesViewModel.getPatchFilter()?.patchStatus = null
-            13 -> patchBasedDevicesViewModel.getPatchFilter()?.customGroupData = null
-            14 -> patchBasedDevicesViewModel.getPatchFilter()?.domain = null
-            15 -> patchBasedDevicesViewModel.getPatchFilter()?.severity = null
-            16 -> patchBasedDevicesViewModel.getPatchFilter()?.branchOffice = null
+            11 -> patchBasedDevicesViewModel.patchFilter?.platform = null
+            12 -> patchBasedDevicesViewModel.patchFilter?.patchStatus = null
+            13 -> patchBasedDevicesViewModel.patchFilter?.customGroupData = null
+            14 -> patchBasedDevicesViewModel.patchFilter?.domain = null
+            15 -> patchBasedDevicesViewModel.patchFilter?.severity = null
+            16 -> patchBasedDevicesViewModel.patchFilter?.branchOffice = null
         }
         patchBasedDevicesViewModel.clearSearchQuery()
     }
@@ -324,6 +324,6 @@ class PatchBasedDevicesFragment : Fragment() {
         super.onResume()
         // Screen capture is re-applied on every resume so a setting changed elsewhere takes effect
         // on return.
-        SecurityUiHelper.setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.getEnableScreenCaptureStatus())
+        SecurityUiHelper.setScreenCaptureEnabled(requireActivity(), PrivacySecurityUtil.enableScreenCaptureStatus)
     }
 }

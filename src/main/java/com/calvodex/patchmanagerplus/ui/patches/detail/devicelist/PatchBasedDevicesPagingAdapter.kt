@@ -32,8 +32,8 @@ class PatchBasedDevicesPagingAdapter(
             val itemDetails = ListItemDetails(
                 primaryText = item.resource_name,
                 secondaryText = DeviceListUtil.getSecondaryTextFromResponse(item),
-                primaryIcon = UIUtil.getSystemIconBasedOnPlatform(OSPlatformType.setOSPlatformTypeByID(item.platform)),
-                backgroundToSet = com.calvodex.uem.uisdk.R.drawable.common_background
+                icon = UIUtil.getSystemIconBasedOnPlatform(OSPlatformType.setOSPlatformTypeByID(item.platform)),
+                iconBg = com.calvodex.uem.uisdk.R.drawable.common_background
 
                 )
             holder.bind(itemDetails)

@@ -82,9 +82,8 @@ class PatchBasedDevicesPagingDataSource(
             val deferred = CompletableDeferred<Pair<ResourcesBasedOnPatchModel?, ErrorModel?>>()
 
             PMPRepository.getResourcesListOfPatch(
-                patchId = patchId,
-                map = filterMap,
-                returnWithOriginalData = false,
+                patchID = patchId,
+                params = filterMap.mapValues { it.value.toString() },
                 apiResponseParser = object : APIResponseParser<ResourcesBasedOnPatchModel> {
                     override fun onSuccess(response: ResourcesBasedOnPatchModel) {
                         deferred.complete(Pair(response, null))

@@ -17,7 +17,7 @@ internal suspend fun SupportedPatchDetailFragment.collectSupportedPatchDetail(
     viewModel.supportedPatch.collectLatest { supportedPatchDetails ->
         supportedPatchDetails?.let {
             (activity as PMPRootActivity).setDetailToolBarText(
-                toolBarText = it.patchDescription
+                rawText = it.patchDescription
             )
             // Each emission binds a new adapter, so the list is rebuilt rather than updated.
             val keyValueListAdapter = KeyValueListAdapter()

@@ -166,7 +166,7 @@ object AuthManager {
         } else {
             // With a null rootView, errors other than a user cancel produce no visible feedback;
             // only the tracking event remains.
-            view?.let { SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(it, authErrorHandler.errorMsg, SnackBarType.ERROR) }
+            view?.let { SnackBarBuilder.buildSnackBar(it, authErrorHandler.errorMsg, SnackBarType.ERROR) }
         }
 
     }

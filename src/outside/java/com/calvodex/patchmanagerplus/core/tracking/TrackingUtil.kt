@@ -32,7 +32,7 @@ object TrackingUtil {
     fun trackFirstTimeAppLogin() {
         if (LocalPersistenceService.getInstance().getBoolean("FirstTimeAppOpen", false)) {
             if (LocalPersistenceService.getInstance().getBoolean("FirstTimeAppLogin", true)) {
-                val isCloud = ServerType.getCurrentServerType() is ServerType.CLOUD
+                val isCloud = ServerType.getCurrentServerType() == ServerType.CLOUD
             }
         }
     }

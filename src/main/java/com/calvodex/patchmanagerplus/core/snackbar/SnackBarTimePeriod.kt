@@ -1,0 +1,3 @@
+package com.calvodex.patchmanagerplus.core.snackbar
+
+typealias SnackBarTimePeriod = com.calvodex.uem.uisdk.snackbar.SnackBarTimePeriod

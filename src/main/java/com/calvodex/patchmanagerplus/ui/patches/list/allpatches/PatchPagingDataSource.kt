@@ -1,0 +1,53 @@
+package com.calvodex.patchmanagerplus.ui.patches.list.allpatches
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.ui.devices.list.DevicePagingHelper
+import com.calvodex.patchmanagerplus.ui.filter.patch.PatchFilters
+import com.calvodex.patchmanagerplus.ui.patches.list.PatchListUtil
+import com.calvodex.patchmanagerplus.ui.patches.list.PatchPagingHelper
+import com.calvodex.patchmanagerplus.util.ui.UIUtil
+import com.calvodex.uem.framework.helper.Utilities.toCheckedInt
+import com.calvodex.uem.framework.network.networkutils.CustomSerializer
+import com.calvodex.uem.module.pmp.datamodel.dcapi.applicablepatches.ApplicablePatchesDCAPIModel
+import com.calvodex.uem.module.pmp.repository.PMPRepository
+import com.calvodex.uem.uisdk.dto.ListItemDetails
+
+/**
+ * Patches applicable to the managed devices. A patch that devices still miss shows the deploy
+ * shortcut.
+ */
+class PatchPagingDataSource(
+    private val searchString: String?,
+    private val filters: PatchFilters?,
+    private val patchesCount: (Int) -> Unit
+) : PagingSource<Int, ListItemDetails>() {
+
+    override fun getRefreshKey(state: PagingState<Int, ListItemDetails>): Int? = 0
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ListItemDetails> {
+        return try {
+            val page = DevicePagingHelper.pageOf(params.key)
+            val query = PatchPagingHelper.buildQuery(page, searchString, filters, PMPRepository.getApiVersionToUse())
+            val result = DevicePagingHelper.await<ApplicablePatchesDCAPIModel> {
+                PMPRepository.getAllPatches(query, hashMapOf("Accept" to "*/*"), it)
+            }
+            DevicePagingHelper.toLoadResult(page, result, { it.totalRecords ?: 0 }, { response ->
+                response.applicablePatches.orEmpty().map {
+                    ListItemDetails(
+                        primaryText = it.PatchDescription,
+                        secondaryText = PatchListUtil.getSecondaryTextFromResponse(it),
+                        icon = UIUtil.getIconBasedOnSeverityStatus(it.severityStatus),
+                        iconBg = com.calvodex.uem.uisdk.R.drawable.common_background,
+                        listItemDetailId = it.PatchId,
+                        rightIcon = if (it.MissingSystems.toCheckedInt() > 0) R.drawable.ic_patch_deploy_shortcut else null,
+                        extrasBundle = PatchPagingHelper.extras(CustomSerializer.encodeToString(it))
+                    )
+                }
+            }, patchesCount)
+        } catch (e: Exception) {
+            LoadResult.Error(e)
+        }
+    }
+}
