@@ -223,6 +223,12 @@ class StandInServer(port: Int, private val dataDir: File) {
     }
 
     private fun addSomRoutes() {
+        // The agent view's computer list (users without patch permission) matches the search on the name.
+        legacyRoutes("GET", "som/computers") { r ->
+            legacyList("computers", "computers", data("devices").jsonArray.filter { d ->
+                r.query["searchvalue"]?.let { d.jsonObject["resource_name"]!!.jsonPrimitive.content.contains(it, true) } ?: true
+            })
+        }
         route("POST", "/dcapi/som/computers/installAgent", somAction("Agent installation initiated"))
         route("POST", "/dcapi/som/computers/actionRequest/unInstallAgent", somAction("Agent uninstallation initiated"))
         route("DELETE", "/dcapi/som/computers", somAction("Computer(s) removed"))
@@ -338,7 +344,7 @@ class StandInServer(port: Int, private val dataDir: File) {
         }
         // The demo registration web form (DemoProductDetails.creatorUrl pointed here): a form with an email is taken.
         route("POST", "/publishapi/*") { r ->
-            if ("name=\"Email\"" !in r.body) Reply(400, error("3001", "Email is required"))
+            if (!Regex("name=\"?Email\\b").containsMatchIn(r.body)) Reply(400, error("3001", "Email is required"))
             else Reply(200, buildJsonObject { put("code", 3000) }.toString())
         }
         route("GET", "/cloudMeta") { Reply(200, buildJsonObject { put("isMultiAppAccountSupported", false) }.toString()) }

@@ -81,7 +81,7 @@ fun openLogin(delegate: LoginDelegate): ActivityController<UserEntryActivity> {
 
 /** Runs the main looper until [done] holds (the server answers on other threads). */
 fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

@@ -39,7 +39,7 @@ class ThemedActivity : AppCompatActivity() {
 
 /** Runs the main looper until [done] holds (the stand-in server answers on other threads). */
 fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

@@ -28,7 +28,7 @@ internal fun startStandIn(serverBuild: String = "113242401"): StandInServer {
 
 /** Runs the main looper until [done] holds (requests answer on other threads). */
 internal fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)

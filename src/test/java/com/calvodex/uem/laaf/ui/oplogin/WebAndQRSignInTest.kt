@@ -65,7 +65,8 @@ class WebAndQRSignInTest {
     fun webPageAnswerWithoutTokenIsRefused() {
         val (activity, page) = openLoginPage()
         page.onAuthSuccess("""{"authType": "Normal"}""")
-        awaitMain { showsText(activity.window.decorView, """{"authType": "Normal"}""") }
+        // The page is closed (its snackbar goes with it) and no session is left.
+        awaitMain { activity.findViewById<WebView>(R.id.loginWebView) == null }
         assertFalse(SessionManager.isUserLoggedIn(activity))
     }
 
