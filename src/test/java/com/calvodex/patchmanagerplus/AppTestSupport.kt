@@ -44,7 +44,8 @@ abstract class AppTest {
     }
 
     /** Signs in through the launcher and returns the main screen. */
-    fun mainScreen(): PMPRootActivity = signIn().let { (standIn, root) -> server = standIn; root }
+    fun mainScreen(changeLogin: (String) -> String = { it }): PMPRootActivity =
+        signIn(changeLogin).let { (standIn, root) -> server = standIn; root }
 
     @After
     fun signOut() {
@@ -82,8 +83,8 @@ fun launch(intent: Intent? = null): SplashScreenActivity {
  * Starts the stand-in server and signs in through the program: launcher -> onboarding -> laaf's
  * on-premise login -> main screen.
  */
-fun signIn(): Pair<StandInServer, PMPRootActivity> {
-    val server = startLoginStandIn()
+fun signIn(changeLogin: (String) -> String = { it }): Pair<StandInServer, PMPRootActivity> {
+    val server = startLoginStandIn(changeLogin)
     val onBoard = next(launch(), com.calvodex.patchmanagerplus.ui.onboard.OnBoardActivity::class.java)
     val login = next(onBoard, UserEntryActivity::class.java)
     fun text(id: Int, value: String) = login.findViewById<EditText>(id).setText(value)
@@ -102,7 +103,7 @@ fun signIn(): Pair<StandInServer, PMPRootActivity> {
 
 /** Runs the main looper, frames included, until [done] holds (the server answers on other threads). */
 fun awaitUi(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(10)

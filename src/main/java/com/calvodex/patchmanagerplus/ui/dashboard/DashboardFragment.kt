@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvodex.patchmanagerplus.PMPRootActivity
@@ -126,7 +127,7 @@ class DashboardFragment : Fragment() {
                 // it is attached.
                 return true
             }
-        },viewLifecycleOwner)
+        },viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         dashboardViewModel.getDashboardData()
         dashboardViewModel.getRebootPendingDeviceData()

@@ -1467,7 +1467,7 @@ class DevicesFragment : Fragment() {
                 .putBoolean(ANDROID_QUICK_TOUR_PREFERENCE_KEY, true)
             // The preference is written before the tour is shown, so the tour never shows twice,
             // even if it is dismissed or fails to open.
-            with(QuickTourFragment()) { show(getParentFragmentManager(), "javaClass") }
+            with(QuickTourFragment()) { show(this@DevicesFragment.parentFragmentManager, "javaClass") }
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvodex.patchmanagerplus.core.error.ErrorTemplate
 import com.calvodex.patchmanagerplus.core.security.PrivacySecurityUtil
@@ -49,7 +49,8 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
     }
 
     private var selectedTemplateID: String? = null
-    private val deployPatchViewModel: DeployPatchViewModel by activityViewModels<DeployPatchViewModel>()
+    // The companion reuses this fragment for later activities, so the model is looked up on each use.
+    private val deployPatchViewModel: DeployPatchViewModel get() = ViewModelProvider(requireActivity())[DeployPatchViewModel::class.java]
     private var _binding: FragmentDeploymentPoliciesBinding? = null
     private val binding get() = _binding!!
     private lateinit var adapter: DeploymentPolicyAdapter

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvodex.patchmanagerplus.databinding.FragmentTargetSelectionBinding
 import com.calvodex.patchmanagerplus.ui.action.patchdeploy.DeployPatchViewModel
@@ -27,7 +27,8 @@ class SelectTargetBSFragment : AlertDialogFragment() {
     private var instanceID: Int? = null
     private var targetID: Int? = null
 
-    private val deployPatchViewModel: DeployPatchViewModel by activityViewModels()
+    // The companion reuses this fragment for later activities, so the model is looked up on each use.
+    private val deployPatchViewModel: DeployPatchViewModel get() = ViewModelProvider(requireActivity())[DeployPatchViewModel::class.java]
 
     companion object {
 

@@ -24,7 +24,6 @@ class SOMDetailMenuProvider(
     private val deviceInfo: Computer?,
 ) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuHost.invalidateMenu()
         menu.clear()
         menuInflater.inflate(R.menu.device_detail_app_bar, menu)
         // Scan is hidden for every user; the agent items below are shown only when the user holds

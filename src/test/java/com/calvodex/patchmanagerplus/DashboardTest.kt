@@ -1,0 +1,38 @@
+package com.calvodex.patchmanagerplus
+
+import android.view.View
+import com.calvodex.patchmanagerplus.ui.devices.list.DevicesView
+import com.calvodex.standin.StandInServer.Reply
+import com.calvodex.uem.laaf.showsText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** P13 dashboard: the summary cards from the stand-in server, a card opening its list, and a server error. */
+class DashboardTest : AppTest() {
+
+    @Test
+    fun cardsShowTheSummaryAndOpenTheirList() {
+        val root = mainScreen()
+        val devices = "${root.getString(R.string.dashboard_device_overview_title)} - 3"
+        awaitUi { showsText(root.window.decorView, devices) }
+        assertTrue(server!!.received.any { it.path == "/api/1.4/patch/summary" || it.path == "/api/1.3/patch/summary" })
+        clickText(root.window.decorView, root.getString(R.string.dashboard_device_summary_highly_vulnerable))
+        awaitUi { root.navRootController.currentDestination?.id == R.id.navigation_devices }
+        assertEquals(DevicesView.ALL_SYSTEMS.id.toString(),
+            root.navRootController.currentBackStackEntry?.arguments?.getString("deviceViewType"))
+        awaitUi { showsText(root.window.decorView, "WS-101") }
+    }
+
+    @Test
+    fun serverErrorShowsTheErrorView() {
+        val root = mainScreen()
+        awaitUi { root.findViewById<View>(R.id.navigation_dashboard) != null }
+        server!!.route("GET", "/api/1.4/patch/summary") { Reply(500, server!!.error("10500", "Server down")) }
+        server!!.route("GET", "/api/1.3/patch/summary") { Reply(500, server!!.error("10500", "Server down")) }
+        root.findViewById<View>(R.id.navigation_devices).performClick()
+        awaitUi { root.navRootController.currentDestination?.id == R.id.navigation_devices }
+        root.findViewById<View>(R.id.navigation_dashboard).performClick()
+        awaitUi { root.findViewById<View>(R.id.clEmptyLayout)?.isShown == true }
+    }
+}

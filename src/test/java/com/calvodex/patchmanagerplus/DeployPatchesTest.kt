@@ -1,0 +1,90 @@
+package com.calvodex.patchmanagerplus
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.calvodex.patchmanagerplus.ui.action.patchdeploy.DeployPatchViewModel
+import com.calvodex.standin.StandInServer.Reply
+import com.calvodex.uem.laaf.showsText
+import com.google.android.material.navigation.NavigationBarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** P24 deploy patches: patch detail -> deploy -> policy, target devices, items -> deploy -> deployments tab. */
+class DeployPatchesTest : AppTest() {
+
+    private val patch = "2024-12 Cumulative Update for Windows 11"
+
+    /** Fills the deploy form of the patch: name, description, policy, and its missing device WS-101 from the chooser. */
+    private fun deployForm(root: PMPRootActivity) {
+        root.openTab(R.id.navigation_patches, patch)
+        clickText(root.window.decorView, patch)
+        awaitUi { showsText(root.window.decorView, "KB5048667") }
+        shadowOf(root).clickMenuItem(R.id.deploy_patch_detail)
+        awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
+        root.findViewById<EditText>(R.id.configName).setText("Cumulative update")
+        root.findViewById<EditText>(R.id.description).setText("December rollout")
+        root.findViewById<View>(R.id.selectPolicyContainer).performClick()
+        awaitUi { showsText(lastDialog(), "Weekend deployment") }
+        clickText(lastDialog(), "Weekend deployment")
+        root.findViewById<View>(R.id.deviceSelectionContainer).performClick()
+        awaitUi { lastDialog().findViewById<View>(R.id.selectDeviceContainer)?.isShown == true }
+        lastDialog().findViewById<View>(R.id.selectDeviceContainer).performClick()
+        awaitUi { showsText(root.window.decorView, "WS-101") }
+        clickText(root.window.decorView, "WS-101")
+        root.findViewById<View>(R.id.doneBtn).performClick()
+        awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
+    }
+
+    @Test
+    fun deployIsSentAndOpensTheDeploymentsTab() {
+        val root = mainScreen()
+        deployForm(root)
+        root.findViewById<View>(R.id.deploy_btn).performClick()
+        awaitUi { root.destination() == R.id.navigation_config }
+        assertEquals(R.id.navigation_config, root.findViewById<NavigationBarView>(R.id.nav_view).selectedItemId)
+        val sent = server!!.received.last { it.path.endsWith("/patch/installpatch") }.body
+        assertTrue(sent, listOf("\"PatchIDs\":[\"5001\"]", "\"ResourceIDs\":[\"101\"]", "\"DeploymentPolicyTemplateID\":\"2\"").all { it in sent })
+    }
+
+    @Test
+    fun refusedDeployStaysWithTheServersError() {
+        val root = mainScreen()
+        for (v in listOf("1.3", "1.4")) server!!.route("POST", "/api/$v/patch/installpatch") { Reply(403, server!!.error("10403", "Not permitted")) }
+        deployForm(root)
+        root.findViewById<View>(R.id.deploy_btn).performClick()
+        // The error snackbar carries the server's reply.
+        val snackbar = { root.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
+        awaitUi { snackbar()?.text?.contains("Not permitted") == true }
+        assertEquals(R.id.deployPatchFragment, root.destination())
+    }
+
+    @Test
+    fun deployFromADeviceChoosesItsPatches() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_devices, "WS-101")
+        val row: View = root.findViewById<RecyclerView>(R.id.devicesList).getChildAt(0)
+        row.findViewById<View>(com.calvodex.uem.uisdk.R.id.right_icon).performClick()
+        awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
+        root.findViewById<View>(R.id.patchSelectionContainer).performClick()
+        awaitUi { lastDialog().findViewById<View>(R.id.selectPatchContainer)?.isShown == true }
+        lastDialog().findViewById<View>(R.id.selectPatchContainer).performClick()
+        awaitUi { showsText(root.window.decorView, "Firefox Setup 133.0.3.exe") }
+        assertEquals("101", server!!.received.last { it.path.endsWith("/patch/systemreport") }.query["resid"])
+        clickText(root.window.decorView, "Firefox Setup 133.0.3.exe")
+        root.findViewById<View>(R.id.doneBtn).performClick()
+        awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
+        assertEquals(listOf("5002"), root.deployModel().patchesList.value!!.second.map { it.id })
+        assertEquals(listOf("101"), root.deployModel().devicesList.value!!.second.map { it.id })
+    }
+
+    private fun PMPRootActivity.deployModel() = ViewModelProvider(this)[DeployPatchViewModel::class.java]
+
+    private fun PMPRootActivity.destination() =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController.currentDestination?.id
+}
