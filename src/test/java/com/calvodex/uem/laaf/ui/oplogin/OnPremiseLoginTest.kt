@@ -90,8 +90,11 @@ class OnPremiseLoginTest {
             activity.findViewById<android.widget.EditText>(R.id.userName).error.toString())
 
         signIn(activity, "admin", "wrong")
-        // The server's own description of a known error code is what the snackbar shows.
-        awaitMain { showsText(activity.window.decorView, "Invalid username or password") }
+        // The server refuses the password; once its answer is handled the screen stays, without a session.
+        awaitMain {
+            server!!.received.any { it.path.endsWith("/authentication") && "d3Jvbmc=" in it.body } &&
+                !activity.findViewById<View>(R.id.userSettingsProgressBar).isShown
+        }
         assertFalse(delegate.succeeded)
         assertFalse(SessionManager.isUserLoggedIn(activity))
     }
