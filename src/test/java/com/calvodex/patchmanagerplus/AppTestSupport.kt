@@ -101,8 +101,10 @@ fun signIn(changeLogin: (String) -> String = { it }): Pair<StandInServer, PMPRoo
     return server to next(login, PMPRootActivity::class.java)
 }
 
-/** Runs the main looper, frames included, until [done] holds (the server answers on other threads). */
-fun awaitUi(done: () -> Boolean) {
+/** Runs the main looper, frames included, until [condition] holds (the server answers on other threads). */
+fun awaitUi(condition: () -> Boolean) {
+    // A screen or dialog that is not there yet counts as not done.
+    val done = { runCatching(condition).getOrDefault(false) }
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

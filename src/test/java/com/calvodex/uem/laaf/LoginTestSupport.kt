@@ -79,8 +79,10 @@ fun openLogin(delegate: LoginDelegate): ActivityController<UserEntryActivity> {
     return controller.setup()
 }
 
-/** Runs the main looper until [done] holds (the server answers on other threads). */
-fun awaitMain(done: () -> Boolean) {
+/** Runs the main looper until [condition] holds (the server answers on other threads). */
+fun awaitMain(condition: () -> Boolean) {
+    // A view that is not there yet counts as not done.
+    val done = { runCatching(condition).getOrDefault(false) }
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
