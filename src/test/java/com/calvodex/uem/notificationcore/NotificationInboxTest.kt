@@ -15,7 +15,7 @@ import com.calvodex.uem.notificationcore.builder.ModuleDetails
 import com.calvodex.uem.notificationcore.builder.NotificationFCMBuilder
 import com.calvodex.uem.notificationcore.builder.UserDetails
 import com.calvodex.uem.notificationcore.ui.NotificationCoreFragment
-import com.calvodex.uem.somcore.awaitMain
+import com.calvodex.uem.laaf.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

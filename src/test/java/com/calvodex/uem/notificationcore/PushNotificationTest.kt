@@ -23,7 +23,7 @@ import com.calvodex.uem.notificationcore.builder.NotificationFCMBuilder
 import com.calvodex.uem.notificationcore.builder.ServerConfig
 import com.calvodex.uem.notificationcore.builder.UserDetails
 import com.calvodex.uem.notificationcore.ui.NotificationViewModel
-import com.calvodex.uem.somcore.awaitMain
+import com.calvodex.uem.laaf.awaitMain
 import com.calvodex.uem.somcore.startStandIn
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking

@@ -1,15 +1,13 @@
 package com.calvodex.uem.patchcore
 
+import com.calvodex.uem.laaf.awaitMain
 import android.os.Bundle
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.calvodex.uem.patchcore.config.ConfigFragment
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The deployments tab in an activity, hosted by its navigation graph. */
 class DeploymentsTabHost(initialConfigSubview: Int = -1) {
@@ -37,12 +35,3 @@ class ThemedActivity : AppCompatActivity() {
     }
 }
 
-/** Runs the main looper until [done] holds (the stand-in server answers on other threads). */
-fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    assertTrue("timed out", done())
-}

@@ -1,5 +1,6 @@
 package com.calvodex.uem.somcore
 
+import com.calvodex.uem.laaf.awaitMain
 import android.app.Application
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.calvodex.uem.somcore
 
+import com.calvodex.uem.laaf.awaitMain
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.standin.StandInServer

@@ -1,11 +1,8 @@
 package com.calvodex.uem.somcore
 
-import android.os.Looper
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.framework.network.authentication.AppDataProvider
 import com.calvodex.uem.framework.network.authentication.AppDataRetriever
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Starts the stand-in server and points the app's server settings at it. */
@@ -26,12 +23,3 @@ internal fun startStandIn(serverBuild: String = "113242401"): StandInServer {
     return server
 }
 
-/** Runs the main looper until [done] holds (requests answer on other threads). */
-internal fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-    assertTrue("timed out", done())
-}

@@ -1,5 +1,6 @@
 package com.calvodex.uem.patchcore.apd
 
+import com.calvodex.uem.laaf.awaitMain
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,7 +19,6 @@ import com.calvodex.uem.patchcore.R
 import com.calvodex.uem.patchcore.apd.action.APDActionHandler
 import com.calvodex.uem.patchcore.apd.detail.APDDetailFragment
 import com.calvodex.uem.patchcore.apd.detail.APDDetailViewModel
-import com.calvodex.uem.patchcore.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -1,5 +1,6 @@
 package com.calvodex.uem.patchcore.config
 
+import com.calvodex.uem.laaf.awaitMain
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.module.StandInServerRule
 import com.calvodex.uem.patchcore.DeploymentsTabHost
 import com.calvodex.uem.patchcore.R
-import com.calvodex.uem.patchcore.awaitMain
 import com.calvodex.uem.patchcore.config.details.ConfigDetailFragment
 import com.calvodex.uem.patchcore.filter.PatchFilterFragment
 import com.google.android.material.chip.Chip
