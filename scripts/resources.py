@@ -37,7 +37,9 @@ def unpack_aars(folder, dest):
             os.makedirs(dest, exist_ok=True)
             open(os.path.join(dest, '.aars-' + name), 'w').close()
             open(stamp, 'w').close()
-        if os.path.isdir(os.path.join(target, 'res')):
+        # the old support library (support-compat, for an older library's classes) holds the
+        # resources of androidx.core under the same names, in older formats: its classes only
+        if os.path.isdir(os.path.join(target, 'res')) and not name.startswith('support-compat-'):
             res_dirs.append((name, target))
     return res_dirs
 

@@ -2,7 +2,13 @@
 // app sets and reads, and sends nothing anywhere.
 package com.zoho.apptics.analytics
 
+import android.content.Context
+
 object AppticsAnalytics {
+    /** Events are kept by AppticsEvents from the start; nothing to set up. */
+    fun init(context: Context) {
+    }
+
     var automaticFragmentTracking: Boolean = false
         private set
 

@@ -20,7 +20,11 @@ object AppticsEvents {
         events.add(Event(eventName, null, properties.toMap()))
     }
 
-    fun addEvent(eventName: String, eventGroup: String, properties: Map<String, Any?>?) {
+    fun addEvent(event: EventProtocol, properties: Map<String, Any?>? = null) {
+        events.add(Event(event.toString(), event.getGroupId().toString(), properties ?: emptyMap()))
+    }
+
+    fun addEvent(eventName: String, eventGroup: String, properties: Map<String, Any?>? = null) {
         events.add(Event(eventName, eventGroup, properties ?: emptyMap()))
     }
 

@@ -10,7 +10,18 @@ import android.app.Activity
 object AppticsInAppUpdates {
     private var onFlexibleUpdateDownloaded: (() -> Unit)? = null
 
+    /** Told when a version alert is done with. */
+    fun interface OnCompleteListener {
+        fun onComplete()
+    }
+
+    fun init(context: android.content.Context) {
+    }
+
     fun checkAndShowVersionAlert(activity: Activity) {
+    }
+
+    fun checkAndShowVersionAlert(activity: Activity, onComplete: OnCompleteListener) {
     }
 
     fun setOnFlexibleUpdateDownloaded(callback: () -> Unit) {

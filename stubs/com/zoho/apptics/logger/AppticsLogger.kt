@@ -2,7 +2,14 @@
 // app sets and reads, and sends nothing anywhere.
 package com.zoho.apptics.logger
 
+import android.content.Context
+
 object AppticsLogger {
+    /** Logs are kept nowhere; nothing to set up. */
+    @JvmStatic
+    fun init(context: Context) {
+    }
+
     private var enabled = false
 
     fun enable() {

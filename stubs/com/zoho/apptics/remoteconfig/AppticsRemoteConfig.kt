@@ -6,7 +6,13 @@ package com.zoho.apptics.remoteconfig
  * Remote configuration is whatever was put in [values] in this process; a key that was never put
  * reports null (no value), so callers use their fallbacks.
  */
+import android.content.Context
+
 object AppticsRemoteConfig {
+    /** The values are the ones a test sets; nothing to fetch. */
+    fun init(context: Context) {
+    }
+
     val values = HashMap<String, String>()
 
     fun fetchValue(

@@ -23,7 +23,9 @@ import java.util.Base64
 
 class StandInServer(port: Int, private val dataDir: File) {
 
-    data class Request(val method: String, val path: String, val query: Map<String, String>, val body: String)
+    /** A request; its header names are in lower case. */
+    data class Request(val method: String, val path: String, val query: Map<String, String>, val body: String,
+                       val headers: Map<String, String> = mapOf())
     data class Reply(val status: Int, val body: String)
 
     /** "METHOD /path" -> handler; a key ending in "*" matches every path with that prefix. */
@@ -39,6 +41,11 @@ class StandInServer(port: Int, private val dataDir: File) {
         addSomRoutes()
         addNotificationRoutes()
         addLoginRoutes()
+        addOlder2Routes()
+        addOlder1Routes()
+        addOlder3Routes()
+        addZiaRoutes()
+        addAssistRoutes()
         server.createContext("/") { exchange -> serve(exchange) }
     }
 
@@ -54,7 +61,7 @@ class StandInServer(port: Int, private val dataDir: File) {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
         }
         val request = Request(exchange.requestMethod, exchange.requestURI.path, query,
-            exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            exchange.requestBody.readBytes().toString(Charsets.UTF_8), exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() })
         println("${request.method} ${request.path} query=${request.query} body=${request.body}")
         received.add(request)
         val key = "${request.method} ${request.path}"
@@ -103,32 +110,85 @@ class StandInServer(port: Int, private val dataDir: File) {
         route(method, "/api/1.4/$endpoint", handler)
     }
 
+    // ---- list search and filters ----
+
+    fun text(row: JsonObject, name: String) = row[name]?.jsonPrimitive?.content
+
+    private fun field(name: String) = { row: JsonObject, wanted: String -> text(row, name) == wanted }
+
+    /**
+     * The rows of a list that match its request: the search value (legacy searchvalue, DC API searchValue) in the
+     * column that the request names when the rows have it, else in [searchColumn], and each filter of [listFilters]
+     * that the request carries.
+     */
+    fun matching(rows: List<JsonElement>, r: Request, searchColumn: String): List<JsonObject> {
+        val filters = listFilters()
+        val search = r.query["searchvalue"] ?: r.query["searchValue"]
+        return rows.map { it.jsonObject }.filter { row ->
+            val column = (r.query["searchcolumn"] ?: r.query["searchColumn"])?.takeIf { it in row } ?: searchColumn
+            (search == null || text(row, column)?.contains(search, true) == true) &&
+                filters.all { (key, keep) -> r.query[key]?.let { keep(row, it) } ?: true }
+        }
+    }
+
+    /**
+     * The filters that the lists send, under their legacy and DC API names (DevicePagingHelper, PatchPagingHelper,
+     * PMPFilterHandler, SOMFilterHandler). A device filter on a patch row asks whether a device that has the patch
+     * (patch_devices.json) matches.
+     */
+    private fun listFilters(): Map<String, (JsonObject, String) -> Boolean> {
+        val devices = data("devices").jsonArray.map { it.jsonObject }
+        val patchDevices = data("patch_devices").jsonObject
+        val groups = data("settings").jsonObject["customGroups"]!!.jsonArray.map { it.jsonObject }
+        fun devicesOf(row: JsonObject): List<JsonObject> = text(row, "resource_id")?.let { id -> devices.filter { text(it, "resource_id") == id } }
+            ?: patchDevices[text(row, "patch_id")]?.jsonArray.orEmpty().flatMap { devicesOf(it.jsonObject) }
+        fun onDevice(keep: (JsonObject, String) -> Boolean) = { row: JsonObject, wanted: String -> devicesOf(row).any { keep(it, wanted) } }
+        val inGroup = onDevice { device, group ->
+            groups.any { text(it, "name") == group && it["members"]!!.jsonArray.any { m -> m.jsonPrimitive.content == text(device, "resource_id") } }
+        }
+        // A platform is sent by name or by id.
+        val platform = { row: JsonObject, wanted: String ->
+            listOf("os_platform_name", "platform_name", "os_platform", "platform", "os_platform_id").any { text(row, it) == wanted }
+        }
+        // Patch status: a patch row of one device tells it by name, a row of all devices by its device counts.
+        val statuses = mapOf("201" to "Installed", "202" to "Missing", "206" to "Failed")
+        val status = { row: JsonObject, wanted: String ->
+            text(row, "patch_affected_status_label")?.let { it == statuses[wanted] }
+                ?: ((text(row, statuses[wanted].orEmpty().lowercase())?.toIntOrNull() ?: 0) > 0)
+        }
+        val approvals = mapOf("211" to "Approved", "213" to "Not Approved", "0" to "Not Approved", "212" to "Declined")
+        val approval = { row: JsonObject, wanted: String -> text(row, "ApproveStatus") == approvals[wanted] }
+        return mapOf("health" to onDevice(field("resource_health_status")), "healthfilter" to onDevice(field("resource_health_status")),
+            "scanstatusfilter" to onDevice(field("scan_status")), "livestatusfilter" to onDevice(field("computer_live_status")),
+            "installstatusfilter" to onDevice(field("installation_status")),
+            "approvalstatus" to { row, wanted -> wanted == "0" || onDevice(field("approval_status"))(row, wanted) },
+            "domain" to onDevice(field("domain_netbios_name")), "domainfilter" to onDevice(field("domain_netbios_name")),
+            "branchOffice" to onDevice(field("branch_office_name")), "branchofficefilter" to onDevice(field("branch_office_name")),
+            "customGroup" to inGroup, "customgroupfilter" to inGroup, "platform" to platform, "platformfilter" to platform,
+            "severity" to field("severity"), "severityfilter" to field("severity"), "patchStatus" to status, "patchstatusfilter" to status,
+            "approvalStatus" to approval, "approvalstatusfilter" to approval)
+    }
+
     // ---- patch module endpoints (uem.module.pmp) ----
 
     private fun addPatchRoutes() {
-        val devices = { data("devices").jsonArray }
-        val patches = { data("patches").jsonArray }
+        val devices = { r: Request -> matching(data("devices").jsonArray, r, "resource_name") }
+        val patches = { r: Request -> matching(data("patches").jsonArray, r, "patch_description") }
+        val downloaded = { r: Request -> matching(data("downloaded_patches").jsonArray, r, "patch_description") }
+        val rebootPending = { r: Request -> devices(r).filter { it["RebootRequired"]!!.jsonPrimitive.boolean } }
+        val supported = { r: Request -> patches(r).filter { it["supported"]!!.jsonPrimitive.boolean } }
         legacyRoutes("GET", "patch/summary") { legacy("summary", buildJsonObject { put("summary", data("summary")) }) }
         legacyRoutes("POST", "patch/updatedb") { legacyAction("updatedb", "updatedb", "Vulnerability database update initiated") }
-        // The device lists match the search on the computer name and the health filter by its id.
-        val healthIds = mapOf("0" to "Unknown", "1" to "Healthy", "2" to "Vulnerable", "3" to "Highly Vulnerable")
-        val devicesFor = { r: Request -> devices().filter { d ->
-            val device = d.jsonObject
-            (r.query["searchvalue"]?.let { device["ComputerName"]!!.jsonPrimitive.content.contains(it, true) } ?: true) &&
-                ((r.query["health"] ?: r.query["healthfilter"])?.let { device["Health"]!!.jsonPrimitive.content == healthIds[it] } ?: true)
-        } }
-        legacyRoutes("GET", "patch/allsystems") { r -> legacyList("allsystems", "allsystems", devicesFor(r)) }
-        legacyRoutes("GET", "patch/scandetails") { legacyList("scandetails", "scandetails", devices()) }
-        legacyRoutes("GET", "patch/allpatches") { legacyList("allpatches", "allpatches", patches()) }
-        legacyRoutes("GET", "patch/supportedpatches") {
-            legacyList("supportedpatches", "supportedpatches", patches().filter { it.jsonObject["supported"]!!.jsonPrimitive.boolean })
-        }
-        legacyRoutes("GET", "patch/downloadedpatches") { legacyList("downloadedpatches", "downloadedpatches", data("downloaded_patches").jsonArray) }
+        legacyRoutes("GET", "patch/allsystems") { r -> legacyList("allsystems", "allsystems", devices(r)) }
+        legacyRoutes("GET", "patch/scandetails") { r -> legacyList("scandetails", "scandetails", devices(r)) }
+        legacyRoutes("GET", "patch/allpatches") { r -> legacyList("allpatches", "allpatches", patches(r)) }
+        legacyRoutes("GET", "patch/supportedpatches") { r -> legacyList("supportedpatches", "supportedpatches", supported(r)) }
+        legacyRoutes("GET", "patch/downloadedpatches") { r -> legacyList("downloadedpatches", "downloadedpatches", downloaded(r)) }
         legacyRoutes("GET", "patch/systemreport") { r ->
-            legacyList("systemreport", "systemreport", data("system_report").jsonObject[r.query["resid"]]?.jsonArray ?: listOf())
+            legacyList("systemreport", "systemreport", matching(data("system_report").jsonObject[r.query["resid"]]?.jsonArray.orEmpty(), r, "patch_description"))
         }
         legacyRoutes("GET", "patch/allpatchdetails") { r ->
-            legacyList("allpatchdetails", "allpatchdetails", data("patch_devices").jsonObject[r.query["patchid"]]?.jsonArray ?: listOf())
+            legacyList("allpatchdetails", "allpatchdetails", matching(data("patch_devices").jsonObject[r.query["patchid"]]?.jsonArray.orEmpty(), r, "resource_name"))
         }
         legacyRoutes("GET", "patch/deploymentpolicies") {
             legacyList("deploymentpolicies", "deploymentpolicies", data("deployment_policies").jsonObject["deploymentpolicies"]!!.jsonArray)
@@ -148,7 +208,7 @@ class StandInServer(port: Int, private val dataDir: File) {
                 put("approvalsettings", buildJsonObject { put("patch_approval", data("settings").jsonObject["patchApproval"]!!) })
             })
         }
-        legacyRoutes("GET", "patch/apdTaskListdetails") { legacyList("apdtasklistdetails", "apdtasklistdetails", data("apd_tasks").jsonArray) }
+        legacyRoutes("GET", "patch/apdTaskListdetails") { r -> legacyList("apdtasklistdetails", "apdtasklistdetails", matching(apdTasks, r, "task_name")) }
         legacyRoutes("POST", "patch/computers/scan") { legacyAction("scan", "computers", "Scan initiated") }
         legacyRoutes("POST", "patch/computers/scanall") { legacyAction("scanall", "computers", "Scan initiated for all computers") }
         legacyRoutes("POST", "patch/installpatch") { legacyAction("installpatch", "installpatch", "Configuration created and deployed") }
@@ -156,19 +216,25 @@ class StandInServer(port: Int, private val dataDir: File) {
         legacyRoutes("POST", "patch/approvepatch") { legacyAction("approvepatch", "approvepatch", "Patch(es) approved") }
         legacyRoutes("POST", "patch/unapprovepatch") { legacyAction("unapprovepatch", "unapprovepatch", "Patch(es) unapproved") }
         legacyRoutes("POST", "patch/declinepatch") { legacyAction("declinepatch", "declinepatch", "Patch(es) declined") }
-        for (action in listOf("resumeAPDTask", "suspendAPDTask", "deleteAPDTask")) {
-            legacyRoutes("POST", "patch/$action") { legacyAction(action, action, "Task updated") }
+        // The legacy API names one task by its name, the DC API a list of task ids in the body.
+        for (action in listOf("suspend", "resume", "delete")) {
+            legacyRoutes("POST", "patch/${action}APDTask") { r ->
+                apdAction(action, apdTasks.filter { text(it, "task_name") == r.query["taskname"] })
+                    ?: legacyAction("${action}APDTask", "${action}APDTask", "Task updated")
+            }
+            route(if (action == "delete") "DELETE" else "POST", "/dcapi/patch/autopatchdeployment/$action") { r ->
+                val ids = Regex("\\d+").findAll(r.body).map { it.value }.toList()
+                apdAction(action, apdTasks.filter { text(it, "task_id") in ids }) ?: ok("message" to JsonPrimitive("Task(s) updated"))
+            }
         }
 
-        route("GET", "/dcapi/patch/reports/systems") { r -> dcList(devicesFor(r)) }
-        route("GET", "/dcapi/patch/reports/scan") { dcList(devices()) }
-        route("GET", "/dcapi/patch/reports/rebootPendingSystems") {
-            dcList(devices().filter { it.jsonObject["RebootRequired"]!!.jsonPrimitive.boolean })
-        }
-        route("GET", "/dcapi/patch/reports/applicablePatches") { dcList(patches()) }
-        route("GET", "/dcapi/patch/reports/supportedPatches") { dcList(patches().filter { it.jsonObject["supported"]!!.jsonPrimitive.boolean }) }
-        route("GET", "/dcapi/patch/reports/downloadedPatches") { dcList(data("downloaded_patches").jsonArray) }
-        route("GET", "/dcapi/patch/reports/apdTasks") { dcList(data("apd_tasks").jsonArray) }
+        route("GET", "/dcapi/patch/reports/systems") { r -> dcList(devices(r)) }
+        route("GET", "/dcapi/patch/reports/scan") { r -> dcList(devices(r)) }
+        route("GET", "/dcapi/patch/reports/rebootPendingSystems") { r -> dcList(rebootPending(r)) }
+        route("GET", "/dcapi/patch/reports/applicablePatches") { r -> dcList(patches(r)) }
+        route("GET", "/dcapi/patch/reports/supportedPatches") { r -> dcList(supported(r)) }
+        route("GET", "/dcapi/patch/reports/downloadedPatches") { r -> dcList(downloaded(r)) }
+        route("GET", "/dcapi/patch/reports/apdTasks") { r -> dcList(matching(apdTasks, r, "task_name")) }
         route("GET", "/dcapi/patch/deploymentPolicy") {
             Reply(200, JsonObject(data("deployment_policies").jsonObject - "deploymentpolicies").toString())
         }
@@ -181,17 +247,35 @@ class StandInServer(port: Int, private val dataDir: File) {
         route("PUT", "/dcapi/patch/settings/approvePatches") { ok("message" to JsonPrimitive("Patch(es) approved")) }
         route("PUT", "/dcapi/patch/settings/unApprovePatches") { ok("message" to JsonPrimitive("Patch(es) unapproved")) }
         route("PUT", "/dcapi/patch/settings/declinePatch/declinePatches") { ok("message" to JsonPrimitive("Patch(es) declined")) }
-        route("POST", "/dcapi/patch/autopatchdeployment/suspend") { ok("message" to JsonPrimitive("Task(s) suspended")) }
-        route("POST", "/dcapi/patch/autopatchdeployment/resume") { ok("message" to JsonPrimitive("Task(s) resumed")) }
-        route("DELETE", "/dcapi/patch/autopatchdeployment/delete") { ok("message" to JsonPrimitive("Task(s) deleted")) }
         route("GET", "/dcapi/patch/autopatchdeployment/*") { r ->
-            val task = data("apd_tasks").jsonArray.map { it.jsonObject }.firstOrNull { it["task_id"]!!.jsonPrimitive.content == r.path.substringAfterLast("/") }
+            val task = apdTasks.firstOrNull { text(it, "task_id") == r.path.substringAfterLast("/") }
             if (task == null) Reply(404, error("10404", "No such task")) else Reply(200, buildJsonObject {
                 put("taskId", task["task_id"]!!); put("label", task["task_name"]!!); put("description", task["remarks"]!!)
                 put("platformId", task["os_platform_id"]!!.jsonPrimitive.content.toInt()); put("modifiedBy", task["first_name"]!!)
                 put("taskStatus", task["remarks"]!!); put("creationTime", task["task_creation_time"]!!); put("modifiedTime", task["task_modified_time"]!!)
             }.toString())
         }
+    }
+
+    /** The automatic deployment tasks as suspend, resume and delete leave them (apd_tasks.json at the start). */
+    private val apdTasks by lazy { data("apd_tasks").jsonArray.map { it.jsonObject }.toMutableList() }
+
+    /**
+     * Suspends (status 5), resumes (status 1, yet to deploy) or deletes [tasks]; null when done, a refusal when the
+     * request names no task.
+     */
+    private fun apdAction(action: String, tasks: List<JsonObject>): Reply? {
+        if (tasks.isEmpty()) return Reply(400, error("10002", "Invalid task"))
+        for (task in tasks) {
+            val at = apdTasks.indexOf(task)
+            when (action) {
+                "delete" -> apdTasks.removeAt(at)
+                else -> apdTasks[at] = JsonObject(task + mapOf(
+                    "collection_status" to JsonPrimitive(if (action == "suspend") "5" else "1"),
+                    "remarks" to JsonPrimitive(if (action == "suspend") "Suspended" else "Running")))
+            }
+        }
+        return null
     }
 
     // ---- remote tools endpoints (uem.module.rap) ----
@@ -224,9 +308,27 @@ class StandInServer(port: Int, private val dataDir: File) {
 
     private fun addSomRoutes() {
         // The agent view's computer list (users without patch permission) matches the search on the name.
-        legacyRoutes("GET", "som/computers") { r ->
-            legacyList("computers", "computers", data("devices").jsonArray.filter { d ->
-                r.query["searchvalue"]?.let { d.jsonObject["resource_name"]!!.jsonPrimitive.content.contains(it, true) } ?: true
+        legacyRoutes("GET", "som/computers") { r -> legacyList("computers", "computers", matching(data("devices").jsonArray, r, "resource_name")) }
+        // The computers with their approval status (the devices' waiting-for-approval view).
+        route("GET", "/dcapi/som/approval/computers-info") { r ->
+            val computers = matching(data("devices").jsonArray, r, "resource_name").map { d ->
+                buildJsonObject {
+                    put("resource_id", text(d, "resource_id")!!.toLong()); put("resource_name", d["resource_name"]!!)
+                    put("domain_name", d["domain_netbios_name"]!!); put("ip_address", d["ip_address"]!!)
+                    put("approval_status", text(d, "approval_status")!!.toInt())
+                }
+            }
+            Reply(200, buildJsonObject { put("computers", JsonArray(computers)); put("total", computers.size) }.toString())
+        }
+        // What the filters offer: the devices' domains and branch offices, and the custom groups.
+        legacyRoutes("GET", "desktop/serverproperties") {
+            val devices = data("devices").jsonArray.map { it.jsonObject }
+            val names = { name: String -> JsonArray(devices.mapNotNull { text(it, name) }.distinct().map(::JsonPrimitive)) }
+            legacy("serverproperties", buildJsonObject {
+                put("serverproperties", buildJsonObject {
+                    put("domains", names("domain_netbios_name")); put("branch_offices", names("branch_office_name"))
+                    put("custom_groups", JsonArray(data("settings").jsonObject["customGroups"]!!.jsonArray.map { it.jsonObject["name"]!! }))
+                })
             })
         }
         route("POST", "/dcapi/som/computers/installAgent", somAction("Agent installation initiated"))
@@ -321,7 +423,8 @@ class StandInServer(port: Int, private val dataDir: File) {
             val body = Json.parseToJsonElement(r.body).jsonObject
             val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["user_id"] == body["uid"] }
             if (user == null || user["otp"]?.jsonPrimitive?.content != body["otp"]?.jsonPrimitive?.content) {
-                Reply(401, error("10001", "Invalid OTP"))
+                // The two-factor screen reads the description as an error object of its own.
+                Reply(401, error("10001", error("10001", "Invalid OTP")))
             } else authentication(user, "standin-token-${user["user_id"]!!.jsonPrimitive.content}", buildJsonObject {
                 put("is_TwoFactor_Enabled", true); put("OTP_Validation_Required", false)
                 if (body["rememberme_enabled"]?.jsonPrimitive?.content == "true") put("device_token", "standin-device-token")
@@ -336,11 +439,13 @@ class StandInServer(port: Int, private val dataDir: File) {
             }) }) })
         }
         // The server's web login page (the login web view opens /client#/login) and QR sign-in: a scanned
-        // temporary token of login.json is exchanged for an auth token.
+        // temporary token of a user of login.json is exchanged for that user's auth token.
         route("GET", "/client") { Reply(200, "<html><body>login</body></html>") }
         route("POST", "/emsapi/mobileApp/register") { r ->
-            if (Json.parseToJsonElement(r.body).jsonObject["authCode"] != login()["qr_temp_token"]) Reply(401, error("10001", "Invalid QR code"))
-            else Reply(200, buildJsonObject { put("authToken", "standin-token-qr") }.toString())
+            val code = Json.parseToJsonElement(r.body).jsonObject["authCode"]
+            val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["qr_temp_token"] == code }
+            if (user == null) Reply(401, error("10001", "Invalid QR code"))
+            else Reply(200, buildJsonObject { put("authToken", "standin-token-${text(user, "user_id")}") }.toString())
         }
         // The demo registration web form (DemoProductDetails.creatorUrl pointed here): a form with an email is taken.
         route("POST", "/publishapi/*") { r ->
@@ -350,8 +455,11 @@ class StandInServer(port: Int, private val dataDir: File) {
         route("GET", "/cloudMeta") { Reply(200, buildJsonObject { put("isMultiAppAccountSupported", false) }.toString()) }
         route("GET", "/emsapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
         route("GET", "/dcapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
-        route("GET", "/emsapi/uac/userMeta") {
-            val user = login()["users"]!!.jsonArray.first().jsonObject
+        // The user whose auth token the request carries.
+        route("GET", "/emsapi/uac/userMeta") { r ->
+            val user = login()["users"]!!.jsonArray.map { it.jsonObject }
+                .firstOrNull { r.headers["authorization"] == "standin-token-${text(it, "user_id")}" }
+                ?: return@route Reply(401, error("10001", "Invalid auth token"))
             val permissions = login()["permissions"]!!.jsonObject
             Reply(200, buildJsonObject {
                 put("name", user["user_name"]!!); put("email", user["email"]!!); put("userID", user["user_id"]!!)

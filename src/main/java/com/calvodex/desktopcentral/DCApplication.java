@@ -45,7 +45,7 @@ import kotlin.Unit;
  * and app-lock listener.
  */
 public class DCApplication<T> extends StreamApplication implements Application.ActivityLifecycleCallbacks, NotificationServiceReceiver, DCAppLockListener {
-    public ArrayList<T> dataHolder = new ArrayList<>();
+    public ArrayList dataHolder = new ArrayList<>();
     boolean checkIfTrackingDone = true;
 
     private static boolean isAppRooted;

@@ -155,6 +155,8 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
             AppBarConfiguration.Builder(topLevelDestinations).setOpenableLayout(null)
                 .setFallbackOnNavigateUpListener { false }.build()
         setSupportActionBar(actionToolbar)
+        // The screens write their title (with counts) into toolbarTitle; the bar's own title stays off.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // On tablets the action bar is not bound to the primary controller, so its title and up
         // button are driven through the TabletActivityConfigurations setters instead.
         if (!TabletUtils.isTablet(resources)) setupActionBarWithNavController(navRootController, appBarConfiguration)
@@ -238,6 +240,13 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 } else if (item.itemId == R.id.navigation_settings) {
                     navRootController.navigate(R.id.navigation_settings)
                     navRootController.clearBackStack(R.id.navigation_settings)
+
+                    if (TabletUtils.isTablet(resources)) {
+                        setDetailToolBarText(null, "")
+                        showEmptyDetailViewWith(R.string.empty_tablet_fragment_text)
+                        secondaryNavController?.navigate(R.id.emptyTabletFragment)
+                        secondaryNavController?.clearBackStack(R.id.emptyTabletFragment)
+                    }
                     return true
                 }
                 // An unknown item id is rejected and the selection stays on the current tab.
@@ -544,7 +553,9 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
         if (openFeedbackScreen || isDataContainsFeedback) {
             val isFromInactivity = intent.getBooleanExtra("from_inactivity_notification", false)
             LogMaster.info("HandleShortcutIntent", "Launching Feedback screen from shortcut intent, isFromInactivity: $isFromInactivity")
-            FeedbackLauncher.launchNotification(this@PMPRootActivity)
+            // Only the inactivity notification opens the inactivity form (and starts its cooldown).
+            if (isFromInactivity) FeedbackLauncher.launchNotification(this@PMPRootActivity)
+            else FeedbackLauncher.launchUninstallFeedback(this@PMPRootActivity, intent)
             // Remove the flag once it has been handled
             intent.removeExtra("open_feedback_screen")
         }

@@ -48,6 +48,7 @@ import com.zoho.asissttechnician.util.FileTransferUtil
 import com.zoho.assist.model.License
 import com.zoho.assist.network.domain.RemoteSupportLogic
 import com.zoho.assist.network.model.ConfigError
+import com.zoho.assist.network.model.Error
 import com.zoho.assist.network.model.Representation
 import com.zoho.assist.network.model.SessionConfigResponse
 import com.zoho.assist.network.remote.ApiUtil
@@ -167,7 +168,7 @@ class AssistTechnician(
     /**
      * This is read from the shared socket on every access rather than cached.
      */
-    val clientId: String
+    val clientId: String?
         get() = AssistSocket.getClientId()
 
     fun addUserConcernCallback(userConcernCallback: UserConcernCallback): Boolean {
@@ -199,7 +200,7 @@ class AssistTechnician(
         val result = fileTransferCallbacks.add(fileTransferCallback)
         // The list is handed to FileTransferUtil after each add. Removals below do not call this
         // again.
-        FileTransferUtil.setFileTransferCallbacks(fileTransferCallbacks)
+        FileTransferUtil.fileTransferCallbacks = fileTransferCallbacks
         return result
     }
 
@@ -333,7 +334,7 @@ class AssistTechnician(
                                 clientDetails?.clientRole,
                                 clientDetails?.clientId,
                                 gatewayDetails?.webSocketPath,
-                                callBacks = this@AssistTechnician
+                                internalCallbacks = this@AssistTechnician
                             )
                         }
                     }
@@ -886,7 +887,7 @@ class AssistTechnician(
             it.setOnTouchListener { _, event ->
                 if(event !=null) {
                     // The local pointer is shown only while the remote side can be controlled
-                    if (AssistSocket.isRemoteControlSupported() && ((!AssistSocket.isViewOnlyMode()) || (AssistSocket.isViewOnlyMode() && AssistSocket.isRequestControlAccepted()))) {
+                    if (AssistSocket.isRemoteControlSupported && ((!AssistSocket.isViewOnlyMode) || (AssistSocket.isViewOnlyMode && AssistSocket.isRequestControlAccepted))) {
                         // The visibility is written only when it changes. Calls on a null pointer
                         // are no-ops.
                         if (localPointer == null || localPointer?.visibility != View.VISIBLE) {
@@ -979,6 +980,10 @@ class AssistTechnician(
     }
 
 
+    fun sendRoleChangeRequest() {
+        AssistSocket.sendRoleChangeRequest()
+    }
+
     fun sendGDPRRequest(feature: String) {
         AssistSocket.sendGDPRRequest(feature)
     }
@@ -996,7 +1001,7 @@ class AssistTechnician(
     }
 
     fun getAgentId(): String? {
-        return AssistSocket.getAgentId()
+        return AssistSocket.agentId
     }
 
     /**
@@ -1068,7 +1073,7 @@ class AssistTechnician(
                 assistFile.dataUri = dataUri
                 assistFile.uri = dataUri
                 assistFile.uri?.let {
-                    FileTransferUtil.outputStreamsMap[assistFile.ftId] = context?.contentResolver?.openOutputStream(it)
+                    context?.contentResolver?.openOutputStream(it)?.let { stream -> FileTransferUtil.outputStreamsMap[assistFile.ftId] = stream }
                 }
             } else {
                 // Only the last path segment is kept, so directory parts in the sender's name are
@@ -1207,7 +1212,7 @@ class AssistTechnician(
     fun sendClipboardKeystrokes(clipboardData: String) {
         for (i in clipboardData.indices) {
             AssistSocket.sendKeyEventProtocol(
-                asciiValue = clipboardData[i].code, keyboardVariables = null, isActualText = true,
+                asciiValue = clipboardData[i].code, keyboardVariables = null, withoutModifiers = true,
                 from = "sendClipboardKeystrokes"
 
             )

@@ -27,6 +27,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -53,7 +55,6 @@ import com.zoho.chatbotclient.view.adapter.ZGraphViewAdapter
 import com.zoho.chatbotclient.view.custom_view.CustomEditText
 import java.util.HashMap
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_voice_assistant.*
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -86,12 +87,23 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
 
     private val loadingDelayConstant: Long = 250
 
+    private val btnSpeak: View get() = findViewById(R.id.btnSpeak)
+    private val micLoading: View get() = findViewById(R.id.micLoading)
+    private val btnKeyboard: View get() = findViewById(R.id.btnKeyboard)
+    private val btnSpeakOnKeyboard: View get() = findViewById(R.id.btnSpeakOnKeyboard)
+    private val textInputContainer: View get() = findViewById(R.id.textInputContainer)
+    private val buttonContainer: View get() = findViewById(R.id.buttonContainer)
+    private val container: View get() = findViewById(R.id.container)
+    private val textInput: EditText get() = findViewById(R.id.textInput)
+    private val scrollView: ScrollView get() = findViewById(R.id.scrollView)
+    private val chatArea: LinearLayout get() = findViewById(R.id.chatArea)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_assistant)
         tts = TextToSpeech(this, this).apply { language = Locale.US }
         if(mService is GoogleInBuildListener) {
-            (mService as GoogleInBuildListener).setSpeechEventListener(this)
+            (mService as GoogleInBuildListener).speechEventListener = this
         }
         val sharedPreferences: SharedPreferences = getSharedPreferences(
             getString(R.string.chatbot_lib_shared_pref_name),
@@ -128,7 +140,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
             mService = binder.getService()
             // The new listener needs its own callback registration. Events from it reach the same
             // SpeechListener.Listener methods as the built-in recognizer's.
-            mService.setSpeechEventListener(this@VoiceAssistantActivity)
+            mService.speechEventListener = this@VoiceAssistantActivity
         }
         override fun onServiceDisconnected(name: ComponentName) {
 
@@ -291,7 +303,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // With volume at zero, nothing is spoken and onDone runs immediately, so callers still
             // continue.
-            if(mService.getCurrentVolume() > 0){
+            if(mService.currentVolume > 0){
                 tts?.speak(reply, TextToSpeech.QUEUE_ADD, null, utterenceId)
                 // The listener is attached after speak is queued and replaces any earlier one.
                 // UtteranceProgressListener callbacks arrive off the main thread, so onDone must
@@ -520,7 +532,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
     protected open fun onSuccess(
         query: String?,
         json: JSONObject,
-        onViewMoreClicked: (String, String) -> (JSONObject) -> Unit
+        onViewMoreClicked: (String, String) -> ((JSONObject) -> Unit)?
     ) {
         // The 250 ms delay keeps the loading bubble visible briefly before the answer replaces it.
         Handler().postDelayed({
@@ -809,14 +821,14 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
         // For example, 2 of 100 is 2% and gets no label. Every value still gets an entry.
         for (i in 0 until chart.size) {
             if (VoiceAssistantUtilities.percentageCalculator(
-                    chart[i],
-                    totalValues
+                    chart[i].toFloat(),
+                    totalValues.toFloat()
                 ) < 3f
             ) {
-                entries.add(Entry(i.toString(), chart[i].toFloat()))
+                entries.add(Entry(i.toString(), chart[i].toDouble()))
                 charttitiles.add("")
             } else {
-                entries.add(Entry(i.toString(), chart[i].toFloat()))
+                entries.add(Entry(i.toString(), chart[i].toDouble()))
                 charttitiles.add(chart[i].toString())
             }
         }
@@ -837,7 +849,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
         centerText.text = "Total Values"
 
         val pieOptions: PiePlotOptions =
-            pie.getPlotOptions(ZChart.ChartType.PIE) as PiePlotOptions
+            pie.plotOptions[ZChart.ChartType.PIE] as PiePlotOptions
 
         // The center shows the sum of all values, such as 30 for values 10 and 20.
         pieOptions.setCenterText(totalValues.toString())
@@ -863,7 +875,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
             entries,
             VoiceAssistantUtilities.getThemeColors(),
             chartTitle,
-            onChartLegendClick = {
+            summaryLegendCallBack = {
             }
         )
 
@@ -1266,7 +1278,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                         var bmp =
                             BitmapFactory.decodeResource(resources, R.drawable.down)
                         // The same down arrow rotated by 180 degrees serves as the collapse icon.
-                        bmp = VoiceAssistantUtilities.rotate(bmp, 180f)
+                        bmp = with(VoiceAssistantUtilities) { bmp.rotate(180f) }
                         arrowV.setImageBitmap(bmp)
                     }
                 }

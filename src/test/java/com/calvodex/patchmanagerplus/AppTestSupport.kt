@@ -2,10 +2,17 @@ package com.calvodex.patchmanagerplus
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.os.Messenger
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -71,12 +78,45 @@ fun launch(intent: Intent? = null): SplashScreenActivity {
     val app = ApplicationProvider.getApplicationContext<Application>()
     // The splash screen hides overlay windows, a permission the manifest grants the app.
     shadowOf(app).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS")
-    // The device is online (Robolectric's network has no internet capability by default).
+    goOnline(app)
+    return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
+}
+
+/** The device is online over Wi-Fi (Robolectric's network has no internet capability and no transport by default). */
+fun goOnline(app: Application) {
     val connectivity = app.getSystemService(ConnectivityManager::class.java)
     val online = ShadowNetworkCapabilities.newInstance()
     shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    return Robolectric.buildActivity(SplashScreenActivity::class.java, intent).setup().get()
+}
+
+/**
+ * The device's Google Play services, as far as push needs them (Robolectric's device has none): the package that
+ * holds the push permission, and its registration service, which answers an app's registration with a token made
+ * of the app's installation id and its sender id.
+ */
+fun installPlayServices(app: Application) {
+    val gms = "com.google.android.gms"
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = gms
+        @Suppress("DEPRECATION")
+        versionCode = 12_451_000
+        applicationInfo = ApplicationInfo().apply { packageName = gms }
+        requestedPermissions = arrayOf("com.google.android.c2dm.permission.SEND")
+        requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+    })
+    val registration = Messenger(Handler(Looper.getMainLooper()) { request ->
+        val asked = request.data.getBundle("data")!!
+        val token = "${asked.getString("appid")}:${asked.getString("sender")}"
+        request.replyTo.send(Message.obtain().apply {
+            arg1 = request.arg1
+            data = Bundle().apply { putBundle("data", Bundle().apply { putString("registration_id", token) }) }
+        })
+        true
+    })
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent("com.google.android.c2dm.intent.REGISTER").setPackage(gms),
+        ComponentName(gms, "$gms.Registration"), registration.binder)
 }
 
 /**
@@ -123,6 +163,8 @@ fun PMPRootActivity.openTab(tab: Int, text: String) {
 fun clickText(root: View, text: String) {
     var view: View? = findText(root, text) ?: error("no '$text' shown")
     while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    // A finger can only tap what has a size.
+    awaitUi { view!!.width > 0 && view.height > 0 }
     view!!.performClick()
 }
 
@@ -134,3 +176,16 @@ private fun findText(root: View, text: String): View? = when {
 
 /** The window of the dialog or bottom sheet shown last. */
 fun lastDialog(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+
+/** Swipes the row at [position] of [list] to the left as a finger does: press, move across, lift. */
+fun swipeLeft(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
+    val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+    val y = row.top + row.height / 2f
+    val start = list.width * 0.9f
+    val down = android.os.SystemClock.uptimeMillis()
+    fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 10L, action, start - list.width * 0.08f * step, y, 0)
+        .also { list.dispatchTouchEvent(it); it.recycle() }
+    send(android.view.MotionEvent.ACTION_DOWN, 0)
+    for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)
+    send(android.view.MotionEvent.ACTION_UP, 10)
+}

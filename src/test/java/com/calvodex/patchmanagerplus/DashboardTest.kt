@@ -25,6 +25,16 @@ class DashboardTest : AppTest() {
     }
 
     @Test
+    fun vulnerabilityDatabaseUpdateIsTapped() {
+        val root = mainScreen()
+        awaitUi { showsText(root.window.decorView, root.getString(R.string.dashboard_vulnerability_update_success)) }
+        val refresh = root.findViewById<View>(R.id.vulnDBRefresh)
+        assertTrue(refresh.isShown && refresh.width > 0 && refresh.height > 0)
+        refresh.performClick()
+        awaitUi { server!!.received.any { it.method == "POST" && it.path.endsWith("/patch/updatedb") } }
+    }
+
+    @Test
     fun serverErrorShowsTheErrorView() {
         val root = mainScreen()
         awaitUi { root.findViewById<View>(R.id.navigation_dashboard) != null }

@@ -32,9 +32,10 @@ class DeployPatchesTest : AppTest() {
         root.findViewById<View>(R.id.selectPolicyContainer).performClick()
         awaitUi { showsText(lastDialog(), "Weekend deployment") }
         clickText(lastDialog(), "Weekend deployment")
-        root.findViewById<View>(R.id.deviceSelectionContainer).performClick()
-        awaitUi { lastDialog().findViewById<View>(R.id.selectDeviceContainer)?.isShown == true }
-        lastDialog().findViewById<View>(R.id.selectDeviceContainer).performClick()
+        clickText(root.window.decorView, root.getString(R.string.deploy_patch_target_computers))
+        val chooseDevices = root.getString(R.string.deploy_patch_select_target_computers)
+        awaitUi { showsText(lastDialog(), chooseDevices) }
+        clickText(lastDialog(), chooseDevices)
         awaitUi { showsText(root.window.decorView, "WS-101") }
         clickText(root.window.decorView, "WS-101")
         root.findViewById<View>(R.id.doneBtn).performClick()
@@ -71,9 +72,10 @@ class DeployPatchesTest : AppTest() {
         val row: View = root.findViewById<RecyclerView>(R.id.devicesList).getChildAt(0)
         row.findViewById<View>(com.calvodex.uem.uisdk.R.id.right_icon).performClick()
         awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
-        root.findViewById<View>(R.id.patchSelectionContainer).performClick()
-        awaitUi { lastDialog().findViewById<View>(R.id.selectPatchContainer)?.isShown == true }
-        lastDialog().findViewById<View>(R.id.selectPatchContainer).performClick()
+        clickText(root.window.decorView, root.getString(R.string.deploy_patch_target_patches))
+        val choosePatches = root.getString(R.string.deploy_patch_select_target_patches)
+        awaitUi { showsText(lastDialog(), choosePatches) }
+        clickText(lastDialog(), choosePatches)
         awaitUi { showsText(root.window.decorView, "Firefox Setup 133.0.3.exe") }
         assertEquals("101", server!!.received.last { it.path.endsWith("/patch/systemreport") }.query["resid"])
         clickText(root.window.decorView, "Firefox Setup 133.0.3.exe")

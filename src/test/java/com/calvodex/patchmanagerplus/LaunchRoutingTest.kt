@@ -2,6 +2,7 @@ package com.calvodex.patchmanagerplus
 
 import android.content.Intent
 import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
 import com.calvodex.patchmanagerplus.ui.onboard.OnBoardActivity
 import com.calvodex.uem.laaf.UserEntryActivity
 import com.calvodex.uem.laaf.core.session.SessionManager
@@ -25,8 +26,11 @@ class LaunchRoutingTest : AppTest() {
 
     @Test
     fun signInOpensMainScreenAndNextLaunchSkipsLogin() {
+        installPlayServices(ApplicationProvider.getApplicationContext())
         val root = mainScreen()
         assertTrue(SessionManager.isUserLoggedIn(root))
+        // P30: the main screen fetches the device's push token and registers it with the server.
+        awaitUi { server!!.deviceTokens.isNotEmpty() }
         val again = shadowOf(launch(Intent().putExtra("open_feedback_screen", true))).nextStartedActivity
         assertEquals(PMPRootActivity::class.java.name, again.component?.className)
         assertTrue(again.getBooleanExtra("open_feedback_screen", false))

@@ -1,12 +1,26 @@
 package com.calvodex.patchmanagerplus
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.calvodex.uem.feedbackkit.ui.FeedbackActivity
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** P12 main shell: the bottom tabs open their screens. */
+/** P12 main shell: the bottom tabs open their screens, each titled once. */
 class MainShellTest : AppTest() {
+
+    private fun titles(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { titles(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
     fun bottomTabsOpenTheirScreens() {
@@ -17,6 +31,31 @@ class MainShellTest : AppTest() {
         for (tab in listOf(R.id.navigation_devices, R.id.navigation_patches, R.id.navigation_config, R.id.navigation_settings)) {
             root.findViewById<View>(tab).performClick()
             awaitUi { root.navRootController.currentDestination?.id == tab }
+            assertEquals(1, titles(root.findViewById(R.id.toolbar)).size)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun settingsTabClearsTheTabletDetailPane() {
+        val root = mainScreen()
+        val patch = "2024-12 Cumulative Update for Windows 11"
+        root.openTab(R.id.navigation_patches, patch)
+        clickText(root.window.decorView, patch)
+        awaitUi { root.secondaryNavController!!.currentDestination!!.id != R.id.emptyTabletFragment }
+        root.findViewById<View>(R.id.navigation_settings).performClick()
+        awaitUi { root.secondaryNavController!!.currentDestination!!.id == R.id.emptyTabletFragment }
+    }
+
+    @Test
+    fun feedbackShortcutOpensTheUninstallFeedback() {
+        mainScreen()
+        // The launcher shortcut as FeedbackShortcutHelper registers it.
+        val shortcut = Intent(Intent.ACTION_VIEW, Uri.parse("appshortcut://com.calvodex.patchmanagerplus/feedback"))
+            .putExtra("open_feedback_screen", true)
+        val root = next(launch(shortcut), PMPRootActivity::class.java)
+        val feedback = generateSequence { shadowOf(root).nextStartedActivity }
+            .first { it.component?.className == FeedbackActivity::class.java.name }
+        assertEquals("uninstall", feedback.getStringExtra(FeedbackActivity.EXTRA_FEEDBACK_TYPE))
     }
 }

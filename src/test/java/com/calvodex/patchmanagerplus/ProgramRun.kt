@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,13 +16,16 @@ import com.calvodex.uem.laaf.R
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
 import java.io.File
+import java.lang.reflect.Method
 import java.security.Security
 import java.time.Duration
 
@@ -35,10 +36,19 @@ import java.time.Duration
  * -Duser=admin -Dpassword=admin), it signs in on the on-premise login screen and goes on to the main screen.
  * Not a test: `mvn -B test -Dtest=ProgramRun -Dsurefire.failIfNoSpecifiedTests=false -Dserver=...` runs it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ProgramRun.Host::class)
 @Config(application = PMPApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProgramRun {
+
+    /** Robolectric, which starts the manifest's content providers before the application as Android does (androidx.startup). */
+    class Host(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
 
     companion object {
         /** Android's key store, which the login storage needs from the application's start, is not on a JVM. */
@@ -51,13 +61,11 @@ class ProgramRun {
     @Test
     fun run() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // As an install does: the permissions that the manifest asks for, and a device that is online.
+        // As an install does: the permissions that the manifest asks for, on a device that is online and has Play services.
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*info.requestedPermissions!!)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
+        installPlayServices(app)
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
         while (intent != null && screen < 10) {

@@ -6,6 +6,7 @@ import com.calvodex.patchmanagerplus.ui.quicktour.QuickTourFragment
 import com.calvodex.patchmanagerplus.ui.quicktour.QuickTourItems
 import com.calvodex.uem.laaf.showsText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** P14 quick tour: the first dashboard load opens the tour, and only once. */
@@ -24,6 +25,7 @@ class QuickTourTest : AppTest() {
         awaitUi { showsText(tour.requireView(), root.getString(R.string.quick_tour_devices_title)) }
         val pages = tour.requireView().findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(QuickTourItems.pagerList.size, pages.adapter!!.itemCount)
+        assertTrue(pages.height > 0)
         pages.currentItem = 1
         awaitUi { showsText(tour.requireView(), root.getString(QuickTourItems.pagerList[1].title!!)) }
 

@@ -42,7 +42,7 @@ import com.calvodex.desktopcentral.Common.Utilities;
 import com.calvodex.desktopcentral.Common.constants.BuildConfigConstants;
 import com.calvodex.desktopcentral.Common.tracking.TrackingService;
 import com.calvodex.desktopcentral.introduction.demo.DemoProductDetails;
-import com.calvodex.desktopcentral.introduction.demo.StateCode;
+import com.calvodex.uem.laaf.ui.demoregister.USStateInfo;
 import com.calvodex.patchmanagerplus.R;
 import com.zoho.apptics.analytics.ZAEvents;
 
@@ -344,10 +344,18 @@ public class DemoRequestForm extends AppCompatActivity {
     }
 
     private void setUSStates() {
-        for (StateCode state : StateCode.values()) {
+        for (USStateInfo state : USStateInfo.values()) {
             this.usStates.add(state.getStateName());
         }
         Collections.sort(this.usStates);
+    }
+
+    /** The code the form sends for a state name (the login library's list of US states). */
+    private static String stateCode(String stateName) {
+        for (USStateInfo state : USStateInfo.values()) {
+            if (state.getStateName().equals(stateName)) return state.getCode();
+        }
+        return stateName;
     }
 
     private HashMap<String, String> setUrlQueryParameters() {
@@ -357,7 +365,7 @@ public class DemoRequestForm extends AppCompatActivity {
         paramMap.put("productname", this.productDetails.getProductName());
         // The state spinner is read even when it is hidden, so the state code sent reflects
         // whatever that spinner currently shows.
-        paramMap.put("state", StateCode.getStateCodeFromStateName(this.stateSpinner.getSelectedItem().toString().trim()));
+        paramMap.put("state", stateCode(this.stateSpinner.getSelectedItem().toString().trim()));
         paramMap.put("countrychanged", this.countryChanged ? "Yes" : "No");
         paramMap.put("Consent", this.checkLabel.isChecked() ? "Yes" : "No");
         paramMap.put("gdpr_country", this.countrySpinner.getSelectedItem().toString().trim());

@@ -12,14 +12,14 @@ interface LoginWebInterfaceListener {
      *
      * @param authToken will be authToken from server
      */
-    fun onLoginSuccess(authToken: String?)
+    fun onLoginSuccess(authToken: String)
 
     /**
      * This function is called When login is not successful.
      *
      * @param errorMsg will be error message if any else empty string will be passed
      */
-    fun onLoginFailure(errorMsg: String?)
+    fun onLoginFailure(errorMsg: String)
 
     /**
      * This function will be called when getDataFromMobApp is called from javascript side

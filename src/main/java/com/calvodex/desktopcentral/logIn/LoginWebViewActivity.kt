@@ -184,7 +184,7 @@ class LoginWebViewActivity : AppCompatActivity() {
 
                         doServerInfoApiCall(
                             application, onServerInfoAPISuccess,
-                            onFailure = {
+                            failure = {
                                 stopLoadingIndicator()
                                 LoginActionHandler.invalidateOnPremiseAuthToken(this@LoginWebViewActivity)
                             }
@@ -233,7 +233,7 @@ class LoginWebViewActivity : AppCompatActivity() {
 
     internal fun doMSPCheckAndProceedLogin(authResponse: NewAuthResponse, serverData: ServerData) {
             RedirectionWorkflow.checkAppRedirection(this, serverData.isMsp, serverData.productName, snackbarLayout!!,
-                onCompleteAction = {
+                proceedLogin = {
                     LoginActionHandler.login(this@LoginWebViewActivity,
                         authResponse.userData.userName,
                         authResponse.userData.email,
@@ -251,7 +251,7 @@ class LoginWebViewActivity : AppCompatActivity() {
                         }
                     )
                 },
-                onAppNotFoundAction = {
+                doLogout = {
                     stopLoadingIndicator()
                     LoginActionHandler.invalidateOnPremiseAuthToken(this@LoginWebViewActivity)
                 }

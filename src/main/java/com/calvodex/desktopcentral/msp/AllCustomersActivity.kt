@@ -159,10 +159,10 @@ class AllCustomersActivity : AppCompatActivity(), ChartClickListener {
         findViewById<RecyclerView>(com.calvodex.administrator.desktopcentral.R.id.customerList).layoutManager = LinearLayoutManager(this)
         val adapter = AllCustomersListViewAdapter(customerListModel)
 
-        adapter.setOnCustomerClicked { onCustomerNameClicked(it) }
-        adapter.setOnCustomerViewAppeared { position, data, view -> onCustomerViewAppeared(position, data, view) }
-        adapter.setOnManagedComputersClicked { onManagedComputersClicked(it) }
-        adapter.setOnTotalSoftwareClicked { onTotalSoftwareClicked(it) }
+        adapter.onCustomerClicked = { onCustomerNameClicked(it) }
+        adapter.onCustomerViewAppeared = { position, data, view -> onCustomerViewAppeared(position, data, view) }
+        adapter.onManagedComputersClicked = { onManagedComputersClicked(it) }
+        adapter.onTotalSoftwareClicked = { onTotalSoftwareClicked(it) }
 
         findViewById<RecyclerView>(com.calvodex.administrator.desktopcentral.R.id.customerList).adapter = adapter
     }

@@ -80,10 +80,10 @@ class MSPDrawerBehaviour(private val navigationDrawer: Drawer, private val conte
             // before the caller reacts. The customer is re-read from AppState so the callback gets
             // the one just stored.
             Handler().postDelayed({
-                onCustomerItemClicked?.invoke(AppState.getCurrentCustomer(context))
+                onCustomerItemClicked?.invoke(AppState.getCurrentCustomer(context)!!)
             },300)
         }else {
-            onCustomerItemClicked?.invoke(AppState.getCurrentCustomer(context))
+            onCustomerItemClicked?.invoke(AppState.getCurrentCustomer(context)!!)
         }
     }
 }

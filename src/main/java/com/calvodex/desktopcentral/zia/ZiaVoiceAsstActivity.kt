@@ -83,11 +83,11 @@ class ZiaVoiceAsstActivity : VoiceAssistantActivity() {
                 R.string.shared_pref_key_voice_bot_first_time,
                 false
             )
-            addTutorialPreview(*tutorial)
+            addTutorialPreview(tutorial)
             askTrackingPermission()
         } else {
             addAssistantReply("Hi, how can I help?")
-            setTutorialShown(true)
+            isTutorialShown = true
         }
     }
 
@@ -337,7 +337,7 @@ class ZiaVoiceAsstActivity : VoiceAssistantActivity() {
     }
 
     override fun onTutorialClicked() {
-        addTutorialPreview(*tutorial, isFromMenu = true)
+        addTutorialPreview(tutorial, shouldScroll = true)
     }
 
     override fun onPrivacyPolicyClicked() {

@@ -149,6 +149,11 @@ internal object AssistSocket {
         logDebug(url,"Websocket url") //NO I18N
         socket = socketFactory.createSocket(url)
         socket?.addListener(object : WebSocketAdapter() {
+            override fun onConnected(websocket: WebSocket, headers: MutableMap<String, MutableList<String>>?) {
+                websocket.sendMessage(GenerateProtocols.getInitProtocol(sessionKey ?: "", clientId ?: "-1", user ?: User("Guest", "Guest"), //NO I18N
+                    appVersionName ?: "", appVersionCode ?: "0", internalIpAddress ?: "", sessionGroup ?: "", authKey, authType))
+            }
+
             override fun onTextMessage(websocket: WebSocket, text: String?) {
                 handleTextMessage(text)
             }
@@ -198,8 +203,8 @@ internal object AssistSocket {
                         val filePathName = wordList[6].urlDecode()
                         val filePathList = filePathName.substring(filePathName.lastIndexOf("\\") + 1) //NO I18N
                         filesList.add(
-                            AssistFile(fileName = filePathList.trim(),
-                            fileSize = size,
+                            AssistFile(name = filePathList.trim(),
+                            size = size,
                             transferMode = FileTransferMode.RECEIVE,
                             ftId = ftId
                             )
@@ -391,7 +396,7 @@ internal object AssistSocket {
 
     private fun handleFtProtocol(wordList: List<String>) {
         if(wordList[1] == ProtocolConstants.TRANSFER_START_PROTOCOL) {
-            assistInternalCallbacks?.onFileTransferStartReceived(wordList[2], wordList[3], assistInternalCallbacks?.techSessionToken, assistInternalCallbacks?.techClientToken)
+            assistInternalCallbacks?.onFileTransferStartReceived(wordList[2], wordList[3], assistInternalCallbacks?.getTechSessionToken(), assistInternalCallbacks?.getTechClientToken())
         }
     }
 
@@ -427,7 +432,7 @@ internal object AssistSocket {
                 successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_DOCS_AUTH_TOKEN -> successParams.docsAuthToken = successResponseWordList[1]
                 successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_DOCS_LOGS_FID -> successParams.docsLogsFileId = successResponseWordList[1]
                 successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_SESSION_NOTES_DIGEST -> if(successResponseWordList.size > 1) successParams.sessionNotesDigest = successResponseWordList[1]
-                successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_CP_OS_VARIANT -> successParams.chromebook = true
+                successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_CP_OS_VARIANT -> successParams.isChromebook = true
                 successResponseWordList[0] == ProtocolConstants.SUCCESS_PARAM_FEATURES -> successParams.features = it.substring(ProtocolConstants.SUCCESS_PARAM_FEATURES.length + 1)
             }
 
@@ -1070,7 +1075,7 @@ internal object AssistSocket {
         }
     }
 
-    fun sendRefresh() = socket.sendMessage(GenerateProtocols.refreshProtocol)
+    fun sendRefresh() = socket.sendMessage(GenerateProtocols.getRefreshProtocol())
 
     fun leaveSession() = socket.sendMessage(GenerateProtocols.leaveSession())
 
@@ -1086,7 +1091,7 @@ internal object AssistSocket {
 
     fun sendSessionKeyboardOptions(option: String) = socket.sendMessage(GenerateProtocols.sendSessionKeyboardOptions(option))
 
-    fun runAsService() = socket.sendMessage(GenerateProtocols.runAsServiceProtocol)
+    fun runAsService() = socket.sendMessage(GenerateProtocols.getRunAsServiceProtocol())
 
     fun requestControl() {
         socket.sendMessage(GenerateProtocols.getRequestControlProtocol(connectionUtils?.clientId?:"-1"))

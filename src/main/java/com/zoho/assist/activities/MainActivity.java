@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.assist_activity_main);
         // meetingId is read straight from the launching intent and may be null when the extra is
         // absent.
         meetingId = getIntent().getStringExtra("meetingId");

@@ -81,6 +81,16 @@ class PushNotificationTest {
     }
 
     @Test
+    fun tappingAProductNotificationOpensTheApp() {
+        push("title" to "Chrome - 120.0", "message" to "Installed ( 5 )", "payload" to """{"moduleId":2,"nType":"prod"}""")
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(2, posted.size) // the message and its group summary
+        // The activity that the manifest declares as the app's launcher.
+        posted.forEach { assertEquals("com.calvodex.patchmanagerplus.ui.splashscreen.SplashScreenActivity",
+            shadowOf(it.contentIntent).savedIntent.component?.className) }
+    }
+
+    @Test
     fun productMessageOfAModuleWithoutPermissionIsDropped() {
         hasPermission = false
         push("title" to "Chrome - 120.0", "message" to "Installed ( 5 )", "payload" to """{"moduleId":2,"nType":"prod"}""")

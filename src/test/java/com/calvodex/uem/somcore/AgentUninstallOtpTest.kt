@@ -57,6 +57,7 @@ class AgentUninstallOtpTest {
         assertTrue(otp.text.matches(Regex("\\d{6}")))
         assertTrue(timer.text.matches(Regex("00:0[45]:\\d\\d")))
         assertEquals(View.VISIBLE, otp.visibility)
+        assertEquals("", view.findViewById<TextView>(R.id.agent_uninstall_otp_error).text.toString())
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.desktopcentral.Common.CustomViews.FilterView
-import com.calvodex.desktopcentral.Common.Framework.PieChartHelper
+import com.calvodex.patchmanagerplus.util.zchart.PieChartHelper
 import com.calvodex.desktopcentral.Common.Model.GraphModel
 import com.calvodex.desktopcentral.Common.Utilities
 import com.calvodex.patchmanagerplus.R

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView
 
 import com.calvodex.desktopcentral.Common.Data.SummaryGraphViewModel
 import com.calvodex.desktopcentral.Common.Utilities
-import com.calvodex.desktopcentral.Patch.summary.LegendListView
+import com.zoho.chatbotclient.view.adapter.ChatbotGraphLegendListViewAdapter
 import com.calvodex.desktopcentral.som.summary.data.UEMValueFormatter
 import com.calvodex.patchmanagerplus.R
 import com.zoho.charts.model.data.ChartData
@@ -23,6 +23,7 @@ import com.zoho.charts.model.data.DataSet
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.plot.container.ChartContainer
+import com.zoho.charts.plot.handlers.ChartEventListener
 import com.zoho.charts.plot.plotdata.PiePlotOptions
 import com.zoho.charts.plot.recognizer.EventRecognizer
 import com.zoho.charts.shape.ArcShape
@@ -107,12 +108,12 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
 
         // Legend rows pass the tapped row index to the same listener that slice taps use, so both
         // report the same indices.
-        holder.listView!!.adapter = LegendListView(parent.context, mPieEntries, viewModels[position].color, viewModels[position].valueTitles) { index ->
+        holder.listView!!.adapter = ChatbotGraphLegendListViewAdapter(parent.context, mPieEntries, viewModels[position].color, viewModels[position].valueTitles) { index ->
             viewModels[position].summaryChartClickListener.onSummaryChartClickListener(index)
         }
         val eventListener = pieChart1?.tapEventListener
         // A tapped slice is reported as the index of its entry, 0 if none matches
-        eventListener?.handler = fun(_: MotionEvent,
+        eventListener?.handler = ChartEventListener.Handler(fun(_: MotionEvent,
                                      shape: IShape?,
                                      _: ChartContainer,
                                      _: EventRecognizer): Unit {
@@ -130,7 +131,7 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
                 }
                 viewModels[position].summaryChartClickListener.onSummaryChartClickListener(index)
             }
-        }
+        })
 
         // Only the last card gets a bottom margin, 15dp, and all others get 0. Margins are set on
         // every bind because a recycled view may have been the last card before.

@@ -39,6 +39,11 @@ object TrackingService {
         }
     }
 
+    /** Properties of other types, as several screens collect them, are tracked as their text. */
+    fun addEvent(event: EventProtocol, customProp: Map<String, Any?>?) {
+        addEvent(event, customProp?.let { props -> HashMap(props.mapValues { it.value.toString() }) })
+    }
+
     fun addEvent(event: EventTracking) {
         AppticsEvents.addEvent(event.event, event.module.moduleName)
     }

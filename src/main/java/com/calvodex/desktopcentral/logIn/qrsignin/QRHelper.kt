@@ -7,7 +7,7 @@ import com.calvodex.desktopcentral.Common.SharedPrefHelper
 import com.calvodex.desktopcentral.logIn.qrsignin.model.TempAuthDataModel
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.uem.framework.qrcore.QrScannerScreen
-import com.calvodex.uem.framework.qrdatamodel.QRReaderUIData
+import com.calvodex.uem.framework.model.qrdatamodel.QRReaderUIData
 
 object QRHelper {
 
@@ -39,9 +39,8 @@ object QRHelper {
 
             setContent {
                 val qrUIValues = QRReaderUIData(
-                    topInfo = qrView.context.getString(R.string.dc_mobileapp_qr_top_info),
-                    bottomInfo =  bottomInfo,
-                    isUniLink = true
+                    topInfoString = qrView.context.getString(R.string.dc_mobileapp_qr_top_info),
+                    bottomInfoString =  bottomInfo
                 )
 
 

@@ -115,10 +115,8 @@ class SGSConfigureActivity : AppCompatActivity() {
                 if (BuildConfigConstants.isDCMSP(this@SGSConfigureActivity)) {
                     networkConnection.sendEmberRequest(
                         object : API {
-                            // Runs on the Timer's background thread because
-                            // callFeedBackFromMainThread is false, so
-                            // proceedNextAsSGSSyncIsSuccess touches views off the main thread
-                            // here.
+                            // The DC API's customers list (not a mickey table request); Volley
+                            // answers on the main thread.
                             override fun success(json: JSONObject?) {
                                 proceedNextAsSGSSyncIsSuccess()
                             }
@@ -131,7 +129,7 @@ class SGSConfigureActivity : AppCompatActivity() {
                         },
                         url,
                         HashMap(),
-                        callFeedBackFromMainThread = false,
+                        false,
                         true
                     )
                 } else {

@@ -23,7 +23,7 @@ import com.calvodex.desktopcentral.Common.Data.LogIn.ServerData
 import com.calvodex.desktopcentral.Common.Data.LogIn.TwoFactorDataModel
 import com.calvodex.desktopcentral.Common.Data.LogIn.doServerInfoApiCall
 import com.calvodex.desktopcentral.Common.Data.LogIn.isBuildNumberAvailable
-import com.calvodex.desktopcentral.Common.Framework.EditTextOTP
+import com.calvodex.uem.laaf.ui.oplogin.tfa.view.EditTextOTP
 import com.calvodex.desktopcentral.Common.Framework.ErrorMessageBuilder
 import com.calvodex.desktopcentral.Common.Framework.network.NetworkConnection
 import com.calvodex.desktopcentral.Common.Interfaces.API

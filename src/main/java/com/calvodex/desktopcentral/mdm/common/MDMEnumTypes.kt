@@ -12,9 +12,8 @@ class MDMEnumTypes {
         companion object {
 
             @JvmStatic
-            fun setPlatformType(platformType: String) : DevicePlatformType?{
-                // Unknown or empty codes map to DEFAULT, never to null, even though the return
-                // type allows null.
+            fun setPlatformType(platformType: String) : DevicePlatformType {
+                // Unknown or empty codes map to DEFAULT, never to null.
                 return when(platformType) {
                     "1" -> IOS
                     "2" -> ANDROID

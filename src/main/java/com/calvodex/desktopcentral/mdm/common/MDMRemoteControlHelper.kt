@@ -11,7 +11,7 @@ object MDMRemoteControlHelper {
     fun loadRemoteSession(context: Context, sessionKey: String) {
         val cloudRDSSessionModel = CloudRDSSessionModel()
         cloudRDSSessionModel.sessionKey = sessionKey
-        CloudRDSController.startRemoteControlSession(context, cloudRDSSessionModel)
+        CloudRDSController.startRemoteControlSession(context, cloudRDSSessionModel, true)
     }
 
     /**

@@ -5,8 +5,8 @@ import com.calvodex.desktopcentral.Common.Utilities
 import org.json.JSONObject
 
 class MDMSummaryData{
-    var androidDevices:Int=0
-    var iOSDevices:Int=0
+    @JvmField var androidDevices:Int=0
+    @JvmField var iOSDevices:Int=0
 
     /**
      * A key that is missing, empty or not an integer leaves that count at 0; an exception is

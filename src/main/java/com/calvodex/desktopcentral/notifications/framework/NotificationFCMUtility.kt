@@ -226,7 +226,7 @@ object NotificationFCMUtility {
     @JvmStatic
     fun showNotificationDeviceTokenInAlertDialog(activity : Activity) {
         getFCMDeviceTokenAsync(activity, NotificationsUtility.getProductCodeForNotification(activity), object :
-            NotificationDeviceTokenReceiver() {
+            NotificationDeviceTokenReceiver {
             override fun onTokenFetchSuccess(token: String) {
 
                 // The receiver's thread is not fixed by this code, so the dialog is built and

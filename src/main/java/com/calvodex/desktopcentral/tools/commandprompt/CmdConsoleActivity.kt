@@ -26,11 +26,15 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.koushikdutta.async.callback.CompletedCallback
 import com.koushikdutta.async.callback.DataCallback
@@ -53,7 +57,6 @@ import com.calvodex.desktopcentral.tools.commandprompt.view.KeyContainer
 import com.calvodex.desktopcentral.tools.commandprompt.view.SuggestionRecyclerAdapter
 import com.calvodex.desktopcentral.tools.remotecontrol.data.ToolsLoggedOnUsersData
 import com.zoho.apptics.analytics.ZAEvents
-import kotlinx.android.synthetic.main.command_prompt_layout.*
 import org.json.JSONObject
 import kotlin.math.max
 import kotlin.math.min
@@ -88,6 +91,14 @@ class CmdConsoleActivity : AppCompatActivity() {
     //Arrows
     val arrowFragment = ArrowFragment()
     private val adapter = SuggestionRecyclerAdapter()
+    //Views of command_prompt_layout
+    private val root by lazy { findViewById<View>(R.id.root) }
+    private val cmdConsoleContainer by lazy { findViewById<ScrollView>(R.id.cmdConsoleContainer) }
+    private val cmdConsole by lazy { findViewById<TextView>(R.id.cmdConsole) }
+    private val dummyEditText by lazy { findViewById<CommandPromptEditText>(R.id.dummyEditText) }
+    private val cmdPromptProgress by lazy { findViewById<ProgressBar>(R.id.cmdPromptProgress) }
+    private val keyContainer by lazy { findViewById<ViewPager>(R.id.keyContainer) }
+    private val suggestionRecycler by lazy { findViewById<RecyclerView>(R.id.suggestionRecycler) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +113,7 @@ class CmdConsoleActivity : AppCompatActivity() {
         suggestionRecycler.adapter = adapter
         suggestionRecycler.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
         adapter.swapData(CmdSuggestionData.getListOfCmds())
-        adapter.setOnSuggestionClicked {
+        adapter.onSuggestionClicked = {
             // The field is cleared first so the mirror removes the old text from the console.
             // Setting the new text then appends the suggestion plus a trailing space.
             dummyEditText.setText("")
@@ -181,7 +192,7 @@ class CmdConsoleActivity : AppCompatActivity() {
 
         })
 
-        arrowFragment.setOnUpArrowClicked {
+        arrowFragment.onUpArrowClicked = {
             if (!cmdPromptProgress.isShown) {
                 // Up stops at index 0, where it keeps the oldest command instead of wrapping.
                 if(commandNumber > 0 ) {
@@ -195,7 +206,7 @@ class CmdConsoleActivity : AppCompatActivity() {
             }
         }
 
-        arrowFragment.setOnDownArrowClicked {
+        arrowFragment.onDownArrowClicked = {
             if (!cmdPromptProgress.isShown) {
                 // Down from the newest entry moves one past the end and leaves the field empty,
                 // just like a fresh prompt. The second check then fails because the cursor is
@@ -215,13 +226,13 @@ class CmdConsoleActivity : AppCompatActivity() {
             }
         }
 
-        arrowFragment.setOnCtrlClicked {
+        arrowFragment.onCtrlClicked = {
             if (!cmdPromptProgress.isShown) {
                 sendBreakCommand()
             }
         }
 
-        arrowFragment.setOnUserTogged {
+        arrowFragment.onUserTogged = {
             if (!cmdPromptProgress.isShown) {
                 sendUserToggleCommand(it)
             }
@@ -369,21 +380,21 @@ class CmdConsoleActivity : AppCompatActivity() {
         // Approval state is seeded from the fragment's current list before the request, and again
         // after the list loads. Every user except the placeholder starts as not approved.
         if(checkIfUserConfirmationSettingsIsEnabled()){
-            setUserConfirmationResultState(arrowFragment.getUsers())
+            setUserConfirmationResultState(arrowFragment.users)
         }
         val paramMap = hashMapOf("resource_id" to (intent.getStringExtra(RES_ID) ?: ""))
         NetworkConnection.getInstance(this).sendRequest(
             object : API {
                 override fun success(response: JSONObject?) {
                     loggedOnUsersData.parseJSON(response)
-                    arrowFragment.setUsers(loggedOnUsersData.userList)
+                    arrowFragment.users = loggedOnUsersData.userList
                     if (checkIfUserConfirmationSettingsIsEnabled()) {
                         setUserConfirmationResultState(loggedOnUsersData.userList)
                     }
                 }
 
                 override fun error(errorObject: ErrorObject?) {
-                    arrowFragment.setUsers(loggedOnUsersData.userList)
+                    arrowFragment.users = loggedOnUsersData.userList
                 }
             }, "tools/computer/loggedonusers", paramMap, "", ""
         )
@@ -753,7 +764,7 @@ class CmdConsoleActivity : AppCompatActivity() {
                     val connectData = CmdPromptConnectData(response)
                     // A new socket URL is built only when the port status is fine and a session id
                     // is present. The ticket is added only when it is non-empty.
-                    if( connectData.portStatus == CmdPromptConnectData.fine ) {
+                    if( connectData.portStatus == CmdPromptConnectData.Fine ) {
                         var webSocketURL =
                             "${connectData.wsProtocol}://${connectData.server}:${connectData.port}/dcWebSocket/RCP_WEBCLIENT?clientName=127.0.0.1&clientId=${connectData.clientId}&sessionId=${connectData.sessionId}"
                         if (!connectData.ticket.isNullOrEmpty()) {
@@ -769,8 +780,8 @@ class CmdConsoleActivity : AppCompatActivity() {
                     }else{
                         cmdPromptProgress.visibility = View.GONE
                         val errorReason =   when(connectData.portStatus){
-                            CmdPromptConnectData.blocked -> ErrorObject.PORT_BLOCKED
-                            CmdPromptConnectData.inUse -> ErrorObject.PORT_IN_USE
+                            CmdPromptConnectData.Blocked -> ErrorObject.PORT_BLOCKED
+                            CmdPromptConnectData.InUse -> ErrorObject.PORT_IN_USE
                             else -> ErrorObject.COMMAND_PROMPT_UNKNOWN_ERROR
                         }
                         exitWithError(errorReason.message)

@@ -286,7 +286,7 @@ class RemoteShutdownActivity : BaseDrawerActivity(), AbsListView.MultiChoiceMode
                     )
                 }
             }
-        adapter?.setOnActionClickListener {
+        adapter?.onActionClickListener = {
             TrackingService.addEvent(ZAEvents.Funnel_Tools.Tools_Action_Clicked)
             // The dialog title comes from the adapter's data list, while the resource id is read
             // from remoteShutdownComputersData; both are the same list after a successful load,
@@ -471,8 +471,8 @@ class RemoteShutdownActivity : BaseDrawerActivity(), AbsListView.MultiChoiceMode
         // remote_shutdown_menu must match what Enums.ToolsAction.getActionType expects.
         ToolsActionClass.onToolsAction(
             this,
-            actionType = Enums.ToolsAction.getActionType(item?.title.toString(), this),
-            resIds = resIds
+            action = Enums.ToolsAction.getActionType(item?.title.toString(), this),
+            resIDs = resIds
         )
         mode?.finish()
         return true

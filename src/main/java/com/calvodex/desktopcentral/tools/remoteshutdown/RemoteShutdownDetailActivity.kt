@@ -39,7 +39,7 @@ class RemoteShutdownDetailActivity : DetailActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val actionTitle = item.title.toString()
-        val resourceId: MutableSet<String> = HashSet()
+        val resourceId = HashSet<String>()
         // Reads the resource id from the last item of the current entry, which the wrapper always
         // appends last.
         resourceId.add(detailViewData[currentPosition].detailViewListItems[detailViewData[currentPosition].detailViewListItems.size - 1].value)

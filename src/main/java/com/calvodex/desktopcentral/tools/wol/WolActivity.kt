@@ -213,7 +213,7 @@ class WolActivity : BaseDrawerActivity(), AbsListView.MultiChoiceModeListener
                 WolDetailWrapper(this, data, position - listView.headerViewsCount, isRemoteAccessProduct, hasWritePermission)
             }
         }
-        adapter?.setOnActionClickListener { position: Int ->
+        adapter?.onActionClickListener = { position: Int ->
             resIds = HashSet()
             // The adapter's position already excludes header views, so it indexes the data
             // directly. A fresh set makes the action target only this one computer.

@@ -28,7 +28,7 @@ class WolDetailActivity : DetailActivity() {
 
         when (item.itemId) {
             R.id.wol -> {
-                val resourceIDs = HashSet<String?>()
+                val resourceIDs = HashSet<String>()
                 // Reads the resource ID from the last item of the current computer's list, which
                 // unWrap hides from display.
                 val temp = detailViewData[currentPosition].detailViewListItems

@@ -10,7 +10,7 @@ import com.calvodex.desktopcentral.DCApplication
 import com.calvodex.desktopcentral.tools.wol.data.WolComputersData
 import com.calvodex.patchmanagerplus.R
 
-class WolDetailWrapper(context: Context, computerDetailList: ArrayList<WolComputersData?>, position: Int, isRemoteAccessProduct: Boolean, hasActionPermission: Boolean) {
+class WolDetailWrapper(context: Context, computerDetailList: ArrayList<WolComputersData>, position: Int, isRemoteAccessProduct: Boolean, hasActionPermission: Boolean) {
     /**
      * Builds one DetailViewData per computer and opens WolDetailActivity at the chosen position.
      */

@@ -39,7 +39,9 @@ object CommandCenter {
 
             SupportedAction.WAKE_ON_LAN -> initiateWoLAction(scope, params, resId, apiResponseListener)
             SupportedAction.PATCH_SCAN -> initiatePatchScan(scope, resId, apiResponseListener)
-            SupportedAction.PATCH_SCAN_ALL -> initiatePatchScanAll(scope, apiResponseListener)
+            // Scan selected comes as a scan of all with the selected ids; only an empty list scans every device.
+            SupportedAction.PATCH_SCAN_ALL -> if (resId.isEmpty()) initiatePatchScanAll(scope, apiResponseListener)
+                else initiatePatchScan(scope, resId, apiResponseListener)
             SupportedAction.UNINSTALL_AGENT -> initiateUninstallAgent(scope, params, resId, apiResponseListener)
             SupportedAction.REMOVE_AGENT -> initiateRemoveAgent(scope, params, resId, apiResponseListener)
             SupportedAction.APPROVE, SupportedAction.UN_APPROVE, SupportedAction.DECLINE, SupportedAction.DOWNLOAD ->

@@ -4,7 +4,9 @@ import com.calvodex.uem.notificationcore.constants.NotificationFCMData
 
 /**
  * Firebase projects of the app, one for the on-premise and one for the cloud edition. The values
- * are placeholders to be replaced with the product's own Firebase project.
+ * are placeholders to be replaced with the product's own Firebase project; they keep Firebase's
+ * formats (an app id that names its sender, a 39-character API key), which Firebase checks before
+ * it fetches a push token.
  */
 enum class NotificationFCMEnums(
     override val projectId: String,
@@ -12,9 +14,9 @@ enum class NotificationFCMEnums(
     override val appId: String
 ) : NotificationFCMData {
 
-    PMP("YOUR_PMP_FIREBASE_PROJECT_ID", "YOUR_PMP_FIREBASE_API_KEY", "YOUR_PMP_FIREBASE_APP_ID"),
+    PMP("pmp-onpremise-placeholder", "AIzaPlaceholder-PMP-onpremise-project-0", "1:100000000001:android:0000000000000001"),
 
-    PMP_CLOUD("YOUR_PMPCLOUD_FIREBASE_PROJECT_ID", "YOUR_PMPCLOUD_FIREBASE_API_KEY", "YOUR_PMPCLOUD_FIREBASE_APP_ID");
+    PMP_CLOUD("pmp-cloud-placeholder", "AIzaPlaceholder-PMP-cloud-project-00000", "1:100000000002:android:0000000000000002");
 
     companion object {
         fun getCurrentProductEnum(isCloud: Boolean): NotificationFCMEnums = if (isCloud) PMP_CLOUD else PMP

@@ -63,7 +63,7 @@ object ActionHelper {
     ): List<SupportedAction> {
 
         // While a device waits for approval, only approval actions are offered and
-        // permission-based actions are skipped. An approved device gets DECLINE, a declined one
+        // permission-based actions are skipped. An approved device gets DEVICE_DECLINE, a declined one
         // only DEVICE_APPROVE.
         if (isWaitingForApproval) {
             return when (computerApprovalStatus) {
@@ -72,7 +72,7 @@ object ActionHelper {
                     add(SupportedAction.DEVICE_APPROVE)
                     add(SupportedAction.DEVICE_DECLINE)
                 }
-                ComputerApprovalStatus.APPROVED -> mutableListOf(SupportedAction.DECLINE)
+                ComputerApprovalStatus.APPROVED -> mutableListOf(SupportedAction.DEVICE_DECLINE)
                 else -> mutableListOf()
             }
         }

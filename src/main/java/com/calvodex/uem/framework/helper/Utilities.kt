@@ -508,6 +508,8 @@ object Utilities {
                         host = it.hostWithPortIfSpecified
                         protocol = it.protocol
                         pathSegments = it.segments
+                        // The form's address carries its private link in the query.
+                        parameters.appendAll(it.parameters)
                     }
 
                     params.forEach {

@@ -37,7 +37,6 @@ import com.calvodex.uem.notificationcore.builder.BuilderData
 import com.calvodex.uem.notificationcore.builder.NotificationFCMBuilder
 import com.calvodex.uem.notificationcore.utils.NotificationCoreUtils
 import com.calvodex.uem.uisdk.R
-import com.calvodex.uem.uisdk.base.activity.UEMBaseActivity
 import com.calvodex.uem.uisdk.commonutils.UiUtils
 import com.calvodex.uem.uisdk.notifications.base.NotificationType
 import com.calvodex.uem.uisdk.notifications.browser.MarketingNotification
@@ -271,8 +270,8 @@ class NotificationCoreReceiver(private val context: Context) {
         return builder
     }
     /**
-     * Builds a child notification whose click opens UEMBaseActivity carrying the module key and
-     * notification id. The default of -10 is sent when no id is passed.
+     * Builds a child notification whose click opens the app's launcher activity carrying the module
+     * key and notification id. The default of -10 is sent when no id is passed.
      */
     private fun getNonSummaryNotification(
         channel: ChannelName,
@@ -281,7 +280,7 @@ class NotificationCoreReceiver(private val context: Context) {
         isPriorityMax: Boolean,
         notificationId: Int = -10
     ): NotificationCompat.Builder {
-        val intent = Intent(context, UEMBaseActivity::class.java)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
         intent.putExtra("Through_Notification_Drawer", true)
         intent.putExtra("Module_key", moduleKey)
         intent.putExtra("Notification_ID", notificationId)
@@ -499,7 +498,7 @@ class NotificationCoreReceiver(private val context: Context) {
             )
         notificationChannel.enableLights(true)
         notificationManager.createNotificationChannel(notificationChannel)
-        val intent = Intent(context, UEMBaseActivity::class.java)
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
         intent.putExtra("Through_Notification_Drawer", true)
         intent.putExtra("Module_key", moduleKey)
         intent.putExtra("Notification_ID", notificationId)

@@ -97,8 +97,8 @@ class AgentUninstallOTPFragment : DialogFragment() {
             initEvent
         )
         lifecycleScope.launch {
-            // collectLatest cancels handling of an earlier emission when a newer one arrives. A
-            // null emission is treated as an unknown failure.
+            // collectLatest cancels handling of an earlier emission when a newer one arrives. The
+            // first emission, null, comes before any answer and shows nothing.
             viewModel.otpContent.collectLatest { response ->
                 if (response != null) {
                     // first holds the OTP data, and second holds the error details when first is
@@ -116,6 +116,7 @@ class AgentUninstallOTPFragment : DialogFragment() {
                         )
 
                         toShowLoader(false)
+                        binding.agentUninstallOtpError.text = null
                         binding.agentUninstallOtp.text = response.first!!.otp
                         startTimer(response.first!!.validUntil)
                     } else {
@@ -139,10 +140,6 @@ class AgentUninstallOTPFragment : DialogFragment() {
                             ?: getString(R.string.somcore_error_internal)
                         handleError(errorMsg)
                     }
-                }
-                else {
-                    val unknownErrorMsg = getString(R.string.somcore_error_internal)
-                    handleError(unknownErrorMsg)
                 }
             }
         }

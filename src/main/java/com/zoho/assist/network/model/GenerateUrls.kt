@@ -120,7 +120,7 @@ class GenerateUrls {
         if (assistRetrofit == null || isClient) {
             assistRetrofit = Retrofit.Builder()
                 .client(getClient(isClient = isClient))
-                .baseUrl(ApiUtil.apiBaseURL)
+                .baseUrl(ApiUtil.getApiBaseURL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }

@@ -95,11 +95,11 @@ class RemoteAssistDataSource private constructor() : BaseDataSource, AssistDataS
 
                 // Request customization: add request headers
                 val requestBuilder =
-                    ApiUtil.getOauthToken()?.let { it1 ->
+                    ApiUtil.oauthToken?.let { it1 ->
                         builder
                             .addHeader("Authorization", it1)
                             .addHeader("User-agent",
-                                getUserAgentString(IamUtils.getApplicationContext(), "ZohoAssist")
+                                getUserAgentString(IamUtils.applicationContext, "ZohoAssist")
                             )
                     }
                 // header() rather than addHeader() replaces any User-Agent already on the request,
@@ -146,8 +146,8 @@ class RemoteAssistDataSource private constructor() : BaseDataSource, AssistDataS
         // If AssistTechnician has no context, the safe call makes the version part null, and
         // string concatenation writes it as the text "null". Example: "AssistTechSDK/null (Android
         // 13; Pixel)".
-        return "AssistTechSDK/" + AssistTechnician.getContext()
-            ?.let { GeneralUtils.getAppVersionName(it).toString() } + " (Android " + GeneralUtils.androidVersion + "; " + GeneralUtils.getDeviceName() + ")"
+        return "AssistTechSDK/" + AssistTechnician.context
+            ?.let { GeneralUtils.getAppVersionName(it).toString() } + " (Android " + GeneralUtils.getAndroidVersion() + "; " + GeneralUtils.getDeviceName() + ")"
     }
 
     /**

@@ -154,7 +154,7 @@ object CommonUtils {
 
             // Nothing is posted while the app is in the foreground, but the channel is still
             // created and the PendingIntents are still registered.
-            if (!StreamActivity.isAppForeground()) {
+            if (!StreamActivity.isAppForeground) {
                 Log.i("onReceive", "Showing summarynotif with msg: " + model.message + " and id: 1")
                 notificationManager.notify(1, summary.build())
                 Log.d("onReceive", "Showing notif with msg: " + model.message + " and id: " + notifId)
@@ -210,7 +210,7 @@ object CommonUtils {
                     .setContentIntent(contentIntent).setVibrate(longArrayOf()).build()
             }
 
-            if (!StreamActivity.isAppForeground()) {
+            if (!StreamActivity.isAppForeground) {
                 // Below API 24 only the summary is shown, always under id 1, so a later message
                 // replaces the earlier one instead of stacking.
                 mNotificationManager.notify(1, notification)

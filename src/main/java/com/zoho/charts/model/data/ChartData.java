@@ -33,6 +33,36 @@ public class ChartData {
         return dataSets.get(index);
     }
 
+    /** Sets the value text colour of every data set. */
+    public void setValueTextColor(int color) {
+        for (DataSet dataSet : dataSets) {
+            dataSet.setValueTextColor(color);
+        }
+    }
+
+    /** The value text colour of the first data set, black without data sets. */
+    public int getValueTextColor() {
+        return dataSets.isEmpty() ? android.graphics.Color.BLACK : dataSets.get(0).getValueTextColor();
+    }
+
+    public float getValueTextSize() {
+        return dataSets.isEmpty() ? 12f : dataSets.get(0).getValueTextSize();
+    }
+
+    /** Sets the value text size of every data set. */
+    public void setValueTextSize(float size) {
+        for (DataSet dataSet : dataSets) {
+            dataSet.setValueTextSize(size);
+        }
+    }
+
+    /** Whether every data set draws its values. */
+    public void setDrawValues(boolean drawValues) {
+        for (DataSet dataSet : dataSets) {
+            dataSet.setDrawValues(drawValues);
+        }
+    }
+
     public int getIndexOfDataSet(DataSet dataSet) {
         return dataSets.indexOf(dataSet);
     }

@@ -189,6 +189,10 @@ public class DataSet<T extends Entry> extends EntryList {
         return valueFormatter;
     }
 
+    public boolean hasValueFormatter() {
+        return valueFormatter != null;
+    }
+
     public void setValueFormatter(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }

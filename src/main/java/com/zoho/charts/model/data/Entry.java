@@ -26,6 +26,11 @@ public class Entry {
         this.y = y;
     }
 
+    /** A category entry with a count. */
+    public Entry(String xString, int y) {
+        this(xString, (double) y);
+    }
+
     public Entry(double x, double y, List<Object> objectData) {
         this(x, y);
         this.objectData = objectData;
@@ -56,6 +61,11 @@ public class Entry {
 
     public void setY0(double y0) {
         this.y0 = y0;
+    }
+
+    /** An entry with a value; a NaN y marks a missing value. */
+    public boolean isValidEntry() {
+        return !Double.isNaN(y);
     }
 
     public String getxString() {

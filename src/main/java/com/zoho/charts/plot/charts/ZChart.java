@@ -16,8 +16,12 @@ import com.zoho.charts.plot.ShapeGenerator.BubbleShapeGenerator;
 import com.zoho.charts.plot.ShapeGenerator.LineShapeGenerator;
 import com.zoho.charts.plot.ShapeGenerator.PieShapeGenerator;
 import com.zoho.charts.plot.ShapeGenerator.WaterFallShapeGenerator;
+import com.zoho.charts.plot.components.Description;
 import com.zoho.charts.plot.components.XAxis;
 import com.zoho.charts.plot.components.YAxis;
+import com.zoho.charts.plot.container.ChartContainer;
+import com.zoho.charts.plot.formatter.ValueFormatter;
+import com.zoho.charts.plot.handlers.ChartEventListener;
 import com.zoho.charts.plot.plotdata.BarPlotOptions;
 import com.zoho.charts.plot.plotdata.BubblePlotOptions;
 import com.zoho.charts.plot.plotdata.IPlotOptions;
@@ -25,11 +29,14 @@ import com.zoho.charts.plot.plotdata.PiePlotOptions;
 import com.zoho.charts.plot.plotdata.WaterFallPlotOptions;
 import com.zoho.charts.plot.utils.Transformer;
 import com.zoho.charts.plot.utils.Utils;
+import com.zoho.charts.plot.recognizer.EventRecognizer;
 import com.zoho.charts.plot.utils.ViewPortHandler;
 import com.zoho.charts.shape.BarPlotObject;
 import com.zoho.charts.shape.BubblePlotObject;
 import com.zoho.charts.shape.IPlotObject;
+import com.zoho.charts.shape.IShape;
 import com.zoho.charts.shape.LinePlotObject;
+import com.zoho.charts.shape.PlotSeries;
 import com.zoho.charts.shape.PiePlotObject;
 import com.zoho.charts.shape.WaterFallPlotObject;
 import com.zoho.charts.wrapper.MariMekkoDataManager;
@@ -77,6 +84,13 @@ public class ZChart extends View {
     private boolean dataLabelOverlappingDisabled;
     private int maxVisibleCount = 100;
     private BaseLine baseLine;
+    /** Told of each tap on the chart, with the shape tapped. */
+    private ValueFormatter defaultValueFormatter;
+    public final ChartEventListener tapEventListener = new ChartEventListener();
+    private SingleChart.PreRenderCallBack preRenderCallBack;
+    private Description description = new Description();
+    private boolean dragEnabled = true;
+    private boolean scaleEnabled = true;
 
     public ZChart(Context context) {
         this(context, null);
@@ -92,10 +106,21 @@ public class ZChart extends View {
         yAxisList.add(new YAxis(0));
     }
 
+    /** The value formatter of the data sets (of this data and data set later) that have none of their own. */
+    public void setDefaultValueFormatter(ValueFormatter formatter) {
+        this.defaultValueFormatter = formatter;
+        if (data != null) {
+            setData(data, false);
+        }
+    }
+
     public void setData(ChartData data, boolean notify) {
         this.data = data;
         plotObjects.clear();
         for (DataSet dataSet : data.getDataSets()) {
+            if (defaultValueFormatter != null && !dataSet.hasValueFormatter()) {
+                dataSet.setValueFormatter(defaultValueFormatter);
+            }
             if (!plotObjects.containsKey(dataSet.chartType)) {
                 plotObjects.put(dataSet.chartType, createPlotObject(dataSet.chartType));
             }
@@ -124,6 +149,46 @@ public class ZChart extends View {
             default:
                 return new BarPlotObject();
         }
+    }
+
+    public void setPreRenderCallBack(SingleChart.PreRenderCallBack preRenderCallBack) {
+        this.preRenderCallBack = preRenderCallBack;
+    }
+
+    public void setDescription(Description description) {
+        this.description = description;
+    }
+
+    public boolean isDragEnabled() {
+        return dragEnabled;
+    }
+
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
+    }
+
+    public boolean isScaleEnabled() {
+        return scaleEnabled;
+    }
+
+    public void setScaleEnabled(boolean scaleEnabled) {
+        this.scaleEnabled = scaleEnabled;
+    }
+
+    /** Grows the chart from its bottom to its full height. */
+    public void animateY(int durationMillis) {
+        setPivotY(getHeight());
+        setScaleY(0f);
+        animate().scaleY(1f).setDuration(durationMillis);
+    }
+
+    /** The value axis on the given side: the left axis is axis 0, the right one is made on first use. */
+    public YAxis createYAxis(YAxis.AxisDependency dependency) {
+        int axisIndex = dependency == YAxis.AxisDependency.LEFT ? 0 : 1;
+        while (yAxisList.size() <= axisIndex) {
+            yAxisList.add(new YAxis(yAxisList.size()));
+        }
+        return yAxisList.get(axisIndex);
     }
 
     public ChartData getData() {
@@ -258,6 +323,9 @@ public class ZChart extends View {
                     break;
             }
         }
+        if (preRenderCallBack != null) {
+            preRenderCallBack.onShapesPrepared(this, new HashMap<>(plotObjects));
+        }
     }
 
     private void computeFinalValues() {
@@ -331,11 +399,14 @@ public class ZChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (preRenderCallBack != null) {
+            preRenderCallBack.onPreDraw(this, canvas, paint);
+        }
         for (IPlotObject plotObject : plotObjects.values()) {
             plotObject.draw(canvas, paint);
         }
         PiePlotOptions pieOptions = (PiePlotOptions) plotOptions.get(ChartType.PIE);
-        if (plotObjects.containsKey(ChartType.PIE) && pieOptions.getCenterText() != null) {
+        if (plotObjects.containsKey(ChartType.PIE) && pieOptions.isDrawCenterTextEnabled() && pieOptions.getCenterText() != null) {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setColor(pieOptions.centerTextColor);
@@ -346,10 +417,50 @@ public class ZChart extends View {
             canvas.drawText(pieOptions.getCenterText(), viewPortHandler.getContentRect().centerX(),
                     viewPortHandler.getContentRect().centerY() + textHeight / 2f, paint);
         }
+        if (!description.getText().isEmpty()) {
+            paint.reset();
+            paint.setAntiAlias(true);
+            paint.setTextSize(Utils.convertDpToPixel(10));
+            paint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(description.getText(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom(), paint);
+        }
+        if (preRenderCallBack != null) {
+            preRenderCallBack.onPostDraw(this, canvas, paint);
+        }
     }
 
+    /**
+     * A tap goes to the tap listener with the shape under it; with no tap handler the chart takes
+     * no touches of its own.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return touchEnabled && super.onTouchEvent(event);
+        if (!touchEnabled) {
+            return false;
+        }
+        ChartEventListener.Handler handler = tapEventListener.handler;
+        if (handler != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            handler.onEvent(event, shapeAt(event.getX(), event.getY()),
+                    getParent() instanceof ChartContainer ? (ChartContainer) getParent() : null, EventRecognizer.TAP);
+        }
+        return handler != null || super.onTouchEvent(event);
+    }
+
+    private IShape shapeAt(float x, float y) {
+        for (IPlotObject plotObject : plotObjects.values()) {
+            PlotSeries series = plotObject instanceof BarPlotObject ? ((BarPlotObject) plotObject).getBarSeries()
+                    : plotObject instanceof PiePlotObject ? ((PiePlotObject) plotObject).getPieSeries()
+                    : plotObject instanceof LinePlotObject ? ((LinePlotObject) plotObject).getLineSeries()
+                    : plotObject instanceof BubblePlotObject ? ((BubblePlotObject) plotObject).getBubbleSeries()
+                    : ((WaterFallPlotObject) plotObject).getWaterFallSeries();
+            if (series != null && series.getShapeList() != null) {
+                for (IShape shape : series.getShapeList()) {
+                    if (shape.isEnabled() && shape.contains(x, y)) {
+                        return shape;
+                    }
+                }
+            }
+        }
+        return null;
     }
 }

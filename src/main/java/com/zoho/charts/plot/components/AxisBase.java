@@ -13,6 +13,9 @@ public class AxisBase {
     private double currentAxisMax = 1;
     private boolean inverted;
     private int axisIndex;
+    private boolean enabled = true;
+    private boolean drawGridLines = true;
+    private int axisLineColor;
 
     public Transformer getTransformer() {
         return transformer;
@@ -45,5 +48,29 @@ public class AxisBase {
 
     public void setAxisIndex(int axisIndex) {
         this.axisIndex = axisIndex;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isDrawGridLines() {
+        return drawGridLines;
+    }
+
+    public void setDrawGridLines(boolean drawGridLines) {
+        this.drawGridLines = drawGridLines;
+    }
+
+    public int getAxisLineColor() {
+        return axisLineColor;
+    }
+
+    public void setAxisLineColor(int axisLineColor) {
+        this.axisLineColor = axisLineColor;
     }
 }

@@ -1,7 +1,31 @@
 package com.zoho.charts.plot.components;
 
 /**
- * The category (x) axis.
+ * The category (x) axis: where it stands and whether its first and last labels are kept inside the
+ * chart.
  */
 public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+    private boolean avoidFirstLastClipping;
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public boolean isAvoidFirstLastClipping() {
+        return avoidFirstLastClipping;
+    }
+
+    public void setAvoidFirstLastClipping(boolean avoidFirstLastClipping) {
+        this.avoidFirstLastClipping = avoidFirstLastClipping;
+    }
 }

@@ -14,9 +14,9 @@ import com.zoho.charts.plot.tooltip.TooltipView;
  */
 public class ChartContainer extends LinearLayout {
 
-    private ZChart chart;
-    private final LegendView legend;
-    private final TooltipView tooltipView;
+    public ZChart chart;
+    public final LegendView legend;
+    public final TooltipView tooltipView;
 
     public ChartContainer(Context context) {
         this(context, null);

@@ -9,6 +9,9 @@ import android.graphics.Typeface;
  */
 public class PiePlotOptions extends IPlotOptions {
 
+    /** Where a slice's value is drawn; the pie draws values inside their slice. */
+    public enum ValuePosition { INSIDE_SLICE }
+
     public float mRotationAngle = 270f;
     public boolean mDrawHole = true;
     public float mHoleRadiusPercent = 0.5f;
@@ -20,6 +23,32 @@ public class PiePlotOptions extends IPlotOptions {
     private boolean outerRingEnabled = true;
     private boolean innerRingEnabled = true;
     private boolean centerCircleEnabled = true;
+    private boolean drawCenterText = true;
+
+    /** Whether the centre text is drawn. */
+    public void setDrawCenterText(boolean drawCenterText) {
+        this.drawCenterText = drawCenterText;
+    }
+
+    public boolean isDrawCenterTextEnabled() {
+        return drawCenterText;
+    }
+    private boolean drawEntryLabel = false;
+    private ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
+    private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
+
+    /** The pie draws no entry labels; only false is supported. */
+    public void setDrawEntryLabel(boolean drawEntryLabel) {
+        this.drawEntryLabel = drawEntryLabel;
+    }
+
+    public void setmXValuePosition(ValuePosition position) {
+        this.mXValuePosition = position;
+    }
+
+    public void setmYValuePosition(ValuePosition position) {
+        this.mYValuePosition = position;
+    }
 
     public String getCenterText() {
         return centerText;

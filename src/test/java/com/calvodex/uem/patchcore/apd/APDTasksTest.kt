@@ -1,11 +1,17 @@
 package com.calvodex.uem.patchcore.apd
 
+import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.patchmanagerplus.clickText
+import com.calvodex.patchmanagerplus.lastDialog
+import com.calvodex.patchmanagerplus.swipeLeft
 import com.calvodex.uem.laaf.awaitMain
+import com.calvodex.uem.laaf.showsText
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.framework.actions.ActionStatusListener
 import com.calvodex.uem.framework.coreactions.ActionsInterface
@@ -56,6 +62,7 @@ class APDTasksTest {
     @Test
     fun tasksAreListedAndOpenTheirDetail() {
         val tab = DeploymentsTabHost(initialConfigSubview = 1)
+        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(tab.activity, "patchcore-test")
         val list = (tab.currentFragment()!!).requireView().findViewById<RecyclerView>(R.id.configList)
         awaitMain { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -78,13 +85,26 @@ class APDTasksTest {
     }
 
     @Test
-    fun suspendGoesToTheServerAndARefusalIsReported() {
+    fun suspendFromTheSwipeSheetGoesToTheServerAndARefusalIsReported() {
+        // A user who may change patches gets the swipe sheet of the task list.
+        PatchCoreBuilder.hasPatchWritePermission = { true }
         val tab = DeploymentsTabHost(initialConfigSubview = 1)
-        confirm(tab, APDSupportedActions.SUSPEND)
-        awaitMain { outcome != null }
-        assertEquals(true, outcome)
-        assertEquals("/dcapi/patch/autopatchdeployment/suspend", standIn.lastRequest().path)
-        assertEquals("[\"301\"]", standIn.lastRequest().body)
+        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(tab.activity, "patchcore-test")
+        val list = (tab.currentFragment()!!).requireView().findViewById<RecyclerView>(R.id.configList)
+        awaitMain { list.findViewHolderForAdapterPosition(0) != null }
+        swipeLeft(list, 0)
+        val suspend = tab.activity.getString(R.string.pmpfw_apd_quickaction_suspendtask)
+        // The row's swipe plays out over frames, so the wait lets the clock run.
+        awaitUi { showsText(lastDialog(), suspend) }
+        clickText(lastDialog(), suspend)
+        val confirmSuspend = tab.activity.getString(R.string.pmpfw_apd_quickaction_deploy_suspend)
+        awaitMain { showsText(lastDialog(), confirmSuspend) }
+        clickText(lastDialog(), confirmSuspend)
+        awaitMain { standIn.server.received.any { it.path == "/dcapi/patch/autopatchdeployment/suspend" } }
+        assertEquals("[\"301\"]", standIn.server.received.last { it.path == "/dcapi/patch/autopatchdeployment/suspend" }.body)
+        // Loaded again, the list shows the task as suspended.
+        (list.adapter as PagingDataAdapter<*, *>).refresh()
+        awaitMain { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(UiSdkR.id.secondary_text_right).text.toString() == "Suspended" }
 
         // Refused by the DC API and by the legacy API it falls back to.
         val refusal = "{\"error_code\":\"10002\",\"error_description\":\"Task cannot be resumed\"}"

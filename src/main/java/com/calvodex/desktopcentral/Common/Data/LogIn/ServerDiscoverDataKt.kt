@@ -1,3 +1,5 @@
+@file:JvmName("ServerDiscoverDataKt")
+
 package com.calvodex.desktopcentral.Common.Data.LogIn
 
 import android.content.Context

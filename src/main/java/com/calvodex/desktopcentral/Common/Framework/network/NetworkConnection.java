@@ -1173,8 +1173,8 @@ public class NetworkConnection {
     }
 
     public void sendRequestForZohoMaps(final API api, HashMap<String,String> params) {
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").encodedAuthority("maps.zoho.com/api/v2/search");
+        // The maps server is a setting (system property dc.maps.server), so that a run can point it at this machine.
+        Uri.Builder builder = Uri.parse(System.getProperty("dc.maps.server", "https://maps.zoho.com")).buildUpon().appendEncodedPath("api/v2/search");
         for (HashMap.Entry<String,String> e : params.entrySet())
             builder.appendQueryParameter(e.getKey().toString(), e.getValue().toString());
         String mUrl = builder.build().toString();
@@ -1192,11 +1192,11 @@ public class NetworkConnection {
         mReqQueueWithoutSSLContext.add(req);
     }
 
-    public void sendFeedbackRequest(String url, final HashMap<String,String> params, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void sendFeedbackRequest(String url, final HashMap<String,String> params, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         sendFeedbackRequestWithImage(url, params, false, null,  listener, errorListener);
     }
 
-    public void sendFeedbackRequestWithImage(String url, final HashMap<String, String> params, boolean imageAvailable, byte[] imageData, Response.Listener listener, Response.ErrorListener errorListener) {
+    public void sendFeedbackRequestWithImage(String url, final HashMap<String, String> params, boolean imageAvailable, byte[] imageData, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         MultipartUtility multipartRequest = new MultipartUtility(Request.Method.POST,url,listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1793,7 +1793,7 @@ public class NetworkConnection {
         mReqQueueWithoutSSLContext.add(req);
     }
 
-    public void sendScreenShot(byte[] image, Response.Listener listener, Response.ErrorListener errorListener, String serverURL) {
+    public void sendScreenShot(byte[] image, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener, String serverURL) {
         MultipartUtility multipartRequest = new MultipartUtility(Request.Method.POST,serverURL,listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {

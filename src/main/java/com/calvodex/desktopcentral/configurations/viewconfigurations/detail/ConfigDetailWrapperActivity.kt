@@ -48,7 +48,7 @@ import kotlin.math.roundToInt
 import org.json.JSONException
 import org.json.JSONObject
 
-class ConfigDetailWrapperActivity : BaseDrawerActivity(), ConfigSummaryChartListener {
+open class ConfigDetailWrapperActivity : BaseDrawerActivity(), ConfigSummaryChartListener {
 
     private var tabLayout: TabLayout? = null
     private var viewpager: ViewPager? = null
@@ -64,9 +64,9 @@ class ConfigDetailWrapperActivity : BaseDrawerActivity(), ConfigSummaryChartList
     private var collectionId = ""
     private var collectionName = "Configuration"
     private var configList: ArrayList<ConfigListModel>? = null
-    var navDrawerTitleID = 11
-    var navDrawerSubItemID = 1101
-    var hasActionPermission = false
+    open var navDrawerTitleID = 11
+    open var navDrawerSubItemID = 1101
+    open var hasActionPermission = false
     private var configActionBtnLayoutResId = 0
     private lateinit var rootView: ViewGroup
     private var suspendBtn: Button? = null
@@ -107,7 +107,7 @@ class ConfigDetailWrapperActivity : BaseDrawerActivity(), ConfigSummaryChartList
             finish()
             return
         } else {
-            configList = dcApplication.dataHolder
+            configList = dcApplication.dataHolder as ArrayList<ConfigListModel>
         }
         collectionPosition = intent.getIntExtra("CONFIG_POSITION", 0)
         // Guards the position passed in the intent: a stale or out-of-range index closes the

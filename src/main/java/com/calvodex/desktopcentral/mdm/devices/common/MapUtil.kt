@@ -32,7 +32,7 @@ object MapUtil {
     fun openMapViewActivity(context: Context, deviceData: MDMDeviceModel, showError: Boolean) {
         getDeviceLocation(
             context,
-            deviceData.getDeviceId(),
+            deviceData.deviceId,
             object : MDMLocationResponse {
                 override fun onLocationFetchSuccess(locationJSON: JSONObject) {
                     MDMActionClass.trackResponse(
@@ -123,12 +123,9 @@ object MapUtil {
      */
     fun openGmapsActivity(context: Context, deviceData: MDMDeviceModel, locationJSON: JSONObject) {
         val intent = Intent(context, GoogleMapViewActivity::class.java)
-        intent.putExtra("deviceName", deviceData.getDeviceName())
-        intent.putExtra(
-            "devicePlatform",
-            deviceData.getPlatformType().getPlatformId()
-        )
-        intent.putExtra("deviceId", deviceData.getDeviceId())
+        intent.putExtra("deviceName", deviceData.deviceName)
+        intent.putExtra("devicePlatform", deviceData.platformType.platformId)
+        intent.putExtra("deviceId", deviceData.deviceId)
         // deviceData goes in as a Parcelable/Serializable extra; the activity also gets name,
         // platform and id as separate keys.
         intent.putExtra("deviceData", deviceData)
@@ -140,12 +137,9 @@ object MapUtil {
 
     fun openOSMMapsActivity(context: Context, deviceData: MDMDeviceModel, locationJSON: JSONObject) {
         val intent = Intent(context, OSMMapViewActivity::class.java)
-        intent.putExtra("deviceName", deviceData.getDeviceName())
-        intent.putExtra(
-            "devicePlatform",
-            deviceData.getPlatformType().getPlatformId()
-        )
-        intent.putExtra("deviceId", deviceData.getDeviceId())
+        intent.putExtra("deviceName", deviceData.deviceName)
+        intent.putExtra("devicePlatform", deviceData.platformType.platformId)
+        intent.putExtra("deviceId", deviceData.deviceId)
         intent.putExtra("deviceData", deviceData)
         intent.putExtra("locationData", locationJSON.toString())
         context.startActivity(intent)

@@ -160,7 +160,7 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
     }
 
     private fun updateDeviceLocation(context: Context, deviceID:String){
-        MapUtil.getDeviceLocation(context, deviceID, object : MDMLocationResponse() {
+        MapUtil.getDeviceLocation(context, deviceID, object : MDMLocationResponse {
             override fun onLocationFetchSuccess(locationJSON: JSONObject) {
                 // Reached only after the map may or may not be ready; gmapInstance and marker are
                 // set in onMapReady, so a success arriving before that throws.

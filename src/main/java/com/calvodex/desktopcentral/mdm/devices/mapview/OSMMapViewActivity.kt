@@ -121,7 +121,7 @@ class OSMMapViewActivity : BaseDrawerActivity() {
     }
 
     fun updateDeviceLocation(context: Context, deviceID: String) {
-        MapUtil.getDeviceLocation(context, deviceID, object : MDMLocationResponse() {
+        MapUtil.getDeviceLocation(context, deviceID, object : MDMLocationResponse {
             override fun onLocationFetchSuccess(locationJSON: JSONObject) {
                 updateMapRelatedDetailsInView(
                     getLatFromJSON(locationJSON),

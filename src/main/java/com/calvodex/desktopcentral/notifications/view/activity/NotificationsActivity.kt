@@ -24,7 +24,7 @@ import com.calvodex.patchmanagerplus.R
 import com.zoho.apptics.analytics.ZAEvents
 import kotlin.concurrent.thread
 
-class NotificationsActivity : BaseDrawerActivity() {
+open class NotificationsActivity : BaseDrawerActivity() {
     var currentUserId = ""
     internal var notificationsRecyclerAdapter: NotificationsRecyclerAdapter? = null
     private var notificationsViewModel: NotificationsViewModel? = null
@@ -129,10 +129,7 @@ class NotificationsActivity : BaseDrawerActivity() {
             // Each load-more asks for the current item count plus notificationsLimit, so 200 shown
             // items request 400. The full list is replaced through setData rather than appended.
             override fun loadMoreNotifications() {
-                notificationsViewModel?.getNotifications(
-                    currentUserId,
-                    (notificationsRecyclerAdapter?.getItemCount() ?: 0) + notificationsLimit
-                )?.observe(this@NotificationsActivity) {
+                loadNotifications((notificationsRecyclerAdapter?.getItemCount() ?: 0) + notificationsLimit)?.observe(this@NotificationsActivity) {
                     it?.let {
                         notificationsRecyclerAdapter?.setData(it)
                         if ((notificationsRecyclerAdapter?.getItemCount() ?: 0) != 0) {
@@ -169,7 +166,7 @@ class NotificationsActivity : BaseDrawerActivity() {
     private fun populateNotifications() {
         // The first page is limited to notificationsLimit items. A null emission leaves the list
         // and the empty view unchanged.
-        notificationsViewModel?.getNotifications(currentUserId, notificationsLimit)?.observe(this) {
+        loadNotifications(notificationsLimit)?.observe(this) {
             it?.let {
                 notificationsRecyclerAdapter?.setData(it)
                 if ((notificationsRecyclerAdapter?.getItemCount() ?: 0) != 0) {
@@ -180,6 +177,9 @@ class NotificationsActivity : BaseDrawerActivity() {
             }
         }
     }
+
+    /** The notifications this screen lists, newest first, at most count of them. */
+    open fun loadNotifications(count: Int) = notificationsViewModel?.getNotifications(currentUserId, count)
 
     /**
      * The side menu takes priority, so at most one entry event is logged even when both flags are

@@ -31,7 +31,7 @@ class SDConfigTrashActivity : ConfigTrashActivity() {
                     // for software deployment.
                     intent.putExtra("CONFIG_ACTION_LAYOUT_ID", R.layout.config_trash_action_button_container)
                 }
-                (applicationContext as DCApplication).dataHolder = configList
+                (applicationContext as DCApplication<*>).dataHolder = configList
                 startActivity(intent)
             }
         }

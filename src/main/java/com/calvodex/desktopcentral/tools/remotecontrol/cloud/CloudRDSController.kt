@@ -42,9 +42,8 @@ class CloudRDSController {
                                     null,
                                     ConnectionMode.REMOTE_ACCESS,
                                     sessionToken = data.sessionToken,
-                                    userId = techMail,
-                                    srcLCPD = getSrcForAssistSDK(context),
-                                    zohoBaseURL = data.baseUrl,
+                                    src = getSrcForAssistSDK(context),
+                                    baseURL = data.baseUrl,
                     ).launch(context)
                     // MDM sessions skip the agent status check and history logging, which only
                     // applies to computer sessions.

@@ -25,7 +25,7 @@ class CloudRemoteControl {
                 // A blank session key skips the launch entirely, so nothing is shown and nothing
                 // is logged.
                 if(data.sessionKey.isNotEmpty()){
-                    StreamScreenArgs(uuid, email, data.sessionKey, ConnectionMode.REMOTE_ACCESS).launch(context)
+                    StreamScreenArgs(uuid, email, data.sessionKey, ConnectionMode.REMOTE_ACCESS, src = null).launch(context)
                 }
             }catch (err : Exception){
                 Log.d("RDS_CONNECT_CLOUD",err.toString())

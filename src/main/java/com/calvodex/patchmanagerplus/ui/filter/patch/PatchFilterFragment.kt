@@ -28,6 +28,7 @@ import com.calvodex.patchmanagerplus.core.filter.PatchFilterProvider.PatchFilter
 import com.calvodex.patchmanagerplus.core.filter.PatchFilterProvider.PatchFilterOptions.SEVERITY
 import com.calvodex.patchmanagerplus.ui.filter.FilterFragmentViewModel
 import com.calvodex.patchmanagerplus.util.ui.list.viewmodel.FilterViewModel
+import com.calvodex.uem.framework.constants.APIVersion
 import com.calvodex.uem.framework.filters.OSPlatformType
 import com.calvodex.uem.laaf.util.LaaFUtil
 import com.calvodex.uem.module.pmp.helper.filters.ApprovalStatusDCAPI
@@ -36,6 +37,7 @@ import com.calvodex.uem.module.pmp.helper.filters.ConfigStatus
 import com.calvodex.uem.module.pmp.helper.filters.ConfigViewType
 import com.calvodex.uem.module.pmp.helper.filters.PatchStatus
 import com.calvodex.uem.module.pmp.helper.filters.Severity
+import com.calvodex.uem.module.pmp.repository.PMPRepository
 import com.calvodex.uem.patchcore.databinding.FragmentPatchFilterBinding
 import com.calvodex.uem.uisdk.base.dialog.AlertDialogUtils
 import com.calvodex.uem.uisdk.commonutils.UiUtils
@@ -408,8 +410,9 @@ class PatchFilterFragment : DialogFragment() {
                 if (prevPatchStatus.isEmpty()) null else PatchStatus.setStatusByString(
                     prevPatchStatus
                 )
-            // The approval text is always parsed with the legacy API lookup, whichever approval
-            // list was shown.
+            // The approval text is parsed with the legacy API lookup and kept as the value of the
+            // API that the server speaks, which the patch lists read.
+            val dcApi = PMPRepository.getApiVersionToUse() == APIVersion.DC_API
             val mApproval =
                 if (prevApproval.isEmpty()) null else {
                     ApprovalStatusLegacyAPI.setApprovalStatusByStaticName(
@@ -431,7 +434,8 @@ class PatchFilterFragment : DialogFragment() {
             // field text, so free text in those fields never becomes a filter.
             prevFilters = PatchFilters(
                 mPatchStatus,
-                mApproval,
+                mApproval.takeUnless { dcApi },
+                mApproval?.let { ApprovalStatusDCAPI.getDCApprovalStatusFromLegacyValue(it) }.takeIf { dcApi },
                 severity = mSeverity,
                 domain = updatePrevDomainFilter,
                 branchOffice = updatePrevBranchOfficeFilter,

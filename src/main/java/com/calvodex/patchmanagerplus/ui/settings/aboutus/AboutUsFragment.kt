@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.calvodex.administrator.desktopcentral.BuildConfig
 import com.calvodex.patchmanagerplus.PMPRootActivity
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.databinding.FragmentAboutusBinding
@@ -47,7 +48,7 @@ class AboutUsFragment : Fragment() {
         // If the fragment is detached, context is null and the label is set to null instead of the
         // formatted version.
         binding.versionTv.text =
-            context?.getString(R.string.common_version)?.let { String.format(it, "26.06.01") }
+            context?.getString(R.string.common_version)?.let { String.format(it, BuildConfig.VERSION_NAME) }
 
         binding.rateUsTv.setOnClickListener {
             try {

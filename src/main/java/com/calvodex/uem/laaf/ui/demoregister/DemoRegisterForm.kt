@@ -396,8 +396,8 @@ class DemoRegisterForm : AlertDialogFragment() {
             }
         }
 
-        // The success dialog is shown on the activity and the form is then popped from the back
-        // stack, so the dialog stays up after the form closes.
+        // The success dialog is shown on the activity and the form is then closed, so the dialog
+        // stays up after the form closes.
         demoRegisterFormViewModel.formSubmitStatus.observe(viewLifecycleOwner) { result ->
             hideProgressBar()
             if(result){
@@ -408,7 +408,7 @@ class DemoRegisterForm : AlertDialogFragment() {
                         dialogInterface.dismiss()
                     }.show()
 
-                requireActivity().supportFragmentManager.popBackStack()
+                dismiss()
             } else {
                 SnackBarBuilder.buildSnackBarWithViewExtensionForCustomMsg(
                     view = binding.root,

@@ -50,9 +50,7 @@ class DemoRegisterFormViewModel : ViewModel() {
         consent: String,
         countryChanged: String
     ) {
-        // Keys come partly from literals and partly from DemoProductDetails parameter names. A
-        // later put to the same key replaces the earlier value, so the order of these assignments
-        // matters.
+        // Keys come partly from literals and partly from the field names of the app's form.
         val paramMap = HashMap<String, String>()
         paramMap["leadsource"] = "Web Demo"
         paramMap["Mobile_App"] = DemoProductDetails.PMP.mobileSource
@@ -65,13 +63,13 @@ class DemoRegisterFormViewModel : ViewModel() {
         paramMap[DemoProductDetails.PMP.productParamDetails.phone] = phone
         paramMap[DemoProductDetails.RAP.productParamDetails.demoDate] = demoDate
         paramMap[DemoProductDetails.RAP.productParamDetails.demoTime] = demoTime
-        paramMap[DemoProductDetails.RAP.productParamDetails.demoTime] = noOfDevices
+        paramMap[DemoProductDetails.PMP.productParamDetails.managedComputers] = noOfDevices
 
         // The request starts on the IO dispatcher. The callbacks use postValue, not a direct set,
         // because they may not run on the main thread.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                DemoRepository.sendProductDemo(DemoProductDetails.EC, paramMap, object : ApiResponseListener {
+                DemoRepository.sendProductDemo(DemoProductDetails.PMP, paramMap, object : ApiResponseListener {
                     override fun onSuccess(successResponse: SuccessResponse) {
                         TrackingService.addEvent("Demo", "Form_Submit_Success")
                         LogMaster.info("FormSubmitSuccess", "Demo registration form submission success")

@@ -60,7 +60,7 @@ class ToolsListDialogTablet : DialogFragment() {
         setupAdapter()
         // Special keys stay hidden while this dialog is open. onDismiss restores them, so the two
         // calls must stay paired.
-        viewModel?.setSpecialKeysToBeHidden(true)
+        viewModel?.specialKeysToBeHidden = true
 
         requireView().findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
@@ -75,7 +75,7 @@ class ToolsListDialogTablet : DialogFragment() {
     }
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        viewModel?.setSpecialKeysToBeHidden(false)
+        viewModel?.specialKeysToBeHidden = false
     }
 
     /**
@@ -96,7 +96,7 @@ class ToolsListDialogTablet : DialogFragment() {
         adapter = ToolsRecyclerAdapter(listItems, requireActivity().application)
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
-        adapter?.setItemSelectedCallback { group, option ->
+        adapter?.itemSelectedCallback = { group, option ->
             val toolsOptionGroupPosition = getToolsOptionGroupPosition(group)
             if(toolsOptionGroupPosition == 0) {
                 activity?.run {
@@ -120,7 +120,7 @@ class ToolsListDialogTablet : DialogFragment() {
 
         // Power options come first and only with the license feature. Windows agents get the
         // Windows variant; every other OS, including an unknown one, gets the Linux/Mac variant.
-        if(viewModel?.licensePermissions?.hasFeature("POWER_OPTIONS") == true) {
+        if(viewModel?.getLicensePermissions()?.hasFeature("POWER_OPTIONS") == true) {
             list.add(if (viewModel?.agentParticipantDetails?.os == ParticipantDetails.ParticipantOS.WINDOWS) ToolsOptionGroups.POWER_OPTIONS else ToolsOptionGroups.POWER_OPTIONS_LINUX_MAC)
         }
 

@@ -73,7 +73,7 @@ class ViewListDialogTablet: DialogFragment(){
         // The cursor toggle is shown only inside StreamActivity and only when the agent is neither
         // ANDROID nor IPAD; an unknown agent (null details) also shows it.
         requireView().findViewById<ConstraintLayout>(R.id.remote_cursor_toggle_layout).visibility =
-            if(activity is StreamActivity && ((viewModel?.getAgentParticipantDetails()?.os != ParticipantDetails.ParticipantOS.ANDROID) && (viewModel?.getAgentParticipantDetails()?.os != ParticipantDetails.ParticipantOS.IPAD))) View.VISIBLE else View.GONE
+            if(activity is StreamActivity && ((viewModel?.agentParticipantDetails?.os != ParticipantDetails.ParticipantOS.ANDROID) && (viewModel?.agentParticipantDetails?.os != ParticipantDetails.ParticipantOS.IPAD))) View.VISIBLE else View.GONE
     }
 
     private fun setupClickListeners() {
@@ -94,9 +94,9 @@ class ViewListDialogTablet: DialogFragment(){
             if (activity is StreamActivity) {
                 viewModel?.setCurrentQuality(it)
             } else {
-                Quality.setCurrentQuality(it)
+                Quality.currentQuality = it
                 viewModel?.qualityLiveData?.postValue(
-                    Quality.getCurrentQuality()
+                    Quality.currentQuality
                 )
             }
         }
@@ -121,7 +121,7 @@ class ViewListDialogTablet: DialogFragment(){
         list.add(Quality.PERCENT_25)
         // AUTOMATIC is offered only to WINDOWS agents; others get the four fixed percentages, in
         // descending order.
-        if(viewModel?.getAgentParticipantDetails()?.os === ParticipantDetails.ParticipantOS.WINDOWS){
+        if(viewModel?.agentParticipantDetails?.os === ParticipantDetails.ParticipantOS.WINDOWS){
             list.add(Quality.AUTOMATIC)
         }
         return list

@@ -107,7 +107,7 @@ class ChatFragmentTablet: BaseLifeCycleDialogFragment<FragmentChatBinding, Strea
         setUpClickListeners()
 
         // Special keys stay hidden while chat is open; onDismiss restores them.
-        viewModel.setSpecialKeysToBeHidden(true)
+        viewModel.specialKeysToBeHidden = true
         // Stops the parent from stealing the touch while the text field is pressed so it can
         // scroll its own text; control returns on finger up.
         viewDataBinding.chatEdittext.setOnTouchListener { v, event ->
@@ -207,7 +207,7 @@ class ChatFragmentTablet: BaseLifeCycleDialogFragment<FragmentChatBinding, Strea
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        viewModel.setSpecialKeysToBeHidden(false)
+        viewModel.specialKeysToBeHidden = false
     }
 
 }

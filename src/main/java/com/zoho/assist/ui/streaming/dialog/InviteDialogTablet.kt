@@ -181,7 +181,7 @@ class InviteDialogTablet : DialogFragment() {
                             // With no session key, only this address is skipped; the loop moves on
                             // to the next part.
                             val sessionKey = sessionKey ?: return@forEach
-                            viewModel?.sendMailInvitationToCustomer(emailId,sessionKey, ApiUtil.getPreferredDepartmentId(),viewModel?.assistInternalCallbacks?.getTechSessionToken(),viewModel?.assistInternalCallbacks?.getTechClientToken())
+                            viewModel?.sendMailInvitationToCustomer(emailId,sessionKey, ApiUtil.preferredDepartmentId,viewModel?.assistInternalCallbacks?.getTechSessionToken(),viewModel?.assistInternalCallbacks?.getTechClientToken())
                         }
 
                         "STREAM" -> {

@@ -159,7 +159,7 @@ class SessionDialogTablet : DialogFragment() {
                 // service.
                 SEND_CTRL_ALT_DELETE-> {
                     (activity as StreamActivity).requestControlBasedOnViewOnlyModeStatus{
-                        if(viewModel?.sessionType==ConnectionMode.REMOTE_SUPPORT && viewModel?.isRunAsServiceEnabled()!!) {
+                        if(viewModel?.sessionType==ConnectionMode.REMOTE_SUPPORT && viewModel?.isRunAsServiceEnabled!!) {
                             activity?.showDialog(getString(R.string.remote_support_dialog_runs_as_service_dialog_title), getString(R.string.remote_support_dialog_runs_as_service_dialog_msg, getString(R.string.remote_support_session_ctrlAltDel)),
                                 true, runAsServiceConfirmedAction(this), runAsServiceCancelledAction, getString(R.string.remote_support_common_ok), getString(R.string.remote_support_common_cancel))
                         }
@@ -174,6 +174,6 @@ class SessionDialogTablet : DialogFragment() {
                 }
             }
         }
-        adapter?.setClickListener(listener)
+        adapter?.clickListener = listener
     }
 }

@@ -1,67 +1,76 @@
 package com.calvodex.patchmanagerplus.ui.devices.action
 
-import android.app.Activity
-import android.app.Application
-import com.calvodex.patchmanagerplus.ui.action.ActionHandler
-import com.calvodex.patchmanagerplus.ui.action.ActionStatusListener
+import com.calvodex.patchmanagerplus.AppTest
+import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.patchmanagerplus.clickText
+import com.calvodex.patchmanagerplus.lastDialog
+import com.calvodex.patchmanagerplus.openTab
+import com.calvodex.patchmanagerplus.swipeLeft
 import com.calvodex.patchmanagerplus.ui.action.CommandCenter
+import com.calvodex.patchmanagerplus.util.action.ActionHelper
 import com.calvodex.patchmanagerplus.util.action.SupportedAction
-import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
-import com.calvodex.uem.module.StandInServerRule
+import com.calvodex.uem.framework.filters.ComputerApprovalStatus
+import com.calvodex.uem.laaf.showsText
 import com.calvodex.uem.module.listened
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** P18: scan, power actions and wake on LAN as the action sheet sends them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class DeviceActionsTest {
-    @get:Rule
-    val standIn = StandInServerRule()
+/** P18: scan from a device's swipe sheet, power actions and wake on LAN as the sheet sends them. */
+class DeviceActionsTest : AppTest() {
 
     private fun send(action: SupportedAction, vararg ids: String) =
         runBlocking { listened { CommandCenter.initiateAction(GlobalScope, action, mapOf(), ids.toList(), it) } }
 
+    /** The last request to [path]; the main screen's own loads may come in between. */
+    private fun lastRequest(path: String) = server!!.received.last { it.path == path }
+
     @Test
-    fun scanStartsWithoutConfirmation() = runBlocking {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val result = CompletableDeferred<String>()
-        val dialog = ActionHandler.getInstance(activity, GlobalScope).getDialogForAction(
-            SupportedAction.PATCH_SCAN, listOf("101"), "WS-101", object : ActionStatusListener {
-                override fun onActionInitiated(action: SupportedAction) {}
-                override fun onActionSuccess(action: SupportedAction, response: String) { result.complete(response) }
-                override fun onActionFailed(action: SupportedAction, errorModel: ErrorModel) { result.complete("failed") }
-            })
-        assertNull(dialog)
-        assertEquals("Scan initiated", withTimeout(20_000) { result.await() })
-        assertTrue(standIn.lastRequest().path.endsWith("/patch/computers/scan"))
-        assertTrue(standIn.lastRequest().body.contains("101"))
+    fun scanFromTheSwipeSheetStartsWithoutConfirmation() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_devices, "WS-101")
+        swipeLeft(root.findViewById(R.id.devicesList), 0)
+        val scan = root.getString(SupportedAction.PATCH_SCAN.actionName)
+        awaitUi { showsText(lastDialog(), scan) }
+        clickText(lastDialog(), scan)
+        awaitUi { server!!.received.any { it.path.endsWith("/patch/computers/scan") } }
+        assertTrue(server!!.received.last { it.path.endsWith("/patch/computers/scan") }.body.contains("101"))
+    }
+
+    @Test
+    fun scanSelectedScansOnlyTheSelectedDevices() {
+        mainScreen()
+        assertTrue(send(SupportedAction.PATCH_SCAN_ALL, "101", "102").isSuccess)
+        assertTrue(server!!.received.none { it.path.endsWith("/patch/computers/scanall") })
+        assertTrue(server!!.received.last { it.path.endsWith("/patch/computers/scan") }.body.let { "101" in it && "102" in it })
+    }
+
+    @Test
+    fun approvedDeviceIsOfferedTheDeviceDecline() {
+        mainScreen()
+        val offered = ActionHelper.getUserApplicableDeviceAction(null, false, true, ComputerApprovalStatus.APPROVED).single()
+        assertTrue(send(offered, "101").isSuccess)
+        assertTrue(lastRequest("/dcapi/som/approval/decline").body.contains("101"))
     }
 
     @Test
     fun powerActionsAndWakeOnLan() {
+        mainScreen()
         assertEquals("Operation initiated", send(SupportedAction.RESTART, "101").getOrThrow().actualMessage)
-        assertEquals("PUT /dcapi/tools/shutdown/executeShutdownNow", standIn.lastRequest().let { "${it.method} ${it.path}" })
-        assertTrue(standIn.lastRequest().body.contains("101"))
+        val restart = lastRequest("/dcapi/tools/shutdown/executeShutdownNow")
+        assertEquals("PUT", restart.method)
+        assertTrue(restart.body.contains("101"))
 
         assertTrue(send(SupportedAction.WAKE_ON_LAN, "102").isSuccess)
-        assertEquals("/dcapi/tools/wol/tasks/executeWakeupNow", standIn.lastRequest().path)
-        assertTrue(standIn.lastRequest().body.contains("102"))
+        assertTrue(lastRequest("/dcapi/tools/wol/tasks/executeWakeupNow").body.contains("102"))
     }
 
     @Test
     fun refusedActionsReportFailure() {
+        mainScreen()
         assertTrue(send(SupportedAction.SHUTDOWN, "999").isFailure)
         assertTrue(send(SupportedAction.WAKE_ON_LAN, "999").isFailure)
     }

@@ -6,9 +6,14 @@ import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.patchmanagerplus.clickText
 import com.calvodex.patchmanagerplus.lastDialog
+import com.calvodex.patchmanagerplus.util.Util
 import com.calvodex.patchmanagerplus.util.action.SupportedAction
+import com.calvodex.uem.framework.filters.LiveStatus
 import com.calvodex.uem.laaf.showsText
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +38,11 @@ class SomDetailTest : AppTest() {
         val root = somDetail()
         awaitUi { showsText(root.window.decorView, "10.0.0.101") }
         assertEquals(true, server!!.received.any { it.path.endsWith("/som/computers") })
+        // Live status and last contact read as words and a date, not the server's id and epoch.
+        root.findViewById<RecyclerView>(R.id.deviceDetailsList).run { scrollToPosition(adapter!!.itemCount - 1) }
+        awaitUi { showsText(root.window.decorView, Util.convertLongToTimeStamp(1735030800000)) }
+        assertTrue(showsText(root.window.decorView, LiveStatus.LIVE.statusName))
+        assertFalse(showsText(root.window.decorView, "1735030800000"))
     }
 
     @Test

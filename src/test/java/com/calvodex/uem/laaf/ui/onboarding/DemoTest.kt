@@ -9,11 +9,13 @@ import com.calvodex.uem.framework.demo.DemoProductDetails
 import com.calvodex.uem.laaf.R
 import com.calvodex.uem.laaf.RecordingDelegate
 import com.calvodex.uem.laaf.awaitMain
+import com.calvodex.uem.laaf.core.demo.DemoHandler
 import com.calvodex.uem.laaf.core.session.SessionManager
 import com.calvodex.uem.laaf.core.vault.DataVault
 import com.calvodex.uem.laaf.dialogShows
 import com.calvodex.uem.laaf.openLogin
 import com.calvodex.uem.laaf.startLoginStandIn
+import com.calvodex.uem.laaf.ui.signup.SignupFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.zoho.apptics.remoteconfig.AppticsRemoteConfig
 import org.junit.After
@@ -31,13 +33,14 @@ class DemoTest {
 
     private lateinit var server: StandInServer
     private val delegate = RecordingDelegate()
-    private val creatorUrl = DemoProductDetails.EC.creatorUrl
+    private val creatorUrl = DemoProductDetails.PMP.creatorUrl
 
     @After
     fun stop() {
         server.stop()
         System.clearProperty("uem.demo.server")
-        DemoProductDetails.EC.creatorUrl = creatorUrl
+        DemoProductDetails.PMP.creatorUrl = creatorUrl
+        DemoHandler.isSignUpWithinDemo = false
     }
 
     private fun latest(): View = ShadowDialog.getLatestDialog().window!!.decorView
@@ -56,7 +59,7 @@ class DemoTest {
         val signup = openSignup()
         System.setProperty("uem.demo.server", "http://127.0.0.1:${server.port}")
         // The demo server's key comes from remote configuration, Base64 encoded.
-        AppticsRemoteConfig.values["demo"] = """{"demo": "c3RhbmRpbi1kZW1vLXRva2Vu"}"""
+        AppticsRemoteConfig.values["demo"] = """{"demo": "c3RhbmRpbi10b2tlbi0z"}"""
         signup.findViewById<View>(R.id.tryDemo).performClick()
         awaitMain { delegate.succeeded }
         assertTrue(DataVault.isDemoServer())
@@ -69,7 +72,7 @@ class DemoTest {
         openSignup().findViewById<View>(R.id.registerDemo).performClick()
         awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.register) != null }
         val form = latest()
-        DemoProductDetails.EC.creatorUrl = "http://127.0.0.1:${server.port}/publishapi/v2/standin/form/ReqDemo"
+        DemoProductDetails.PMP.creatorUrl = "http://127.0.0.1:${server.port}/publishapi/v2/standin/form/Demo?privatelink=standin-link"
         form.findViewById<EditText>(R.id.emailEditText).setText("not a mail")
         form.findViewById<View>(R.id.register).performClick()
         assertEquals("Enter a valid email", form.findViewById<TextInputLayout>(R.id.emailInputLayout).error)
@@ -86,6 +89,23 @@ class DemoTest {
         }
         form.findViewById<View>(R.id.register).performClick()
         awaitMain { dialogShows(form.context.getString(R.string.laaf_signup_demo_register_success_alert)) }
-        assertTrue(server.received.any { it.path.startsWith("/publishapi/") && "it@standin.example" in it.body })
+        val sent = server.received.single { it.path.startsWith("/publishapi/") }
+        assertEquals("standin-link", sent.query["privatelink"])
+        // The app's own form fields: the device count and the chosen time each under their own name.
+        fun field(name: String) = Regex("name=\"?$name\"?\\s+(Content-Length: \\d+\\s+)?([^\\r\\n]*)").find(sent.body)?.groupValues?.get(2)
+        assertEquals("50", field("MangedCom"))
+        assertTrue(field("DemoTime")!!.matches(Regex("\\d\\d:\\d\\d.*")))
+        awaitMain { !form.isAttachedToWindow }
+    }
+
+    @Test
+    fun inDemoSignupSheetOffersRegistration() {
+        server = startLoginStandIn()
+        val activity = openLogin(delegate).get()
+        DemoHandler.isSignUpWithinDemo = true
+        SignupFragment().show(activity.supportFragmentManager, "SignupFragmentDialog")
+        awaitMain { latest().findViewById<View>(R.id.registerDemoCenter).isShown }
+        latest().findViewById<View>(R.id.registerDemoCenter).performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.register) != null }
     }
 }

@@ -73,12 +73,22 @@ class OnPremiseLoginTest {
         server = startLoginStandIn()
         val activity = openServer(server!!.port)
         signIn(activity, "tfauser", "tfapass")
-        awaitMain { activity.findViewById<View>(R.id.pinView)?.isShown == true }
+        awaitMain { activity.findViewById<View>(R.id.descriptionContainer)?.isShown == true }
+        // Remember-me and Verify stay below the inflated description.
+        val description = activity.findViewById<View>(R.id.descriptionContainer)
+        awaitMain { description.bottom > 0 }
+        assertTrue(activity.findViewById<View>(R.id.rememberMeContainer).top >= description.bottom)
         val pin = activity.findViewById<EditTextOTP>(R.id.pinView)
-        listOf(R.id.etDigit1, R.id.etDigit2, R.id.etDigit3, R.id.etDigit4, R.id.etDigit5, R.id.etDigit6)
-            .forEachIndexed { i, id -> pin.findViewById<android.widget.EditText>(id).setText("${i + 1}") }
+        fun enter(code: String) = listOf(R.id.etDigit1, R.id.etDigit2, R.id.etDigit3, R.id.etDigit4, R.id.etDigit5, R.id.etDigit6)
+            .forEachIndexed { i, id -> pin.findViewById<android.widget.EditText>(id).setText("${code[i]}") }
+        enter("654321")
+        activity.click(R.id.btnSave)
+        awaitMain { showsText(activity.window.decorView, "Invalid OTP") }
+        enter("123456")
         activity.click(R.id.btnSave)
         awaitMain { delegate.succeeded }
+        // The session is the two-factor user's, as the server tells of whoever signed in.
+        assertEquals("tfauser", DataVault.getUserName())
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.calvodex.uem.laaf.showsText
 import com.calvodex.uem.laaf.startLoginStandIn
 import com.calvodex.uem.laaf.ui.oplogin.webview.LoginJSInterface
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,7 +50,7 @@ class WebAndQRSignInTest {
         activity.findViewById<View>(R.id.btnSave).performClick()
         awaitMain { activity.findViewById<WebView>(R.id.loginWebView) != null }
         val page = shadowOf(activity.findViewById<WebView>(R.id.loginWebView))
-        assertTrue(page.lastLoadedUrl.endsWith("/client#/login"))
+        assertEquals("http://127.0.0.1:${server!!.port}/client#/login", page.lastLoadedUrl)
         return activity to page.getJavascriptInterface("UEMAndroidApp") as LoginJSInterface
     }
 

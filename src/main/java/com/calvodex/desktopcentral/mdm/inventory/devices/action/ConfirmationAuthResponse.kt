@@ -47,7 +47,7 @@ class ConfirmationAuthResponse(
     override fun error(error: String?) {
         val hashMap = HashMap<String, String>()
         hashMap["actual_error"] = error ?: "Unknown error"
-        MDMActionClass.trackResponse(mdmAction, MDMActionClass.MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, additionalInfo = hashMap)
+        MDMActionClass.trackResponse(mdmAction, MDMActionClass.MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = hashMap)
         AuthUtil.handleUserCancelError(error, context, this)
     }
 }

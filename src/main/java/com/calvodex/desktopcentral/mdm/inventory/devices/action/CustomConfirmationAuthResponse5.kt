@@ -35,7 +35,7 @@ class CustomConfirmationAuthResponse5(
         // A null error is tracked as "Unknown error"; this instance is passed on so the handler
         // can call back into it.
         hashMap["actual_error"] = error ?: "Unknown error"
-        MDMActionClass.trackResponse(mdmAction, MDMActionClass.MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, additionalInfo = hashMap)
+        MDMActionClass.trackResponse(mdmAction, MDMActionClass.MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = hashMap)
         AuthUtil.handleUserCancelError(error, context, this)
     }
 }

@@ -17,7 +17,6 @@ import com.calvodex.desktopcentral.Common.Data.Error
 import com.calvodex.desktopcentral.Common.Data.Error.ErrorObject
 import com.calvodex.desktopcentral.Common.Framework.network.NetworkConnection
 import com.calvodex.desktopcentral.Common.Interfaces.API
-import com.calvodex.desktopcentral.Common.Security.AuthResponse
 import com.calvodex.desktopcentral.Common.Security.AuthUtil
 import com.calvodex.desktopcentral.Common.StringHelper
 import com.calvodex.desktopcentral.Common.Utilities
@@ -27,6 +26,7 @@ import com.calvodex.desktopcentral.mdm.inventory.devices.model.MDMDeviceModel
 import com.calvodex.patchmanagerplus.R
 import com.zoho.apptics.analytics.ZAEvents
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class MDMActionClass {
@@ -163,17 +163,7 @@ class MDMActionClass {
 
                 // Only these actions of the simple dialog need an additional auth check before the request is sent
                 if (mdmAction == MDMActions.CLEAR_PASSCODE || mdmAction == MDMActions.CORPORATE_WIPE || mdmAction == MDMActions.COMPLETE_WIPE || mdmAction == MDMActions.REMOTE_CONTROL || mdmAction == MDMActions.REMOTE_VIEW) {
-                    AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                        override fun onAuthSuccess() {
-                            trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                            onActionConfirmationListener?.invoke()
-                            sendMDMActionReqPost(context, mdmAction, mdmActionListener, url, deviceName)
-                        }
-
-                        override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                            trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                        }
-                    })
+                    AuthUtil.authenticationPrompt(context, ConfirmationAuthResponse(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, deviceName))
                 } else {
                     onActionConfirmationListener?.invoke()
                     sendMDMActionReqPost(context, mdmAction, mdmActionListener, url, deviceName)
@@ -267,17 +257,7 @@ class MDMActionClass {
                         // The dialog is closed before the auth prompt, so a failed authentication
                         // leaves no dialog to retry from. The action must be started again.
                         dialog.dismiss()
-                        AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                            override fun onAuthSuccess() {
-                                trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                onActionConfirmationListener?.invoke()
-                                sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                            }
-
-                            override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                            }
-                        })
+                        AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse1(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                     }
                     MDMActions.RESET_PASSCODE -> {
                         // CONFIRMED is tracked on every tap, including taps that stop at the
@@ -295,17 +275,7 @@ class MDMActionClass {
                             jsonObject.put("email_sent_to_user", passcodeCheckBox.isChecked)
                             jsonObject.put("passcode", passcodeEditText.text.toString())
                             dialog.dismiss()
-                            AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                                override fun onAuthSuccess() {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                    onActionConfirmationListener?.invoke()
-                                    sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                                }
-
-                                override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                                }
-                            })
+                            AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse2(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                         }
                     }
                     // No CONFIRMED event is tracked here and no request is sent. Lost mode is
@@ -335,17 +305,7 @@ class MDMActionClass {
                         } else {
                             jsonObject.put("audit_message", msgEditText.text.toString())
                             dialog.dismiss()
-                            AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                                override fun onAuthSuccess() {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                    onActionConfirmationListener?.invoke()
-                                    sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                                }
-
-                                override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                                }
-                            })
+                            AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse3(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                         }
                     }
                     MDMActions.PAUSE_KIOSK -> {
@@ -380,34 +340,14 @@ class MDMActionClass {
                             }
                             jsonObject.put("re_enter_time", timeForJson)
                             dialog.dismiss()
-                            AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                                override fun onAuthSuccess() {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                    onActionConfirmationListener?.invoke()
-                                    sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                                }
-
-                                override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                                }
-                            })
+                            AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse4(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                         }
                     }
                     MDMActions.RESUME_KIOSK -> {
                         trackResponse(mdmAction, MDMTrackingResponse.CONFIRMED)
                         jsonObject = JSONObject()
                         dialog.dismiss()
-                        AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                            override fun onAuthSuccess() {
-                                trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                onActionConfirmationListener?.invoke()
-                                sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                            }
-
-                            override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                            }
-                        })
+                        AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse5(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                     }
                     MDMActions.ADDITIONAL_LOST_MODE_DATA -> {
                         trackResponse(mdmAction, MDMTrackingResponse.CONFIRMED)
@@ -442,17 +382,7 @@ class MDMActionClass {
                             // showFieldsBasedOnAction.
                             jsonObject.put("send_email_to_user", passcodeCheckBox.isChecked)
                             dialog.dismiss()
-                            AuthUtil.authenticationPrompt(context, object : AuthResponse {
-                                override fun onAuthSuccess() {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_SUCCESS)
-                                    onActionConfirmationListener?.invoke()
-                                    sendMDMActionReqPostJSON(context, mdmAction, mdmActionListener, url, jsonObject, deviceName)
-                                }
-
-                                override fun onAuthFailure(errorProps: HashMap<String, String>) {
-                                    trackResponse(mdmAction, MDMTrackingResponse.ADDITIONAL_AUTH_FAILURE, customProps = errorProps)
-                                }
-                            })
+                            AuthUtil.authenticationPrompt(context, CustomConfirmationAuthResponse6(mdmAction, onActionConfirmationListener, context, mdmActionListener, url, Ref.ObjectRef<JSONObject>().apply { element = jsonObject }, deviceName))
                         }
                     }
                     else -> {

@@ -119,7 +119,7 @@ class DevicesListViewActivity : BaseDrawerActivity() {
                     "actual_error" to errorObject.actualError
                 ))
             }
-        }, "mdm/groups", hashMapOf<String,String>("select_all" to "true"), needToCache = false, addToRequestQueue = false)
+        }, "mdm/groups", hashMapOf<String,String>("select_all" to "true"), false, false)
     }
 
     private fun sendMessage(url: String,params: HashMap<String, String>) {
@@ -153,7 +153,7 @@ class DevicesListViewActivity : BaseDrawerActivity() {
                     "actual_error" to errorObject.actualError
                 ))
             }
-        }, url, params, needToCache = false, addToRequestQueue = true)
+        }, url, params, false, true)
     }
 
     private fun display(devicesList: ArrayList<MDMDeviceModel>, url: String, isError: Boolean) {
@@ -165,7 +165,7 @@ class DevicesListViewActivity : BaseDrawerActivity() {
             listView?.dividerHeight = 0
         }
         listView?.setOnItemClickListener { parent, view, position, id ->
-            (applicationContext as DCApplication).dataHolder = mdmDevicesListData
+            (applicationContext as DCApplication<*>).dataHolder = mdmDevicesListData
             val intent = Intent(this@DevicesListViewActivity, DeviceDetailWrapperActivity::class.java)
             // ListView positions count the search and filter headers, so they are subtracted to
             // index into the device list; with two headers, tapping position 5 opens device 3.
@@ -175,7 +175,7 @@ class DevicesListViewActivity : BaseDrawerActivity() {
     }
 
     private fun trackMobileDevicesManaged(total: Int){
-        Utilities.trackManagedEndpoints(this,R.string.mobileDevices_managed, hashMapOf<String,Any>(
+        Utilities.trackManagedEndpoints(this,R.string.mobileDevices_managed, hashMapOf<String,String>(
             "total" to total.toString()
         ))
     }

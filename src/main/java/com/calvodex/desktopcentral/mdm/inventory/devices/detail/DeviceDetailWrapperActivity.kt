@@ -85,7 +85,7 @@ class DeviceDetailWrapperActivity : BaseDrawerActivity() {
         NetworkConnection.getInstance(this).errorMessageBuilder.setDisplaySnackBarActivity(this)
         initViews()
         hasActionPermission = UserPermissions(this).checkPermissions(UserPermissions.Permission.WRITE, UserPermissions.Module.MDM_INVENTORY)
-        val shared = applicationContext as DCApplication
+        val shared = applicationContext as DCApplication<*>
         // Works only with the list handed over through the application data holder. If that list
         // is missing, empty, or holds another model type, the activity closes.
         if (shared.dataHolder != null && shared.dataHolder.size > 0 && shared.dataHolder[0] is MDMDeviceModel) {

@@ -13,7 +13,9 @@ import com.calvodex.patchmanagerplus.core.snackbar.SnackBarBuilder.buildSnackBar
 import com.calvodex.patchmanagerplus.core.snackbar.SnackBarType
 import com.calvodex.patchmanagerplus.databinding.FragmentDeviceDetailBinding
 import com.calvodex.patchmanagerplus.ui.action.ActionStatusListener
+import com.calvodex.patchmanagerplus.util.Util
 import com.calvodex.patchmanagerplus.util.action.SupportedAction
+import com.calvodex.uem.framework.filters.LiveStatus
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
 import com.calvodex.uem.framework.network.networkutils.CustomSerializer
 import com.calvodex.uem.framework.som.datamodel.computer.api1_3.Computer
@@ -70,9 +72,9 @@ class SOMDetailFragment : Fragment() {
         KeyValueListItem(key = getString(R.string.patch_device_detail_domain), value = computer?.domainName, subTitle = null),
         KeyValueListItem(key = getString(R.string.device_detail_ip_address), value = computer?.ipAddress, subTitle = null),
         KeyValueListItem(key = getString(R.string.device_detail_os_version), value = computer?.osName, subTitle = null),
-        KeyValueListItem(key = getString(R.string.device_detail_live_status), value = computer?.liveStatus, subTitle = null),
+        KeyValueListItem(key = getString(R.string.device_detail_live_status), value = computer?.liveStatus?.let { LiveStatus.setLiveStatusByID(it)?.statusName }, subTitle = null),
         KeyValueListItem(key = getString(R.string.device_detail_version), value = computer?.agentVersion, subTitle = null),
-        KeyValueListItem(key = getString(R.string.device_detail_last_contact), value = computer?.lastContactTime, subTitle = null)
+        KeyValueListItem(key = getString(R.string.device_detail_last_contact), value = computer?.lastContactTime?.toLongOrNull()?.let { Util.convertLongToTimeStamp(it) }, subTitle = null)
     )
 
     override fun onDestroyView() {

@@ -296,8 +296,8 @@ class LoginWebViewFragment : Fragment() {
     }
 
     private fun getLoginUrlForSAML() : String {
-        // The login page is always requested over https, with the stored server host and port.
-        return "https://${ServerData.serverNameWithPort}/client#/login"
+        // The stored server name holds its scheme, as for the reachability check of the same page.
+        return "${ServerData.serverNameWithPort}/client#/login"
     }
 
     //a function to enable/disable progress bar

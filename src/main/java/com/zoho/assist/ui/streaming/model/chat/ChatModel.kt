@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.zoho.asissttechnician.model.ParticipantDetails
 import com.zoho.base.BaseModel
+import kotlinx.parcelize.parcelableCreator
 
 data class ChatModel(
         val sender: ParticipantDetails,
@@ -33,7 +34,7 @@ data class ChatModel(
     companion object CREATOR : Parcelable.Creator<ChatModel> {
         override fun createFromParcel(parcel: Parcel): ChatModel {
             return ChatModel(
-                    ParticipantDetails.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<ParticipantDetails>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readLong(),
                     ChatType.valueOf(parcel.readString()!!))

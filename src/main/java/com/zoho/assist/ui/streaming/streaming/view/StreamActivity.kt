@@ -176,7 +176,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
         args.authKey?.let { PreferencesUtil.setAuthKey(this,it) }
         args.authType?.let { PreferencesUtil.setAuthType(this,it) }
 
-        args.ursComputerDetails?.let { viewModel.setUrsAgentComputerDetails(it) }
+        args.ursComputerDetails?.let { viewModel.ursAgentComputerDetails = it }
 
         // The connecting fragment is shown first. The observers added below later replace it with
         // the invite or stream fragment.
@@ -237,7 +237,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
         if (isFromSupport) {
             if (chatNotificationModel != null) {
                 // For notification intents, nothing happens unless a chat model was attached.
-                viewModel.loadRecentChat(null)
+                viewModel.loadRecentChat(chatNotificationModel)
             }
         }
         else {
@@ -520,7 +520,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
             viewModel.localMousePointervisibility.value = false
             // Any generic motion event marks a hardware mouse as present. A button release clears
             // the mark again.
-            AssistSocket.hardwareMouseDetected = true
+            AssistSocket.isHardwareMouseDetected = true
             // If a command or control modifier is held, any zoom gesture in progress is released
             // before this event is handled.
             if (KeyboardVariables.isCommandKey || KeyboardVariables.isControlKey
@@ -582,7 +582,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 MotionEvent.ACTION_BUTTON_RELEASE -> {
                     viewModel.isRightClicked = false
                     viewModel.hardwareMouseListener.onButtonRelease(ev)
-                    AssistSocket.hardwareMouseDetected = false
+                    AssistSocket.isHardwareMouseDetected = false
                 }
 
                 MotionEvent.ACTION_BUTTON_PRESS -> {
@@ -689,7 +689,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                     // When modifierKey is 6, Forward Delete sends the CTRL_ALT_DEL option instead
                     // of DELETE. In remote support without run-as-service mode, the user is first
                     // asked to enable that mode, and nothing is sent until they do.
-                    if (GenerateProtocols.modifierKey == 6) {
+                    if (GenerateProtocols.getModifierKey() == 6) {
                         if(viewModel.sessionType == ConnectionMode.REMOTE_SUPPORT && !viewModel.isRunAsServiceEnabled) {
                             showDialog(
                                 this,
@@ -795,7 +795,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 KeyEvent.KEYCODE_TAB -> {
                     // When modifierKey is 4, Tab sends the ALT_TAB option instead of a TAB key
                     // down.
-                    if (GenerateProtocols.modifierKey == 4) {
+                    if (GenerateProtocols.getModifierKey() == 4) {
                         viewModel.sendSessionKeyboardOptions(SessionDialogFragment.ALT_TAB)
                     } else {
                         viewModel.sendSpecialKeyDownEvent("TAB", false)
@@ -835,7 +835,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
 
                 KeyEvent.KEYCODE_SPACE -> {
                     // Space is sent as character code 32 instead of the named special key path.
-                    viewModel.sendKeyDownEventProtocol(keyCode = 32, keyboardVariables = KeyboardVariables, from = "dispatchKeyEvent:")
+                    viewModel.sendKeyDownEventProtocol(asciiValue = 32, keyboardVariables = KeyboardVariables, from = "dispatchKeyEvent:")
                     return true
                 }
 
@@ -885,7 +885,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 KeyEvent.KEYCODE_FORWARD_DEL -> {
                     // No DELETE key-up is sent when the key-down was replaced by CTRL_ALT_DEL, but
                     // the event is still consumed.
-                    if (GenerateProtocols.modifierKey != 6)
+                    if (GenerateProtocols.getModifierKey() != 6)
                         viewModel.sendSpecialKeyUpEvent("DELETE", false)
 
                     return true
@@ -972,7 +972,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 }
 
                 KeyEvent.KEYCODE_TAB -> {
-                    if (GenerateProtocols.modifierKey != 4)
+                    if (GenerateProtocols.getModifierKey() != 4)
                         viewModel.sendSpecialKeyUpEvent("TAB", false)
 
                     return true
@@ -1009,7 +1009,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 }
 
                 KeyEvent.KEYCODE_SPACE -> {
-                    viewModel.sendKeyUpEventProtocol(keyCode = 32, keyboardVariables = KeyboardVariables, from = "dispatchKeyEvent:")
+                    viewModel.sendKeyUpEventProtocol(asciiValue = 32, keyboardVariables = KeyboardVariables, from = "dispatchKeyEvent:")
                     return true
                 }
 
@@ -1044,7 +1044,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
             else -> {
                 logDebug("keyDowned $keyCode    ${event?.unicodeChar ?: 32}   ${event?.unicodeChar}   ${event?.unicodeChar?.toChar()}  ${keyCode.toChar()}   ${keyCode.toChar().code}", "TypedCharacter")
                 val keyCode = event?.unicodeChar ?: 32
-                viewModel.sendKeyDownEventProtocol(keyCode = keyCode, keyboardVariables = KeyboardVariables, from = "Activity: onKeyDown else:")
+                viewModel.sendKeyDownEventProtocol(asciiValue = keyCode, keyboardVariables = KeyboardVariables, from = "Activity: onKeyDown else:")
             }
         }
         // The key is sent to the session and still passed to the default handling.
@@ -1062,7 +1062,7 @@ class StreamActivity : BaseLifeCycleActivity<ActivityStreamBinding, StreamScreen
                 logDebug("keyUped $keyCode  ${event?.unicodeChar ?: 32}    ${event?.unicodeChar}  ${event?.displayLabel}  ${keyCode.toChar()}   ${keyCode.toChar().code}", "TypedCharacter")
                 // Key-ups are sent straight through AssistSocket, not through the view model as in
                 // onKeyDown. A null event again falls back to 32.
-                AssistSocket.sendKeyUpEventProtocol(keyCode = event?.unicodeChar ?: 32, keyboardVariables = KeyboardVariables, from = "Activity: onKeyup Else: ")
+                AssistSocket.sendKeyUpEventProtocol(asciiValue = event?.unicodeChar ?: 32, keyboardVariables = KeyboardVariables, from = "Activity: onKeyup Else: ")
             }
 
         }

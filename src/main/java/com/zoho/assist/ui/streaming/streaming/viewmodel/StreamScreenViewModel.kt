@@ -333,25 +333,23 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     override fun onDisableRemoteInput(responseCode: Int, message: String) {
         // The local lock state is updated only when responseCode is 1. The UI is told the result
         // either way, through the success flag.
-        if(responseCode==1) agentSettings?.setLockKeyboardStatus(
-            1
-        )
+        if(responseCode==1) agentSettings?.lockKeyboardStatus = 1
         remoteSessionLiveData.postValue(RemoteSessionResponse(ProtocolConstants.DISABLE_INPUT, message, (responseCode == 1)))
     }
 
     override fun onEnableRemoteInput(responseCode: Int, message: String) {
-        if(responseCode==1) agentSettings?.setLockKeyboardStatus(0)
+        if(responseCode==1) agentSettings?.lockKeyboardStatus = 0
         remoteSessionLiveData.postValue(RemoteSessionResponse(ProtocolConstants.ENABLE_INPUT, message, (responseCode == 1)))
     }
 
     override fun onBlankScreen(responseCode: Int, message: String) {
         // The blank-screen state follows the same rule: it changes only on responseCode 1.
-        if(responseCode==1) agentSettings?.setScreenBlanked(1)
+        if(responseCode==1) agentSettings?.isScreenBlanked = 1
         remoteSessionLiveData.postValue(RemoteSessionResponse(ProtocolConstants.BLANK_SCREEN, message, (responseCode == 1)))
     }
 
     override fun onUnBlankScreen(responseCode: Int, message: String) {
-        if(responseCode==1) agentSettings?.setScreenBlanked(0)
+        if(responseCode==1) agentSettings?.isScreenBlanked = 0
         remoteSessionLiveData.postValue(RemoteSessionResponse(ProtocolConstants.UNBLANK_SCREEN, message, (responseCode == 1)))
     }
 
@@ -395,18 +393,18 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         leaveSessionLiveData.postValue(0)
     }
 
-    fun getClientId() = technician.getClientId()
+    fun getClientId() = technician.clientId
 
     override fun onResponse(response: String) {
         toolsLiveData.postValue(response)
     }
 
     fun getLicenseDetails(): LicenseDetails? {
-        return if (sessionType == ConnectionMode.REMOTE_SUPPORT) license?.getRemoteSupportLicense() else license?.getRemoteAccessLicense()
+        return if (sessionType == ConnectionMode.REMOTE_SUPPORT) license?.remoteSupportLicense else license?.remoteAccessLicense
     }
 
     fun getLicensePermissions(): LicensePermissions? {
-        return license?.getPermissions()
+        return license?.permissions
     }
 
     fun getInviteText(): String {
@@ -432,8 +430,8 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         // The local pointer shows only when remote control is supported, and in view-only mode
         // only after a control request was accepted.
         return if (
-            AssistSocket.isRemoteControlSupported()
-            && (!AssistSocket.isViewOnlyMode() || AssistSocket.isViewOnlyMode() && AssistSocket.isRequestControlAccepted())
+            AssistSocket.isRemoteControlSupported
+            && (!AssistSocket.isViewOnlyMode || AssistSocket.isViewOnlyMode && AssistSocket.isRequestControlAccepted)
         ) View.VISIBLE else View.GONE
     }
 
@@ -443,8 +441,8 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         chatList.add(chatModel)
         chatLiveData.postValue(chatList)
         // Only SENT chats go to the remote side. Received ones are only stored and posted.
-        if (chatModel.getChatType() == ChatType.SENT) {
-            technician.sendChatMessage(chatModel.getMessage() ?: "")
+        if (chatModel.chatType == ChatType.SENT) {
+            technician.sendChatMessage(chatModel.message ?: "")
         }
     }
 
@@ -670,9 +668,9 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
             override fun onApiCallBegin() {}
         })
         // A missing name or email falls back to the guest string.
-        val participantName = selfParticipantDetails.getParticipantName() ?: getApp().resources.getString(R.string.remote_support_common_guest)
-        val email = selfParticipantDetails.getEmail() ?:getApp().resources.getString(R.string.remote_support_common_guest)
-        technician.setUser(User(participantName, email))
+        val participantName = selfParticipantDetails.participantName ?: getApp().resources.getString(R.string.remote_support_common_guest)
+        val email = selfParticipantDetails.email ?:getApp().resources.getString(R.string.remote_support_common_guest)
+        technician.user = User(participantName, email)
         technician.addSessionCallback(this)
         technician.addFileTransferCallback(this)
         technician.addToolsCallback(this)
@@ -857,12 +855,12 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     }
 
     fun setCurrentQuality(currentQuality: Quality) {
-        technician.changeTransferQuality(currentQuality.getStringValue())
+        technician.changeTransferQuality(currentQuality.stringValue)
     }
 
     fun changeImageQuality(imageQuality: String) {
-        Quality.setCurrentQuality(Quality.findQualityForString(imageQuality))
-        qualityLiveData.postValue(Quality.getCurrentQuality())
+        Quality.currentQuality = Quality.findQualityForString(imageQuality)
+        qualityLiveData.postValue(Quality.currentQuality)
     }
 
     fun showRemoteCursor(checked: Boolean) {
@@ -888,7 +886,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     fun switchMonitor(index: Int) {
         technician.switchMonitorWithIndex(index)
     }
-    fun getAgentId(): String {
+    fun getAgentId(): String? {
         return technician.getAgentId()
     }
 
@@ -898,9 +896,9 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     override fun onSuccessResponse(successParams: SuccessParams) {
         // The local participant id comes from the connect response. startFileReceive depends on it
         // and sends "-1" until it is set.
-        selfParticipantDetails.setParticipantId(successParams.getClientId())
-        license= technician.getLicense()
-        clientProperties = license?.getClientProperties()
+        selfParticipantDetails.participantId = successParams.clientId
+        license= technician.license
+        clientProperties = license?.clientProperties
         logDebug(license,"License")
         // Assigning sessionKey to itself runs the setter again, which recomputes sessionKeyDashes
         // from the current key. Nothing happens when the key is null.
@@ -920,8 +918,8 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
 
     override fun onViewOnlyModeCallback(isEnable: Boolean) {
         super.onViewOnlyModeCallback(isEnable)
-        clientProperties?.setViewOnlyAccess(isEnable)
-        AssistSocket.setViewOnlyMode(isEnable)
+        clientProperties?.viewOnlyAccess = isEnable
+        AssistSocket.isViewOnlyMode = isEnable
     }
 
     override fun onScreenShareView(renderView: ScreenShareRenderer) {
@@ -942,7 +940,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         participantList = hashMap
         // Only agent participants update agentParticipantDetails. Only LOST and DOWN are forwarded
         // to the UI and to picture-in-picture mode.
-        if (participantDetails.getType() == ParticipantDetails.ParticipantType.AGENT) {
+        if (participantDetails.type == ParticipantDetails.ParticipantType.AGENT) {
             agentParticipantDetails = participantDetails
             if (participantState == ParticipantState.LOST) {
                 agentParticipantStateChangedLiveData.postValue(participantState)
@@ -967,7 +965,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         // monitors list leaves the details untouched.
         monitorDetail.monitors?.let { monitors ->
             monitors.forEachIndexed { index, monitor ->
-                monitor.setIndex(index + 1)
+                monitor.index = index + 1
             }
         }
         setMonitorDetails(monitorDetail)
@@ -988,7 +986,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         // The download starts only when both a session key and a gateway URL are available.
         // Otherwise the request is ignored.
         sessionKey?.let { key ->
-            AssistSocket.getGatewayUrl()?.let {
+            AssistSocket.gatewayUrl?.let {
                 initiateFileDownload(it, key, viewId, "", ftId, sessionToken, requestType)
             }
         }
@@ -1000,7 +998,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
             // Files are tracked by ftId after sendFiles returns. If sendFiles throws, nothing is
             // recorded or posted.
             for (assistFile in filesList) {
-                filesMap[assistFile.getFtId()] = assistFile
+                filesMap[assistFile.ftId] = assistFile
             }
             totalFilesList.addAll(filesList)
             logError("setResponseState", "LiveData---->")
@@ -1015,7 +1013,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
 
     fun startFileReceive() {
         try {
-            technician.receiveFiles(selfParticipantDetails.getParticipantId() ?: "-1")
+            technician.receiveFiles(selfParticipantDetails.participantId ?: "-1")
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -1029,19 +1027,19 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
         for (assistFile in filesList) {
             // Files from an incoming request are marked accepted before being tracked alongside
             // the uploads.
-            assistFile.setAccepted(true)
-            filesMap[assistFile.getFtId()] = assistFile
+            assistFile.isAccepted = true
+            filesMap[assistFile.ftId] = assistFile
         }
         totalFilesList.addAll(filesList)
     }
 
     override fun onFileSent(assistFile: AssistFile) {
-        logError(assistFile.getName().toString(), "File sent--->")
+        logError(assistFile.name.toString(), "File sent--->")
         fileTransferCompletedLiveData.postValue(assistFile)
     }
 
     override fun onFileReceived(assistFile: AssistFile) {
-        logError(assistFile.getName().toString(), "File received--->")
+        logError(assistFile.name.toString(), "File received--->")
         fileTransferCompletedLiveData.postValue(assistFile)
     }
 
@@ -1078,7 +1076,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
      */
     fun executeToolsAction(group: Int, option:String) {
         // Tools actions default to Linux when the agent details or the OS are not known yet.
-        technician.executeToolsAction(group, option, agentParticipantDetails?.getOs()
+        technician.executeToolsAction(group, option, agentParticipantDetails?.os
             ?: Os.LINUX)
     }
 
@@ -1167,12 +1165,12 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
             // keystrokes. A non-combo key goes below as a single event.
             if (state == SpecialKeyState.UP) {
                 // When the agent OS is unknown, the Windows flag defaults to true.
-                technician.sendSpecialKeyUpEvent(option, agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+                technician.sendSpecialKeyUpEvent(option, agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
             } else{
-                technician.sendSpecialKeyDownEvent(option, agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+                technician.sendSpecialKeyDownEvent(option, agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
             }
         } else {
-            technician.sendSpecialKeyEvent(option,agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyEvent(option,agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
             keyEventLiveData.postValue(true)
         }
     }
@@ -1210,7 +1208,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                 KeyboardVariables.setKeyboardWindowsKey(true)
             }
         }
-        technician.sendSpecialKeyDownEvent(option, agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+        technician.sendSpecialKeyDownEvent(option, agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         keyEventLiveData.postValue(true)
     }
 
@@ -1248,7 +1246,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                 KeyboardVariables.setKeyboardWindowsKey(false)
             }
         }
-        technician.sendSpecialKeyUpEvent(option, agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+        technician.sendSpecialKeyUpEvent(option, agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         keyEventLiveData.postValue(true)
     }
 
@@ -1259,39 +1257,39 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     fun releaseNonLockedSpecialKeys() {
         if (!KeyboardVariables.isShiftKeyLocked() && KeyboardVariables.isShiftKey() && !KeyboardVariables.isKeyboardShiftKey()) {
             KeyboardVariables.setShiftKey(false)
-            technician.sendSpecialKeyUpEvent("SHIFT",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("SHIFT",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
         if (!KeyboardVariables.isControlKeyLocked() && KeyboardVariables.isControlKey() && !KeyboardVariables.isKeyboardControlKey()) {
             KeyboardVariables.setControlKey(false)
-            technician.sendSpecialKeyUpEvent("CONTROL",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("CONTROL",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
         if (!KeyboardVariables.isOptionKeyLocked() && KeyboardVariables.isOptionKey() && !KeyboardVariables.isKeyboardOptionKey()) {
             KeyboardVariables.setOptionKey(false)
-            technician.sendSpecialKeyUpEvent("OPTION",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("OPTION",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
         if (!KeyboardVariables.isAltKeyLocked() && KeyboardVariables.isAltKey() && !KeyboardVariables.isKeyboardAltKey()) {
             KeyboardVariables.setAltKey(false)
-            technician.sendSpecialKeyUpEvent("ALT",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("ALT",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
         if (!KeyboardVariables.isCommandKeyLocked() && KeyboardVariables.isCommandKey() && !KeyboardVariables.isKeyboardCommandKey()) {
             KeyboardVariables.setCommandKey(false)
-            technician.sendSpecialKeyUpEvent("COMMAND",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("COMMAND",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
         if (!KeyboardVariables.isWindowsKeyLocked() && KeyboardVariables.isWindowsKey() && !KeyboardVariables.isKeyboardWindowsKey()) {
             KeyboardVariables.setWindowsKey(false)
-            technician.sendSpecialKeyUpEvent("WINDOWS",agentParticipantDetails?.getOs()?.equals(Os.WINDOWS) ?: true)
+            technician.sendSpecialKeyUpEvent("WINDOWS",agentParticipantDetails?.os?.equals(Os.WINDOWS) ?: true)
         }
 
     }
 
     override fun onMobileAgentProtocol(mobileAgentStatus: MobileAgentStatus) {
-        when(mobileAgentStatus.getMobileAgentProtocol()) {
+        when(mobileAgentStatus.mobileAgentProtocol) {
             MobileAgentProtocol.SOFT_KEYS_NEEDED -> {
                 remoteSessionLiveData.postValue(
                     RemoteSessionResponse(
                         ProtocolConstants.SOFT_KEYS_NEEDED,
                         ProtocolConstants.SOFT_KEYS_NEEDED,
-                        mobileAgentStatus.isEnabled()
+                        mobileAgentStatus.isEnabled
                     )
                 )
             }
@@ -1300,14 +1298,14 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                     RemoteSessionResponse(
                         ProtocolConstants.CONTROL_STATUS,
                         getApp().getString(R.string.remote_support_session_error_customer_denied_control),
-                        mobileAgentStatus.isEnabled()
+                        mobileAgentStatus.isEnabled
                     )
                 )
             }
             MobileAgentProtocol.USER_CONF -> {
                 // A disabled USER_CONF status marks sharing as stopped and tells the UI. An
                 // enabled one only turns sharing back on, without posting anything.
-                if(!mobileAgentStatus.isEnabled()){
+                if(!mobileAgentStatus.isEnabled){
                     isSharingEnabled = false
                     remoteSessionLiveData.postValue(
                         RemoteSessionResponse(
@@ -1328,7 +1326,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     fun leaveSession(){
         // The connected flag is cleared before leaving, so the activity no longer treats the
         // session as live.
-        StreamActivity.setSessionConnected(false)
+        StreamActivity.sessionConnected = false
         technician.leaveSession()
         CommonUtils.clearNotifications(StreamApplication.getAssistApplicationContext())
         val intent = Intent(getApp(), KillNotificationsService::class.java)
@@ -1370,11 +1368,11 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     override fun onFileSentCancelled(assistFile: AssistFile) {
         // A cancelled upload is removed from both filesMap and totalFilesList, so the posted list
         // no longer includes it.
-        filesMap.remove(assistFile.getFtId())
+        filesMap.remove(assistFile.ftId)
         totalFilesList.remove(assistFile)
         fileTransferLiveData.postValue(totalFilesList)
         isFileCancelledMessageShown = false
-        fileTransferCancelledLiveData.postValue(assistFile.getName())
+        fileTransferCancelledLiveData.postValue(assistFile.name)
     }
 
     override fun onFileReceiveRequestRejected() {
@@ -1436,7 +1434,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
     }
 
     override fun getAssistInternalCallbacks(): AssistInternalCallbacks {
-        return AssistSocket.getAssistInternalCallbacks()
+        return AssistSocket.assistInternalCallbacks!!
     }
 
     fun generateSessionOptions(): ArrayList<SessionOptionItem> {
@@ -1457,7 +1455,7 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                  * Request Control is offered only when the customer allows view-only access
                  * and control has not been granted yet.
                  */
-                if(clientProperties?.getViewOnlyAccess() == true && !isRequestControlAccepted) {
+                if(clientProperties?.viewOnlyAccess == true && !isRequestControlAccepted) {
                     list.add(
                         SessionOptionItem(
                             R.drawable.ic_request_control,
@@ -1466,11 +1464,11 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                     )
                 }
 
-                if (agentParticipantDetails?.getOs() == Os.WINDOWS) {
+                if (agentParticipantDetails?.os == Os.WINDOWS) {
                     if(hasFeature(licensePermissions,"DISABLE_INPUT")){
                         // A lock status of 0 offers Disable and 1 offers Enable. When agent
                         // settings are missing it becomes -1, and neither option is added.
-                        when(agentSettings?.getLockKeyboardStatus() ?: -1){
+                        when(agentSettings?.lockKeyboardStatus ?: -1){
                             0 -> {
                                 list.add(SessionOptionItem(R.drawable.ic_disable_input_devices, SessionDialogFragment.DISABLE_REMOTE_INPUT))
                             }
@@ -1487,11 +1485,11 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                         }
                     }
                 }
-                if (this.agentParticipantDetails?.getOs() == Os.WINDOWS || this.agentParticipantDetails?.getOs() == Os.MAC) {
+                if (this.agentParticipantDetails?.os == Os.WINDOWS || this.agentParticipantDetails?.os == Os.MAC) {
                     if(hasFeature(licensePermissions,"BLACKEN_SCREEN")){
                         // The same mapping applies to screen blanking: 0 offers Blank, 1 offers
                         // Unblank, and missing settings add neither option.
-                        when(agentSettings?.isScreenBlanked() ?: -1){
+                        when(agentSettings?.isScreenBlanked ?: -1){
                             0 -> {
                                 list.add(SessionOptionItem(R.drawable.session_options_menu, SessionDialogFragment.BLANK_REMOTE_SCREEN))
                             }
@@ -1508,12 +1506,12 @@ class StreamScreenViewModel(app: Application): BaseViewModel(app),
                         }
                     }
                 }
-                when (agentParticipantDetails?.getOs()) {
+                when (agentParticipantDetails?.os) {
                     Os.LINUX -> {
                         list.add(SessionOptionItem(R.drawable.ic_send_alt_tab, SessionDialogFragment.SEND_ALT_TAB))
                     }
                     Os.WINDOWS -> {
-                        if (agentParticipantDetails?.getOs() != Os.MAC && !isRunAsServiceEnabled) {
+                        if (agentParticipantDetails?.os != Os.MAC && !isRunAsServiceEnabled) {
                             if(hasFeature(licensePermissions,"SERVICE_MODE")) {
                                 list.add(
                                     SessionOptionItem(

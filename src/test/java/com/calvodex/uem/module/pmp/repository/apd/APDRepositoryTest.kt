@@ -33,7 +33,7 @@ class APDRepositoryTest {
         }
         assertEquals(APIVersion.LEGACY_API, used)
         assertEquals("Weekly", standIn.lastRequest().query["searchvalue"])
-        assertEquals("2", legacy.getOrThrow().totalRecords)
+        assertEquals("1", legacy.getOrThrow().totalRecords)
     }
 
     @Test

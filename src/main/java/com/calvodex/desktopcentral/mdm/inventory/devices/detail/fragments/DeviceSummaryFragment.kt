@@ -108,7 +108,7 @@ class DeviceSummaryFragment : Fragment() {
             // preferences. It must be loaded before the map fetches any tiles.
             Configuration.getInstance().load(context, PreferenceManager.getDefaultSharedPreferences(context))
             osmMap.isClickable = true
-            osmMap.zoomController.visibility = CustomZoomButtonsController.Visibility.NEVER
+            osmMap.zoomController.setVisibility(CustomZoomButtonsController.Visibility.NEVER)
             // The cast gives access to setZoom(Double) and animateTo, which addOSMMarker uses.
             osmMapController = osmMap.controller as MapController
             osmMap.setMultiTouchControls(true)

@@ -23,7 +23,7 @@ class ChatRowViewModel(val chat: ChatModel, val app: Application) : AndroidViewM
 
     val chatMessage: String
     get() {
-        return chat.message
+        return chat.message ?: ""
     }
 
     val chatBackground: Int

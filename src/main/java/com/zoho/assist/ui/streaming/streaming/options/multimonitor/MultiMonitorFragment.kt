@@ -28,13 +28,11 @@ class MultiMonitorFragment : BottomSheetDialogBaseFragment<FragmentMultiMonitorB
 
     override fun getLayoutId(): Int = R.layout.fragment_multi_monitor
 
-    override fun getViewModelClass(): Class<StreamScreenViewModel> {
-        return StreamScreenViewModel::class.java
-    }
+    override val viewModelClass: Class<StreamScreenViewModel> = StreamScreenViewModel::class.java
 
     // Shares the activity's view model when attached to an activity
     override val viewModel: StreamScreenViewModel by lazy {
-        (activity?.let { ViewModelProviders.of(it).get(getViewModelClass()) } ?: super.viewModel)
+        (activity?.let { ViewModelProviders.of(it).get(viewModelClass) } ?: super.viewModel)
     }
 
     val adapter: MultiMonitorAdapter by lazy {

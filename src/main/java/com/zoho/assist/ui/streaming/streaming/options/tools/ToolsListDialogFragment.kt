@@ -84,7 +84,7 @@ class ToolsListDialogFragment : BottomSheetDialogBaseFragment<FragmentToolsListD
         adapter = ToolsRecyclerAdapter(listItems, requireActivity().application)
         viewDataBinding.list.layoutManager = LinearLayoutManager(context)
         viewDataBinding.list.adapter = adapter
-        adapter?.setItemSelectedCallback(itemSelectedCallback = { toolItem, selectedOption ->
+        adapter?.itemSelectedCallback = ({ toolItem, selectedOption ->
             val position = getToolsOptionGroupPosition(toolItem)
             if(position == 0){
                 activity?.let{
@@ -95,18 +95,18 @@ class ToolsListDialogFragment : BottomSheetDialogBaseFragment<FragmentToolsListD
                         viewModel.sessionType == ConnectionMode.REMOTE_SUPPORT && !viewModel.isRunAsServiceEnabled)
                         showDialog(it,
                             it.getString(R.string.remote_support_dialog_runs_as_service_dialog_title),
-                            it.getString(R.string.remote_support_dialog_runs_as_service_dialog_msg, selectedOption.displayName.toLowerCase()),
+                            it.getString(R.string.remote_support_dialog_runs_as_service_dialog_msg, selectedOption.displayName.lowercase()),
                             true,
-                            confirmAction = { viewModel.runAsService() },
-                            cancelAction = {},
+                            positiveButtonFunction = { viewModel.enableServiceMode() },
+                            negativeButtonFunction = {},
                             positiveButtonText = getString(R.string.remote_support_common_ok),
                             negativeButtonText = getString(R.string.remote_support_common_cancel))
                     else
                         showDialog(it, selectedOption.displayName,
-                            it.getString(R.string.remote_support_dialog_confirmation_message, selectedOption.displayName.toLowerCase()),
+                            it.getString(R.string.remote_support_dialog_confirmation_message, selectedOption.displayName.lowercase()),
                             true,
-                            confirmAction = { viewModel.executeToolsAction(position, selectedOption.name) },
-                            cancelAction = {},
+                            positiveButtonFunction = { viewModel.executeToolsAction(position, selectedOption.name) },
+                            negativeButtonFunction = {},
                             positiveButtonText = getString(R.string.remote_support_common_ok),
                             negativeButtonText = getString(R.string.remote_support_common_cancel))
                 }
@@ -123,7 +123,7 @@ class ToolsListDialogFragment : BottomSheetDialogBaseFragment<FragmentToolsListD
      */
     private fun generateAdapterList(): ArrayList<ToolsOptionGroups> {
         val filterList: ArrayList<ToolsOptionGroups> = ArrayList()
-        if (viewModel.licensePermissions?.hasFeature("POWER_OPTIONS") == true)
+        if (viewModel.getLicensePermissions()?.hasFeature("POWER_OPTIONS") == true)
             filterList.add(if(viewModel.agentParticipantDetails?.os == ParticipantDetails.ParticipantOS.WINDOWS) ToolsOptionGroups.POWER_OPTIONS else ToolsOptionGroups.POWER_OPTIONS_LINUX_MAC)
         when (viewModel.agentParticipantDetails?.os) {
             ParticipantDetails.ParticipantOS.WINDOWS -> {

@@ -13,7 +13,7 @@ import com.zoho.assist.ui.streaming.R
 import com.zoho.assist.ui.streaming.model.tools.ToolsOption
 import com.zoho.assist.ui.streaming.model.tools.ToolsOptionGroups
 
-internal class ToolsRecyclerAdapter(
+class ToolsRecyclerAdapter(
     var titleItems: ArrayList<ToolsOptionGroups>,
     val application: Application
 ) : RecyclerView.Adapter<ToolsRecyclerAdapter.ViewHolder>() {

@@ -20,10 +20,10 @@ import com.zoho.asissttechnician.util.hideKeyboardExplicit
 import com.zoho.base.BottomSheetDialogBaseFragment
 
 internal class InviteDialogFragment : BottomSheetDialogBaseFragment<FragmentInviteDialogBinding,StreamScreenViewModel>() {
-    private var shouldMatchParentHeight = false
+    override var shouldMatchParentHeight = false
     private var isEditTextHavingFocus = false
     private var isKeyBoardVisible = false
-    override fun getViewModelClass() = StreamScreenViewModel::class.java
+    override val viewModelClass = StreamScreenViewModel::class.java
 
     override fun getBindingVariable(): Int {
         return BR.viewViewModel
@@ -48,13 +48,6 @@ internal class InviteDialogFragment : BottomSheetDialogBaseFragment<FragmentInvi
         return R.layout.fragment_invite_dialog
     }
 
-    override fun getShouldMatchParentHeight(): Boolean {
-        return shouldMatchParentHeight
-    }
-
-    override fun setShouldMatchParentHeight(shouldMatch: Boolean) {
-        shouldMatchParentHeight = shouldMatch
-    }
 
     // Uses the activity-scoped view model when attached, resolved once
     private val sharedViewModel: StreamScreenViewModel by lazy {
@@ -62,12 +55,11 @@ internal class InviteDialogFragment : BottomSheetDialogBaseFragment<FragmentInvi
         // time.
         activity?.let {
             ViewModelProviders.of(it)[StreamScreenViewModel::class.java]
-        } ?: super.getViewModel()
+        } ?: super.viewModel
     }
 
-    override fun getViewModel(): StreamScreenViewModel {
-        return sharedViewModel
-    }
+    override val viewModel: StreamScreenViewModel
+        get() = sharedViewModel
 
     private var isValidEmailInput = true
 
@@ -77,8 +69,8 @@ internal class InviteDialogFragment : BottomSheetDialogBaseFragment<FragmentInvi
 
         // The shown key comes from the view model, while the remote support invite uses the
         // companion key.
-        if (getViewModel().sessionKey != null)
-            viewDataBinding.inviteDialogSessionKey.text = splitWithDash(getViewModel().sessionKey)
+        if (viewModel.sessionKey != null)
+            viewDataBinding.inviteDialogSessionKey.text = splitWithDash(viewModel.sessionKey)
         when(type){
             "STREAM" -> {
                 viewDataBinding.inviteDialogTitle.text = getString(R.string.remote_support_invite_inviteTechnicianTitle)
@@ -135,15 +127,15 @@ internal class InviteDialogFragment : BottomSheetDialogBaseFragment<FragmentInvi
                     // Any type other than the three listed matches nothing, so valid addresses are
                     // accepted but no invite is sent.
                     when(type){
-                        "REMOTE_SUPPORT" -> getViewModel().sendMailInvitationToCustomer(
+                        "REMOTE_SUPPORT" -> viewModel.sendMailInvitationToCustomer(
                             trimmedEmail,
                             sessionKey ?: continue,
                             ApiUtil.preferredDepartmentId,
-                            getViewModel().assistInternalCallbacks?.techSessionToken,
-                            getViewModel().assistInternalCallbacks?.techClientToken
+                            viewModel.assistInternalCallbacks?.getTechSessionToken(),
+                            viewModel.assistInternalCallbacks?.getTechClientToken()
                         )
                         "DEPLOYMENT" -> clickListener?.invoke(trimmedEmail) ?: continue
-                        "STREAM" -> getViewModel().inviteTechnician(trimmedEmail)
+                        "STREAM" -> viewModel.inviteTechnician(trimmedEmail)
                     }
                 } else {
                     isValidInput = false

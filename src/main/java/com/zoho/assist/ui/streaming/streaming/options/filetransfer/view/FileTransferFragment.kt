@@ -83,7 +83,7 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
         // list; progress and completion events only patch a single row.
         viewModel.fileTransferLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
-                viewModel.getTotalFilesList()?.let { totalList ->
+                viewModel.totalFilesList?.let { totalList ->
                     fileTransferAdapter.updateListItems(totalList)
                 }
             }
@@ -110,7 +110,7 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
         }
         viewModel.fileReceiveRequestLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
-                viewModel.getTotalFilesList()?.let { totalList ->
+                viewModel.totalFilesList?.let { totalList ->
                     fileTransferAdapter.updateListItems(totalList)
                 }
             }
@@ -217,7 +217,7 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
                 }
             }
         }
-        fileTransferAdapter.setCancelCallback {
+        fileTransferAdapter.cancelCallback = {
             viewModel.stopFileTransfer(it)
         }
         viewDataBinding.fileTransferCloseButton.setOnClickListener {

@@ -265,7 +265,7 @@ class FileTransfer_tablet : DialogFragment() {
             }
         }
 
-        fileTransferAdapter.setCancelCallback { assistFile ->
+        fileTransferAdapter.cancelCallback = { assistFile ->
             viewModel?.stopFileTransfer(assistFile)
         }
 
@@ -326,7 +326,7 @@ class FileTransfer_tablet : DialogFragment() {
                 // so a cancelled chooser or all-rejected selection leaves the previous value
                 // untouched.
                 if(assistFileList.isNotEmpty()) {
-                    viewModel?.filesToUpload = assistFileList
+                    viewModel?.setFilesToUpload(assistFileList)
                 }
             }
         }

@@ -2,6 +2,9 @@ package com.zoho.assist.ui.streaming.streaming.options.filetransfer.viewmodel
 
 import android.app.Application
 import android.view.View
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
+import com.airbnb.lottie.LottieAnimationView
 import androidx.lifecycle.AndroidViewModel
 import com.zoho.asissttechnician.model.AssistFile
 import com.zoho.asissttechnician.model.FileTransferMode
@@ -39,7 +42,7 @@ class FileTransferRowViewModel(private val fileTransfer: AssistFile, app: Applic
      * A null remaining time shows the estimating text instead of a formatted minutes and seconds
      * value.
      */
-    fun getTransferTimeRemaining() = if (fileTransfer.transferTimeRemaining == null) app.getString(R.string.remote_support_file_estimating_time_left) else CommonUtils.convertToMinsSecs(fileTransfer.transferTimeRemaining)
+    fun getTransferTimeRemaining() = if (fileTransfer.transferTimeRemaining == null) app.getString(R.string.remote_support_file_estimating_time_left) else with(CommonUtils) { fileTransfer.transferTimeRemaining.convertToMinsSecs() }
 
     /**
      * The literal string "0" marks a finished transfer here and in the visibility, icon and
@@ -74,4 +77,14 @@ class FileTransferRowViewModel(private val fileTransfer: AssistFile, app: Applic
         // Without an assigned callback the click does nothing.
         cancelCallback?.invoke(fileTransfer)
     }
+}
+
+/** Shows the drawable [resource] on a row's cancel button. */
+@BindingAdapter("imageResource")
+fun setImageResource(imageView: ImageView, resource: Int) = imageView.setImageResource(resource)
+
+/** Plays a row's completed animation when [play] is true. */
+@BindingAdapter("lottiePlay")
+fun setLottiePlay(animationView: LottieAnimationView, play: Boolean) {
+    if (play) animationView.playAnimation() else animationView.cancelAnimation()
 }

@@ -1,0 +1,18 @@
+package com.calvodex.desktopcentral.Inventory.Software;
+
+import android.os.Bundle;
+
+import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.patchmanagerplus.R;
+
+/**
+ * A report screen of the older app that the summaries open (with their "filterTags"); its list is
+ * not in this tree, so it shows its title only.
+ */
+public class SoftwareActivity extends BaseDrawerActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleText.setText(getString(R.string.dc_mobileapp_total_softwares));
+    }
+}

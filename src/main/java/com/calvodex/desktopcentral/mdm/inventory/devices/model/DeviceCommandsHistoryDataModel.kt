@@ -1,0 +1,29 @@
+package com.calvodex.desktopcentral.mdm.inventory.devices.model
+
+import com.calvodex.desktopcentral.mdm.MDMUtility
+import com.calvodex.desktopcentral.mdm.common.MDMEnumTypes
+import org.json.JSONObject
+
+/**
+ * One command sent to a mobile device, as mdm/devices/{id}/commandhistory lists them:
+ * {"commands": [{"command_name", "executed_time" (ms), "status" (MDMActionHistory code)}]}.
+ */
+class DeviceCommandsHistoryDataModel {
+    var actionName = ""
+    var actionTime = ""
+    var mdmActionHistory: MDMEnumTypes.MDMActionHistory? = null
+
+    fun parseJSON(json: JSONObject): ArrayList<DeviceCommandsHistoryDataModel> {
+        val commands = ArrayList<DeviceCommandsHistoryDataModel>()
+        val array = json.optJSONArray("commands") ?: return commands
+        for (i in 0 until array.length()) {
+            val item = array.optJSONObject(i) ?: continue
+            commands.add(DeviceCommandsHistoryDataModel().apply {
+                actionName = item.optString("command_name")
+                actionTime = MDMUtility.timeStamp(item.optLong("executed_time"))
+                mdmActionHistory = MDMEnumTypes.MDMActionHistory.setActionHistory(item.optInt("status", -1))
+            })
+        }
+        return commands
+    }
+}

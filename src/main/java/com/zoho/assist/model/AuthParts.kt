@@ -1,0 +1,5 @@
+package com.zoho.assist.model
+
+/** The parts of [AuthResponse]; no field of them is read. */
+class AuthRepresentation
+class AuthError

@@ -1,0 +1,217 @@
+// Stand-in server routes of the remote-support part (com.zoho.assist; not the real service): the
+// sign-in token check, session start and session config, answered from data/assist_sessions.json,
+// and two stand-in gateways (okhttp's MockWebServer): the session gateway (TLS, with a certificate
+// made by the JDK's keytool) that answers a technician's INIT SESSION with the session's SUCCEEDED
+// parameters, the remote computer's connection and its screen size, and the on-premise viewer's
+// gateway (plain websocket) that answers INIT VIEWER with the session, the screen size and one
+// image tile. Both record every message they receive. No remote computer is run.
+package com.calvodex.standin
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.ByteString.Companion.toByteString
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.KeyStore
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.imageio.ImageIO
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+
+fun StandInServer.addAssistRoutes() {
+    // The sign-in token check: TRUE for a technician's token.
+    route("GET", "/accounts/validate") { r ->
+        StandInServer.Reply(200, buildJsonObject { put("RESULT", if (technician(r.query["authtoken"]) != null) "TRUE" else "FALSE") }.toString())
+    }
+    // A new session, for the technician of the token or for a guest.
+    route("GET", "/api/v2/session/start") { r ->
+        val token = r.query["authtoken"]
+        if (token != null && technician(token) == null) return@route StandInServer.Reply(401, configError(2000, "INVALID_OAUTHTOKEN", "authtoken"))
+        val key = (100000000 + startedSessions().size * 7919 + 1).toString()
+        startedSessions().add(buildJsonObject { put("session_key", key); put("technician", token ?: ""); put("group", "") })
+        StandInServer.Reply(200, buildJsonObject { put("representation", buildJsonObject { put("session_id", key) }) }.toString())
+    }
+    // The config of a session (or of a new one without a key) for the technician of the bearer token.
+    route("GET", "/api/v2/session/config") { r ->
+        val token = r.headers["authorization"]?.removePrefix("Bearer ")
+        val tech = technician(token) ?: return@route StandInServer.Reply(401, configError(2000, "INVALID_OAUTHTOKEN", "Authorization"))
+        val key = r.query["session_key"]
+        val session = if (key == null) buildJsonObject { put("session_key", (200000000 + startedSessions().size).toString()); put("technician", text(tech, "authtoken")) }
+            .also { startedSessions().add(it) }
+        else assistSessions().firstOrNull { text(it, "session_key") == key }
+            ?: return@route StandInServer.Reply(404, configError(1001, "No session with this key", "session_key"))
+        if (text(session, "technician") != token) return@route StandInServer.Reply(403, configError(1026, "The session is another technician's", "session_key"))
+        StandInServer.Reply(200, buildJsonObject {
+            put("resource_type", "session_config")
+            put("representation", buildJsonObject {
+                put("client_details", buildJsonObject {
+                    put("client_id", "-1"); put("client_token", text(tech, "client_token")); put("client_role", "TECHNICIAN")
+                })
+                put("session_details", buildJsonObject { put("session_key", text(session, "session_key")) })
+                put("gateway_details", buildJsonObject {
+                    put("web_socket_path", "w_socket")
+                    put("gateway_servers", JsonArray(listOf(JsonPrimitive("127.0.0.1:${assistGateway().port}"))))
+                    put("group", text(session, "group") ?: "")
+                })
+            })
+        }.toString())
+    }
+}
+
+/** An error reply of the service: a numeric [code], as the app's view model tells them apart. */
+private fun StandInServer.configError(code: Int, message: String, parameter: String) =
+    buildJsonObject { put("error", buildJsonObject { put("code", code); put("message", message); put("parameter_name", parameter) }) }.toString()
+
+private fun StandInServer.technician(token: String?): JsonObject? =
+    data("assist_sessions").jsonObject["technicians"]!!.jsonArray.map { it.jsonObject }.firstOrNull { token != null && text(it, "authtoken") == token }
+
+private val started = ConcurrentHashMap<StandInServer, MutableList<JsonObject>>()
+private fun StandInServer.startedSessions() = started.getOrPut(this) { CopyOnWriteArrayList() }
+
+/** The sessions of the data file and the ones started on this stand-in. */
+private fun StandInServer.assistSessions(): List<JsonObject> =
+    data("assist_sessions").jsonObject["sessions"]!!.jsonArray.map { it.jsonObject } + startedSessions()
+
+// ---- gateways ----
+
+/** A stand-in gateway and the messages it received, in order. */
+class AssistGateway(val server: MockWebServer) {
+    val received = CopyOnWriteArrayList<String>()
+    val port get() = server.port
+}
+
+private val gateways = ConcurrentHashMap<StandInServer, AssistGateway>()
+private val viewerGateways = ConcurrentHashMap<StandInServer, AssistGateway>()
+
+private const val KEY_PASSWORD = "standin"
+
+/** The gateways' key store: a self-signed certificate for 127.0.0.1, made once by keytool. */
+private val keyStore: KeyStore by lazy {
+    val file = File.createTempFile("assist-gateway", ".p12").apply { delete(); deleteOnExit() }
+    val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+    val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+        "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-keystore", file.path, "-storetype", "PKCS12",
+        "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD).redirectErrorStream(true).start()
+    check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+    KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, KEY_PASSWORD.toCharArray()) } }
+}
+
+/** A TLS context that trusts the session gateway's certificate (for a client of the stand-in). */
+val assistGatewayTrust: SSLContext by lazy {
+    val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
+    SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
+}
+
+/** The session gateway of this stand-in (TLS), started with its first session config. */
+fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
+    val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
+    val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+    val server = MockWebServer().apply { useHttps(tls.socketFactory, false) }
+    AssistGateway(server).also { gateway ->
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(SessionGatewayListener(this@assistGateway, gateway))
+        }
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+    }
+}
+
+/** The on-premise viewer's gateway of this stand-in (plain websocket, /dcWebSocket/...). */
+fun StandInServer.assistViewerGateway(): AssistGateway = viewerGateways.getOrPut(this) {
+    val server = MockWebServer()
+    AssistGateway(server).also { gateway ->
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path?.startsWith("/dcWebSocket/") == true) MockResponse().withWebSocketUpgrade(ViewerGatewayListener(this@assistViewerGateway, gateway))
+                else MockResponse().setResponseCode(404)
+        }
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+    }
+}
+
+/** Stops the gateways of this stand-in that were started. */
+fun StandInServer.stopAssistGateways() {
+    gateways.remove(this)?.server?.shutdown()
+    viewerGateways.remove(this)?.server?.shutdown()
+    started.remove(this)
+}
+
+/**
+ * A technician's connection: "INIT SESSION n" with "KEY", "CLIENT_ID", "AUTHTOKEN" ... lines. A known
+ * session with the technician's client token succeeds, and its remote computer (if any) comes up.
+ */
+private class SessionGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        gateway.received.add(text)
+        if (!text.startsWith("INIT SESSION")) return
+        val fields = text.lines().drop(1).associate { it.substringBefore(" ") to it.substringAfter(" ", "") }
+        val session = stand.assistSessions().firstOrNull { stand.text(it, "session_key") == fields["KEY"] }
+        val tech = stand.technician(session?.let { stand.text(it, "technician") })
+        if (session == null || tech == null || fields["AUTHTOKEN"] != stand.text(tech, "client_token")) {
+            webSocket.send("DISCONNECTED\nSESSION_EXPIRED")
+            return
+        }
+        val clientId = (1000 + gateway.received.count { it.startsWith("INIT SESSION") }).toString()
+        val features = buildJsonObject {
+            put("license_type", stand.text(tech, "license_type")!!.substringAfter(" "))
+            put("permissions", buildJsonObject { put("features", tech["features"]!!); put("module", "RS") })
+        }
+        webSocket.send("SUCCEEDED\nROLE ${fields["AUTH_TYPE"] ?: "TECHNICIAN"}\nCLIENT_ID $clientId\nLICENSE_TYPE ${stand.text(tech, "license_type")}\nFEATURES $features")
+        val computer = session["computer"]?.jsonObject ?: return
+        webSocket.send("ZS " + JsonObject(computer + mapOf("protocol" to JsonPrimitive("CONN"), "state" to JsonPrimitive("UP"),
+            "c_role" to JsonPrimitive("AGENT"), "byte_size" to JsonPrimitive(4), "comment" to JsonPrimitive(""))))
+        webSocket.send("RES ${stand.text(computer, "res_x")} ${stand.text(computer, "res_y")}")
+    }
+}
+
+/**
+ * A viewer's connection: "INIT VIEWER key clientId email". A known viewer key and client answer with
+ * INIT_RESPONSE SUCCESS, the session's view-only mode, its screen size and one tile of the screen
+ * (a PNG); "CLOSE" ends the connection.
+ */
+private class ViewerGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        gateway.received.add(text)
+        val words = text.trim().split(Regex("\\s+"))
+        when {
+            words[0] == "CLOSE" -> webSocket.close(1000, "closed by viewer")
+            words.size >= 4 && words[0] == "INIT" && words[1] == "VIEWER" -> {
+                val session = stand.data("assist_sessions").jsonObject["viewer_sessions"]!!.jsonArray.map { it.jsonObject }
+                    .firstOrNull { stand.text(it, "viewer_key") == words[2] && stand.text(it, "client_id") == words[3] }
+                if (session == null) {
+                    webSocket.send("INIT_RESPONSE FAILURE The session is not valid")
+                    return
+                }
+                val width = session["width"]!!.jsonPrimitive.int
+                val height = session["height"]!!.jsonPrimitive.int
+                webSocket.send("INIT_RESPONSE SUCCESS\n")
+                webSocket.send("SESSION ${if (session["view_only"]!!.jsonPrimitive.boolean) 1 else 0}\n")
+                webSocket.send("RES $width $height\n")
+                webSocket.send("IMAGEDATA 0 0 $width $height\n")
+                webSocket.send(screenTile(width, height).toByteString())
+            }
+        }
+    }
+
+    /** The remote screen: a plain blue image of its size. */
+    private fun screenTile(width: Int, height: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color(0x1E, 0x5A, 0xA8); fillRect(0, 0, width, height); dispose() }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in server routes of the older version's start, dashboard and MSP jobs (DCApplication):
+// the inventory summary of the dashboard and the MSP customers list, answered from
+// data/older1_*.json. Login, server info and the patch summary are the routes the program uses too.
+package com.calvodex.standin
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+fun StandInServer.addOlder1Routes() {
+    for (version in listOf("1.3", "1.4")) {
+        // A customer id (MSP) picks that customer's summary; without one the first is answered.
+        route("GET", "/api/$version/inventory/allsummary") { r ->
+            val summaries = data("older1_inventory").jsonObject
+            val summary = summaries[r.query["customerid"] ?: ""] ?: summaries.values.first()
+            legacy("allsummary", buildJsonObject { put("allsummary", summary) })
+        }
+    }
+    // The customers of an MSP server; a search matches the customer's name.
+    route("GET", "/dcapi/customers") { r ->
+        val customers = data("older1_customers").jsonArray.filter { c ->
+            r.query["searchValue"]?.let { c.jsonObject["customerName"]!!.jsonPrimitive.content.contains(it, true) } ?: true
+        }
+        StandInServer.Reply(200, buildJsonObject { put("customers", JsonArray(customers)) }.toString())
+    }
+}

@@ -1,0 +1,279 @@
+// Stand-in server routes of the older version's mobile devices (MDM) and tools jobs (not the real
+// server): MDM devices, their details, locations, command history and actions (data/older3_mdm.json),
+// the maps address search, and remote shutdown, wake on LAN, remote control and command prompt of the
+// computers of data/devices.json with their tool state (data/older3_tools.json). The command prompt's
+// websocket is a second server (okhttp's MockWebServer) that stands in for the agent's console: it
+// answers a few commands from the computer's data; no remote computer is run.
+package com.calvodex.standin
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.ConcurrentHashMap
+
+private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
+
+private fun StandInServer.mdmDevices() = data("older3_mdm").jsonObject["devices"]!!.jsonArray.map { it.jsonObject }
+
+/** Commands sent to a device while the server runs, newest last (the data file holds the older ones). */
+private val sentCommands = ConcurrentHashMap<String, MutableList<JsonObject>>()
+
+private fun mdmError(status: Int, code: String, description: String) = StandInServer.Reply(status,
+    buildJsonObject { put("error_code", code); put("error_description", description) }.toString())
+
+fun StandInServer.addOlder3Routes() {
+    addMdmRoutes()
+    route("GET", "/api/v2/search") { r -> mapsAddress(r) }
+    for (version in listOf("1.3", "1.4")) addOlderToolsRoutes("/api/$version/")
+    // The tools' remote control prerequisites (an ember request).
+    route("GET", "/dcapi/tools/remoteControl") {
+        val general = data("older3_tools").jsonObject["rds_settings"]!!.jsonObject
+        StandInServer.Reply(200, buildJsonObject {
+            put("reasonBox", general["general_settings"]!!.jsonObject["is_reason_box_enabled"]!!)
+            put("sdpRdsEnabled", general["integration_settings"]!!.jsonObject["is_sdp_rds_enabled"]!!)
+        }.toString())
+    }
+}
+
+// ---- MDM (api/v1) ----
+
+private fun StandInServer.addMdmRoutes() {
+    route("GET", "/api/v1/mdm/usermeta") { StandInServer.Reply(200, buildJsonObject { put("mapped_roles", data("older3_mdm").jsonObject["roles"]!!) }.toString()) }
+    route("GET", "/api/v1/mdm/groups") { StandInServer.Reply(200, buildJsonObject { put("groups", data("older3_mdm").jsonObject["groups"]!!) }.toString()) }
+    // The list: device types (a comma list), platform, group, ownership and a search on the name.
+    route("GET", "/api/v1/mdm/devices") { r ->
+        val search = r.query["search"] ?: r.query["searchvalue"]
+        val devices = mdmDevices().filter { d ->
+            (r.query["device_type"]?.split(",")?.contains(d.str("device_type")) ?: true) &&
+                (r.query["platform"]?.let { it == d.str("platform_type_id") } ?: true) &&
+                (r.query["owned_by"]?.let { it == d.str("owned_by") } ?: true) &&
+                (r.query["group_id"]?.let { g -> d["group_ids"]!!.jsonArray.any { it.jsonPrimitive.content == g } } ?: true) &&
+                (search?.let { d.str("device_name").contains(it, true) } ?: true)
+        }
+        StandInServer.Reply(200, buildJsonObject {
+            put("devices", JsonArray(devices.map { JsonObject(it - listOf("detail", "location", "actions", "commands", "owned_by", "group_ids")) }))
+            put("metadata", buildJsonObject { put("total_record_count", devices.size); put("page", 1); put("limit", 50) })
+        }.toString())
+    }
+    route("GET", "/api/v1/mdm/devices/*") { r -> mdmDevice(r) }
+    route("POST", "/api/v1/mdm/devices/*") { r -> mdmAction(r) }
+}
+
+private fun StandInServer.mdmDevice(r: StandInServer.Request): StandInServer.Reply {
+    val parts = r.path.removePrefix("/api/v1/mdm/devices/").split("/")
+    val device = mdmDevices().firstOrNull { it.str("device_id") == parts[0] }
+        ?: return mdmError(404, "COM0008", "No such device: ${parts[0]}")
+    return when (parts.getOrNull(1)) {
+        null -> StandInServer.Reply(200, JsonObject(device - listOf("detail", "location", "actions", "commands") + device["detail"]!!.jsonObject).toString())
+        "locations" -> device["location"]?.let { StandInServer.Reply(200, it.toString()) }
+            ?: mdmError(404, "COM0008", "The device has not reported a location")
+        "actions" -> StandInServer.Reply(200, buildJsonObject {
+            put("actions", JsonArray(device["actions"]!!.jsonArray.map { buildJsonObject { put("name", it); put("is_enabled", true) } }))
+        }.toString())
+        "commandhistory" -> {
+            val commands = device["commands"]!!.jsonArray.map { it.jsonObject } + sentCommands[parts[0]].orEmpty()
+            StandInServer.Reply(200, buildJsonObject {
+                put("commands", JsonArray(commands.sortedByDescending { it.str("executed_time").toLong() }))
+                put("metadata", buildJsonObject { put("total_record_count", commands.size) })
+            }.toString())
+        }
+        else -> mdmError(404, "COM0008", "No such endpoint: ${r.path}")
+    }
+}
+
+/** An action the device offers is queued (it shows in the command history as initiated). */
+private fun StandInServer.mdmAction(r: StandInServer.Request): StandInServer.Reply {
+    val parts = r.path.removePrefix("/api/v1/mdm/devices/").split("/")
+    val device = mdmDevices().firstOrNull { it.str("device_id") == parts[0] }
+        ?: return mdmError(404, "COM0008", "No such device: ${parts[0]}")
+    val action = parts.getOrNull(2).orEmpty()
+    if (parts.getOrNull(1) != "actions" || device["actions"]!!.jsonArray.none { it.jsonPrimitive.content == action }) {
+        return mdmError(400, "COM0014", "The action $action is not applicable to ${device.str("device_name")}")
+    }
+    sentCommands.getOrPut(parts[0]) { mutableListOf() } += buildJsonObject {
+        put("command_name", action.split("_").joinToString(" ") { it.replaceFirstChar(Char::uppercase) })
+        put("executed_time", System.currentTimeMillis()); put("status", 1)
+    }
+    return StandInServer.Reply(202, buildJsonObject {
+        put("is_success", true); put("status_code", 202); put("command", action)
+        if (action == "remote_control" || action == "remote_view") {
+            put("assisturl", "http://127.0.0.1:$port/assist?key=mdm-${parts[0]}&session_token=token-${parts[0]}")
+        }
+    }.toString())
+}
+
+// ---- maps address search ----
+
+/** The address of the device location at {"lat", "lon"} of the "address" parameter. */
+private fun StandInServer.mapsAddress(r: StandInServer.Request): StandInServer.Reply {
+    val point = Json.parseToJsonElement(r.query["address"] ?: "{}").jsonObject
+    val location = mdmDevices().mapNotNull { it["location"]?.jsonObject }.firstOrNull {
+        it.str("latitude").toDouble() == point.str("lat").toDoubleOrNull() && it.str("longitude").toDouble() == point.str("lon").toDoubleOrNull()
+    }
+    return if (location == null) StandInServer.Reply(200, buildJsonObject { put("status", "NO_RESULTS") }.toString())
+    else StandInServer.Reply(200, buildJsonObject { put("status", "SUCCESS"); put("label", location.str("address")) }.toString())
+}
+
+// ---- tools (legacy API) ----
+
+/** The computers of devices.json with their tool state, as a list request searches and filters them. */
+private fun StandInServer.toolComputers(r: StandInServer.Request?): List<JsonObject> {
+    val state = data("older3_tools").jsonObject["computers"]!!.jsonObject
+    val rows = data("devices").jsonArray.map { d ->
+        val device = d.jsonObject
+        JsonObject(device + (state[device.str("resource_id")]?.jsonObject ?: JsonObject(mapOf())))
+    }
+    if (r == null) return rows
+    // The lists search under the key their search row names (older remote access servers: "name").
+    val search = r.query["resource_name"] ?: r.query["name"]
+    return matching(rows, r, "resource_name").filter { row -> search?.let { row.str("resource_name").contains(it, true) } ?: true }
+}
+
+private fun StandInServer.toolComputer(id: String?) = toolComputers(null).firstOrNull { it.str("resource_id") == id }
+
+private fun idsOf(body: String) =
+    runCatching { Json.parseToJsonElement(body).jsonObject["resource_ids"]!!.jsonArray.map { it.jsonPrimitive.content } }.getOrDefault(listOf())
+
+private fun StandInServer.addOlderToolsRoutes(api: String) {
+    route("GET", "${api}remoteshutdown/computers") { r -> legacyList("computers", "computers", toolComputers(r)) }
+    route("GET", "${api}wakeonlan/computers") { r -> legacyList("computers", "computers", toolComputers(r)) }
+    route("GET", "${api}remotecontrol/computers") { r -> legacyList("computers", "computers", toolComputers(r)) }
+    // A power action or a wake-up is sent only to known computers.
+    for (action in listOf("shutdown", "restart", "hibernate", "standby", "lock")) {
+        route("POST", "${api}remoteshutdown/computers/$action") { r -> toolAction(r, action, "Action initiated successfully") }
+    }
+    route("POST", "${api}wakeonlan/computers/wake") { r -> toolAction(r, "wake", "Wake on LAN action initiated successfully") }
+    route("GET", "${api}remotecontrol/history") { r ->
+        val names = toolComputers(null).associate { it.str("resource_id") to it.str("resource_name") }
+        legacyList("history", "history", data("older3_tools").jsonObject["history"]!!.jsonArray.map { h ->
+            JsonObject(h.jsonObject + ("resource_name" to JsonPrimitive(names[h.jsonObject.str("resource_id")].orEmpty())))
+        }.filter { h -> r.query["computer_name"]?.let { h.str("resource_name").contains(it, true) } ?: true })
+    }
+    route("GET", "${api}remotecontrol/settings") { legacy("settings", buildJsonObject { put("settings", data("older3_tools").jsonObject["rds_settings"]!!) }) }
+    route("GET", "${api}remotecontrol/fetchSettings") { legacy("fetchsettings", buildJsonObject { put("fetchsettings", data("older3_tools").jsonObject["rds_settings"]!!) }) }
+    route("GET", "${api}tools/computer/loggedonusers") { r ->
+        val computer = toolComputer(r.query["resource_id"]) ?: return@route StandInServer.Reply(200, error("4101", "Unable to refresh logged on users"))
+        legacy("loggedonusers", buildJsonObject { put("computer", buildJsonObject { put("users_list", computer["logged_on_users"] ?: JsonArray(listOf())) }) })
+    }
+    // Remote control of a computer that is live: the on-premise viewer is pointed at the server's websocket.
+    route("POST", "${api}remotecontrol/computers/connect") { r -> rdsSession(Json.parseToJsonElement(r.body).jsonObject.str("resource_id"), false) }
+    route("POST", "${api}remotecontrol/computers/view") { r -> rdsSession(r.query["resource_id"], true) }
+    route("POST", "${api}remotecontrol/computers/disconnect") { r ->
+        if (toolComputer(r.query["resource_id"])?.str("meeting_status") == "1")
+            legacy("disconnect", buildJsonObject { put("computers", buildJsonObject { put("status", "Disconnected") }) })
+        else StandInServer.Reply(200, error("RDS_DISCONNECT_OP_FAILED", "No remote session on this computer"))
+    }
+    route("POST", "${api}sysmanager/rcp/connect") { r -> rcpConnect(r.query["resource_id"]) }
+}
+
+private fun StandInServer.toolAction(r: StandInServer.Request, action: String, status: String): StandInServer.Reply {
+    val ids = idsOf(r.body)
+    return if (ids.isEmpty() || ids.any { toolComputer(it) == null }) StandInServer.Reply(200, error("10002", "Invalid resource id"))
+    else legacy(action, buildJsonObject { put("computers", buildJsonObject { put("status", status) }) })
+}
+
+private fun StandInServer.rdsSession(id: String?, viewOnly: Boolean): StandInServer.Reply {
+    val computer = toolComputer(id) ?: return StandInServer.Reply(200, error("10002", "Invalid resource id"))
+    if (computer.str("computer_live_status") != "1") return StandInServer.Reply(200, error("RDS_CANT_ESTABLISH_CONN", "The computer is down"))
+    return legacy("connect", buildJsonObject { put("computers", buildJsonObject {
+        put("resource_id", computer.str("resource_id"))
+        put("connection_uri", "http://127.0.0.1:$port/dcWebSocket?clientId=${computer.str("resource_id")}&clientIp=${computer.str("ip_address")}" +
+            "&osName=${computer.str("os_platform_name")}&viewOnlyMode=${if (viewOnly) 1 else 0}")
+    }) })
+}
+
+// ---- command prompt ----
+
+private val consoles = ConcurrentHashMap<StandInServer, MockWebServer>()
+private val consoleSessions = ConcurrentHashMap<String, String>()
+
+/** Stops the console websocket server of this stand-in, if a session started it. */
+fun StandInServer.stopConsole() = consoles.remove(this)?.shutdown()
+
+/** The console websocket server of this stand-in, started with its first session. */
+private fun StandInServer.consoleServer(): MockWebServer = consoles.getOrPut(this) {
+    MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val resId = consoleSessions[request.requestUrl?.queryParameter("sessionId")]
+                val computer = toolComputer(resId)
+                return MockResponse().withWebSocketUpgrade(ConsoleListener(computer))
+            }
+        }
+        start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+    }
+}
+
+private fun StandInServer.rcpConnect(id: String?): StandInServer.Reply {
+    val computer = toolComputer(id) ?: return StandInServer.Reply(200, error("10002", "Invalid resource id"))
+    if (computer.str("computer_live_status") != "1") {
+        return legacy("connect", buildJsonObject { put("rcp", buildJsonObject { put("port_status", "GW_PORT_BLOCKED") }) })
+    }
+    val sessionId = "rcp-${computer.str("resource_id")}-${consoleSessions.size + 1}"
+    consoleSessions[sessionId] = computer.str("resource_id")
+    val console = consoleServer()
+    return legacy("connect", buildJsonObject { put("rcp", buildJsonObject {
+        put("server", "127.0.0.1"); put("port", console.port.toString()); put("ws_protocol", "ws")
+        put("session_id", sessionId); put("client_id", "client-${computer.str("resource_id")}"); put("port_status", "GW_PORT_FINE")
+        put("userPromptSetting", "0"); put("userPromptTimeout", "30")
+    }) })
+}
+
+/** The console of [computer] (null: the session is unknown, which the app shows as an error). */
+private class ConsoleListener(private val computer: JsonObject?) : WebSocketListener() {
+    private val prompt = "C:\\Windows\\system32>"
+    private var user = "nt authority\\system"
+
+    private fun WebSocket.answer(output: String, code: Int = 200, status: String = "") {
+        send(buildJsonObject { put("commandOutput", output); put("responseCode", code); put("statusMessage", status) }.toString())
+    }
+
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        if (computer == null) webSocket.answer("", status = "The command prompt session is not valid")
+        else webSocket.answer(prompt)
+    }
+
+    override fun onMessage(webSocket: WebSocket, text: String) {
+        val request = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
+        when (request.str("requestCode")) {
+            "4001" -> webSocket.answer(prompt)
+            "4002" -> {
+                val name = request.str("userName")
+                val users = computer!!["logged_on_users"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
+                if (name == "SYSTEM" || name in users) {
+                    user = if (name == "SYSTEM") "nt authority\\system" else name.lowercase()
+                    webSocket.answer(prompt)
+                } else webSocket.answer("\$user_name\$ is not logged on to ${computer.str("resource_name")}.", code = 305)
+            }
+            else -> {
+                val command = request.str("command")
+                if (command.equals("exit", true)) {
+                    webSocket.close(1000, "exit")
+                    return
+                }
+                val output = when {
+                    command.equals("cls", true) -> return webSocket.answer("cls\n$prompt")
+                    command.equals("hostname", true) -> computer!!.str("resource_name")
+                    command.equals("whoami", true) -> user
+                    command.startsWith("echo ", true) -> command.substring(5)
+                    else -> "'${command.substringBefore(" ")}' is not recognized as an internal or external command,\noperable program or batch file."
+                }
+                webSocket.answer("$command\n$output\n\n$prompt")
+            }
+        }
+    }
+}
