@@ -17,6 +17,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
@@ -93,7 +94,14 @@ private fun StandInServer.assistSessions(): List<JsonObject> =
 /** A stand-in gateway and the messages it received, in order. */
 class AssistGateway(val server: MockWebServer) {
     val received = CopyOnWriteArrayList<String>()
+    val connections = CopyOnWriteArrayList<WebSocket>()
     val port get() = server.port
+
+    /** Closes the open connections and stops the server. */
+    fun stop() {
+        connections.forEach { it.close(1001, "stand-in stopped") }
+        server.shutdown()
+    }
 }
 
 private val gateways = ConcurrentHashMap<StandInServer, AssistGateway>()
@@ -146,8 +154,8 @@ fun StandInServer.assistViewerGateway(): AssistGateway = viewerGateways.getOrPut
 
 /** Stops the gateways of this stand-in that were started. */
 fun StandInServer.stopAssistGateways() {
-    gateways.remove(this)?.server?.shutdown()
-    viewerGateways.remove(this)?.server?.shutdown()
+    gateways.remove(this)?.stop()
+    viewerGateways.remove(this)?.stop()
     started.remove(this)
 }
 
@@ -156,6 +164,10 @@ fun StandInServer.stopAssistGateways() {
  * session with the technician's client token succeeds, and its remote computer (if any) comes up.
  */
 private class SessionGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        gateway.connections.add(webSocket)
+    }
+
     override fun onMessage(webSocket: WebSocket, text: String) {
         gateway.received.add(text)
         if (!text.startsWith("INIT SESSION")) return
@@ -182,9 +194,13 @@ private class SessionGatewayListener(val stand: StandInServer, val gateway: Assi
 /**
  * A viewer's connection: "INIT VIEWER key clientId email". A known viewer key and client answer with
  * INIT_RESPONSE SUCCESS, the session's view-only mode, its screen size and one tile of the screen
- * (a PNG); "CLOSE" ends the connection.
+ * (a PNG); others are refused and the connection closed. "CLOSE" ends the connection.
  */
 private class ViewerGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
+        gateway.connections.add(webSocket)
+    }
+
     override fun onMessage(webSocket: WebSocket, text: String) {
         gateway.received.add(text)
         val words = text.trim().split(Regex("\\s+"))
@@ -195,6 +211,7 @@ private class ViewerGatewayListener(val stand: StandInServer, val gateway: Assis
                     .firstOrNull { stand.text(it, "viewer_key") == words[2] && stand.text(it, "client_id") == words[3] }
                 if (session == null) {
                     webSocket.send("INIT_RESPONSE FAILURE The session is not valid")
+                    webSocket.close(1008, "refused")
                     return
                 }
                 val width = session["width"]!!.jsonPrimitive.int

@@ -1,6 +1,7 @@
 // Stand-in server routes of the older version's start, dashboard and MSP jobs (DCApplication):
 // the inventory summary of the dashboard and the MSP customers list, answered from
-// data/older1_*.json. Login, server info and the patch summary are the routes the program uses too.
+// data/older1_*.json, the demo request web form and the demo sign-in. Login, server info and the patch summary are
+// the routes the program uses too.
 package com.calvodex.standin
 
 import kotlinx.serialization.json.JsonArray
@@ -25,5 +26,15 @@ fun StandInServer.addOlder1Routes() {
             r.query["searchValue"]?.let { c.jsonObject["customerName"]!!.jsonPrimitive.content.contains(it, true) } ?: true
         }
         StandInServer.Reply(200, buildJsonObject { put("customers", JsonArray(customers)) }.toString())
+    }
+    // The demo request web form of the older version (its creatorUrl pointed here): a form with an
+    // email is taken, and the answer says so in words as well as in its code.
+    route("POST", "/publishapi/v2/desktopcentral1/patchmanagerplus/form/Demo") { r ->
+        if (!Regex("name=\"?Email\\b").containsMatchIn(r.body)) StandInServer.Reply(400, error("3001", "Email is required"))
+        else StandInServer.Reply(200, buildJsonObject { put("code", 3000); put("message", "Data Added Successfully") }.toString())
+    }
+    // The older version's demo sign-in asks with GET, its fields in the query; the sign-in route answers it.
+    for (version in listOf("1.3", "1.4")) {
+        route("GET", "/api/$version/desktop/authentication") { r -> routes["POST /api/$version/desktop/authentication"]!!(r) }
     }
 }

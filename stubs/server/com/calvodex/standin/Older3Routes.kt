@@ -233,7 +233,7 @@ private fun StandInServer.rcpConnect(id: String?): StandInServer.Reply {
     }) })
 }
 
-/** The console of [computer] (null: the session is unknown, which the app shows as an error). */
+/** The console of [computer] (null: the session is unknown). */
 private class ConsoleListener(private val computer: JsonObject?) : WebSocketListener() {
     private val prompt = "C:\\Windows\\system32>"
     private var user = "nt authority\\system"
@@ -243,7 +243,8 @@ private class ConsoleListener(private val computer: JsonObject?) : WebSocketList
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        if (computer == null) webSocket.answer("", status = "The command prompt session is not valid")
+        // A session the gateway does not know is closed, as a lost connection.
+        if (computer == null) webSocket.close(1008, "The command prompt session is not valid")
         else webSocket.answer(prompt)
     }
 

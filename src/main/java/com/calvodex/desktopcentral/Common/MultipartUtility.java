@@ -2,7 +2,6 @@ package com.calvodex.desktopcentral.Common;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -12,10 +11,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** A Volley request that posts its params and files as multipart/form-data and hands on the answer text. */
-public class MultipartUtility extends Request<String> {
+/** A Volley request that posts its params and files as multipart/form-data and hands on the answer (its data is the body). */
+public class MultipartUtility extends Request<NetworkResponse> {
     private final String boundary = "dc-" + System.currentTimeMillis();
-    private final Response.Listener<String> listener;
+    private final Response.Listener<NetworkResponse> listener;
 
     public MultipartUtility(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
@@ -63,17 +62,12 @@ public class MultipartUtility extends Request<String> {
     }
 
     @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        try {
-            return Response.success(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8")),
-                    HttpHeaderParser.parseCacheHeaders(response));
-        } catch (Exception e) {
-            return Response.error(new ParseError(e));
-        }
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void deliverResponse(String response) {
+    protected void deliverResponse(NetworkResponse response) {
         if (listener != null) listener.onResponse(response);
     }
 

@@ -1,6 +1,7 @@
 package com.calvodex.desktopcentral.introduction;
 
 import android.content.Context;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
@@ -82,9 +83,19 @@ public class DemoServerHelper {
      * Success is reported later by the login step, not here.
      */
     public static void setUpDemoServerSettings(Context context, String server, String port, View snackbarLayout, DemoServerResponseHandler demoServerResponseHandler) {
+        String mode = "https";
+        // The demo server is a setting (system property uem.demo.server, as in the program); the
+        // product's own demo server otherwise.
+        String demoServerSetting = System.getProperty("uem.demo.server");
+        if (demoServerSetting != null) {
+            Uri demoServer = Uri.parse(demoServerSetting);
+            server = demoServer.getHost();
+            port = String.valueOf(demoServer.getPort());
+            mode = demoServer.getScheme();
+        }
         SharedPrefHelper.INSTANCE.putString(context, R.string.server_name, server);
         SharedPrefHelper.INSTANCE.putString(context, R.string.port_number, port);
-        SharedPrefHelper.INSTANCE.putString(context, R.string.connection_mode, "https");
+        SharedPrefHelper.INSTANCE.putString(context, R.string.connection_mode, mode);
         // On success, discovery chains straight into the demo login.
         ServerDiscoverDataKt.doServerAPICall(context,
                 data -> {

@@ -38,7 +38,7 @@ public class CommandProcessor {
     public RdsSettings rdsSettings;
     private Rect pendingTile;
     private Rect screenRect;
-    private boolean closedByViewer;
+    private boolean sessionEnded;
     private String gatewayAddress;
     private boolean multiMonitorSupported;
 
@@ -61,7 +61,7 @@ public class CommandProcessor {
     }
 
     public void onWsConnOpen() {
-        closedByViewer = false;
+        sessionEnded = false;
         send(getInitRequest());
     }
 
@@ -74,6 +74,7 @@ public class CommandProcessor {
         String[] words = line.trim().split("\\s+", 3);
         if (words.length > 1 && words[1].equalsIgnoreCase("SUCCESS")) return;
         String reason = words.length > 2 ? words[2] : Util.getString(R.string.dc_rc_viewer_error_unknownError);
+        sessionEnded = true;
         onUi(() -> Util.showCloseHandlerDialog(reason, Util.getString(R.string.dc_rc_viewer_exitConfirmation), ErrorDialog.DialogType.CONFIRM_MSG));
     }
 
@@ -220,18 +221,18 @@ public class CommandProcessor {
         if (line.contains("ENDED")) connectionCloseHandler(null);
     }
 
-    /** The connection closed; unless the viewer ended the session, it is told why. */
+    /** The connection closed; unless the session had already ended, the viewer is told why. */
     public void connectionCloseHandler(Exception error) {
-        if (closedByViewer) return;
-        closedByViewer = true;
+        if (sessionEnded) return;
+        sessionEnded = true;
         String message = error == null ? Util.getWebSocketErrorMsg(1000) : Util.getWebSocketErrorMsg(1006) + "\n" + error.getMessage();
         onUi(() -> Util.showCloseHandlerDialog(message, Util.getString(R.string.dc_rc_viewer_exitConfirmation), ErrorDialog.DialogType.CONFIRM_MSG));
     }
 
-    /** Ends the session: tells the gateway, closes the connection and the screen. */
+    /** Ends the session: tells the gateway, which closes the connection, and closes the screen. */
     public void endRemoteSession() {
-        closedByViewer = true;
-        if (MainActivity.socketClient != null) MainActivity.socketClient.writeAndClose("CLOSE");
+        sessionEnded = true;
+        send("CLOSE");
         onUi(() -> MainActivity.socketClient.activity.finish());
     }
 }

@@ -18,6 +18,7 @@ public class FloatingBarListenerImpl implements DragDropView.FloatingBarInterfac
         this.context = context;
     }
 
+    /** Shows the key bar and the soft keyboard, which types into the hidden text field. */
     @Override
     public void onKeyboardClicked() {
         MainActivity.functionsKeyBar.setVisibility(View.VISIBLE);

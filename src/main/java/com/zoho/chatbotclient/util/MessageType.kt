@@ -7,6 +7,6 @@ enum class MessageType {
     companion object {
         /** The server's "message_type" ("success", "failure"); any other text is NEUTRAL. */
         fun getMessageType(type: String): MessageType =
-            values().firstOrNull { it.name.equals(type, ignoreCase = true) } ?: NEUTRAL
+            entries.firstOrNull { it.name.equals(type, ignoreCase = true) } ?: NEUTRAL
     }
 }

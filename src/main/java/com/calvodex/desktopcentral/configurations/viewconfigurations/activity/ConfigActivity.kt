@@ -99,7 +99,7 @@ open class ConfigActivity : BaseDrawerActivity() {
                     intent.putExtra("CONFIG_ACTION_LAYOUT_ID", R.layout.config_detail_action_button_container)
                 }
                 intent.putExtra("HAS_BACK_ACTIVITY_KEY", true)
-                (applicationContext as DCApplication<ConfigListModel>).dataHolder = configList
+                (applicationContext as DCApplication<*>).dataHolder = configList
                 startActivity(intent)
             }
         }

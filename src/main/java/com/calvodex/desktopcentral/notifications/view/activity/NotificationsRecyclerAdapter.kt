@@ -57,7 +57,7 @@ class NotificationsRecyclerAdapter(val listener : NotificationRecyclerListener) 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationsRecyclerViewHolder {
-        return NotificationsRecyclerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.notifications_recycler_cell,parent,false))
+        return NotificationsRecyclerViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.dc_notifications_recycler_cell,parent,false))
     }
 
     override fun onBindViewHolder(holder: NotificationsRecyclerViewHolder, position: Int) {

@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.mdm.inventory.devices.model
 
 import com.calvodex.desktopcentral.mdm.MDMUtility
 import com.calvodex.desktopcentral.mdm.common.MDMEnumTypes
+import com.calvodex.desktopcentral.tools.rowsOf
 import org.json.JSONObject
 
 /**
@@ -13,17 +14,11 @@ class DeviceCommandsHistoryDataModel {
     var actionTime = ""
     var mdmActionHistory: MDMEnumTypes.MDMActionHistory? = null
 
-    fun parseJSON(json: JSONObject): ArrayList<DeviceCommandsHistoryDataModel> {
-        val commands = ArrayList<DeviceCommandsHistoryDataModel>()
-        val array = json.optJSONArray("commands") ?: return commands
-        for (i in 0 until array.length()) {
-            val item = array.optJSONObject(i) ?: continue
-            commands.add(DeviceCommandsHistoryDataModel().apply {
-                actionName = item.optString("command_name")
-                actionTime = MDMUtility.timeStamp(item.optLong("executed_time"))
-                mdmActionHistory = MDMEnumTypes.MDMActionHistory.setActionHistory(item.optInt("status", -1))
-            })
+    fun parseJSON(json: JSONObject): ArrayList<DeviceCommandsHistoryDataModel> = json.rowsOf("commands") { item ->
+        DeviceCommandsHistoryDataModel().apply {
+            actionName = item.optString("command_name")
+            actionTime = MDMUtility.timeStamp(item.optLong("executed_time"))
+            mdmActionHistory = MDMEnumTypes.MDMActionHistory.setActionHistory(item.optInt("status", -1))
         }
-        return commands
     }
 }

@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.mdm.inventory.devices.model
 
 import com.calvodex.desktopcentral.mdm.MDMUtility
 import com.calvodex.desktopcentral.mdm.common.MDMEnumTypes
+import com.calvodex.desktopcentral.tools.rowsOf
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -53,22 +54,16 @@ class MDMDeviceModel : Serializable {
     var locatedTime = 0L
 
     /** The "devices" array of a list answer; an entry that is not an object is skipped. */
-    fun parseJSON(json: JSONObject): ArrayList<MDMDeviceModel> {
-        val devices = ArrayList<MDMDeviceModel>()
-        val array = json.optJSONArray("devices") ?: return devices
-        for (i in 0 until array.length()) {
-            val item = array.optJSONObject(i) ?: continue
-            devices.add(MDMDeviceModel().apply {
-                deviceId = item.optString("device_id")
-                deviceName = item.optString("device_name")
-                deviceType = MDMEnumTypes.DeviceType.setDeviceType(item.optString("device_type")) ?: deviceType
-                deviceModelCode = item.optString("product_name")
-                platformType = MDMEnumTypes.DevicePlatformType.setPlatformType(item.optString("platform_type_id"))
-                username = item.optJSONObject("user")?.optString("user_name") ?: ""
-                userEmail = item.optString("user_mail")
-            })
+    fun parseJSON(json: JSONObject): ArrayList<MDMDeviceModel> = json.rowsOf("devices") { item ->
+        MDMDeviceModel().apply {
+            deviceId = item.optString("device_id")
+            deviceName = item.optString("device_name")
+            deviceType = MDMEnumTypes.DeviceType.setDeviceType(item.optString("device_type")) ?: deviceType
+            deviceModelCode = item.optString("product_name")
+            platformType = MDMEnumTypes.DevicePlatformType.setPlatformType(item.optString("platform_type_id"))
+            username = item.optJSONObject("user")?.optString("user_name") ?: ""
+            userEmail = item.optString("user_mail")
         }
-        return devices
     }
 
     /**

@@ -1,0 +1,46 @@
+package com.calvodex.desktopcentral.dashboard
+
+import android.widget.ListView
+import android.widget.ProgressBar
+import android.view.View
+import com.calvodex.desktopcentral.OlderTestBase
+import com.calvodex.patchmanagerplus.R
+import com.calvodex.standin.StandInServer
+import com.calvodex.uem.laaf.awaitMain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/**
+ * D09 dashboard: the agent, inventory and patch summaries of the signed-in server become its
+ * charts (agent installation, system health, patch overview); a failed agent summary leaves it
+ * without charts.
+ */
+class DashBoardTest : OlderTestBase() {
+
+    private fun openDashboard() = Robolectric.buildActivity(DashBoardActivity::class.java).setup().get()
+
+    private fun requested(endpoint: String) = server.received.any { it.path.endsWith(endpoint) }
+
+    @Test
+    fun summariesBecomeCharts() {
+        signIn()
+        val dashboard = openDashboard()
+        val list = dashboard.findViewById<ListView>(R.id.list)
+        awaitMain { list.adapter != null }
+        assertEquals(3, list.adapter.count)
+        listOf("/som/summary", "/inventory/allsummary", "/patch/summary").forEach { awaitMain { requested(it) } }
+        assertEquals(View.GONE, dashboard.findViewById<ProgressBar>(R.id.progress_bar).visibility)
+    }
+
+    @Test
+    fun failedAgentSummaryShowsNoCharts() {
+        signIn()
+        server.route("GET", "/api/1.3/som/summary") { StandInServer.Reply(500, server.error("10002", "Server error")) }
+        server.route("GET", "/api/1.4/som/summary") { StandInServer.Reply(500, server.error("10002", "Server error")) }
+        val dashboard = openDashboard()
+        awaitMain { dashboard.findViewById<ProgressBar>(R.id.progress_bar).visibility == View.GONE }
+        assertNull(dashboard.findViewById<ListView>(R.id.list).adapter)
+    }
+}

@@ -1,0 +1,92 @@
+package com.calvodex.desktopcentral.mdm
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.ListView
+import androidx.viewpager.widget.ViewPager
+import com.calvodex.desktopcentral.OlderTestBase
+import com.google.android.gms.common.GoogleApiAvailability
+import com.calvodex.desktopcentral.mdm.devices.mapview.OSMMapViewActivity
+import com.calvodex.desktopcentral.mdm.inventory.devices.action.MDMActionClass
+import com.calvodex.desktopcentral.mdm.inventory.devices.activity.DevicesListViewActivity
+import com.calvodex.desktopcentral.mdm.inventory.devices.detail.DeviceDetailWrapperActivity
+import com.calvodex.desktopcentral.tools.dialogShows
+import com.calvodex.desktopcentral.tools.grant
+import com.calvodex.desktopcentral.tools.positionOf
+import com.calvodex.desktopcentral.tools.shows
+import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.awaitUi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * D12 mobile devices: the list, a device's summary and command history, its actions, and its
+ * location on the map (OpenStreetMap, as the test device has no Google Play services).
+ */
+class MdmDevicesTest : OlderTestBase() {
+
+    @Before
+    fun signInWithMdm() {
+        signIn()
+        grant("MDM_Inventory_Read", "MDM_Inventory_Write")
+        System.setProperty("dc.maps.server", "http://127.0.0.1:${server.port}")
+        // The Play services library's manifest gives the app its version (library manifests are not merged here).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
+    }
+
+    @After
+    fun forgetMapsServer() {
+        System.clearProperty("dc.maps.server")
+    }
+
+    private fun openDetail(name: String): DeviceDetailWrapperActivity {
+        val list = Robolectric.buildActivity(DevicesListViewActivity::class.java).setup().get()
+        awaitUi { list.shows(name) }
+        val listView = list.findViewById<ListView>(R.id.list)
+        listView.performItemClick(null, positionOf(listView, name), 0)
+        val detail = Robolectric.buildActivity(DeviceDetailWrapperActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        awaitUi { detail.shows("Summary") }
+        return detail
+    }
+
+    @Test
+    fun deviceDetailShowsSummaryHistoryAndRunsActions() {
+        val detail = openDetail("Alice Pixel")
+        awaitUi { detail.shows("Pixel 7") && detail.shows("356938035643809") }
+        detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        awaitUi { detail.shows("Remote lock") && detail.shows("Failed") }
+
+        // Scan needs no confirmation: it is sent, and the refreshed history shows it initiated.
+        shadowOf(detail).clickMenuItem(MDMActionClass.MDMActions.SCAN.menuId)
+        awaitUi { detail.shows("Initiated") }
+        assertEquals(1, server.received.count { it.method == "POST" && it.path == "/api/v1/mdm/devices/201/actions/scan" })
+
+        // Locating the device opens the map on its last known location, with its address.
+        shadowOf(detail).clickMenuItem(MDMActionClass.MDMActions.LOCATE_DEVICE.menuId)
+        // The test device's Play services are not usable: the user continues with OpenStreetMap.
+        awaitUi { dialogShows("Enable Google Play services") }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitUi { shadowOf(detail).peekNextStartedActivity()?.component?.className == OSMMapViewActivity::class.java.name }
+        val map = Robolectric.buildActivity(OSMMapViewActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        awaitUi { map.shows("Champ de Mars, Paris") && map.shows("Alice Pixel") }
+    }
+
+    @Test
+    fun deviceThatCannotBeFetchedShowsTheError() {
+        // The device is gone from the server after the list was loaded.
+        val list = Robolectric.buildActivity(DevicesListViewActivity::class.java).setup().get()
+        awaitUi { list.shows("Bob iPad") }
+        changeData("older3_mdm") { it.replace("\"device_id\": \"202\"", "\"device_id\": \"299\"") }
+        val listView = list.findViewById<ListView>(R.id.list)
+        listView.performItemClick(null, positionOf(listView, "Bob iPad"), 0)
+        val detail = Robolectric.buildActivity(DeviceDetailWrapperActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        awaitUi { detail.shows("Unable to fetch the results") }
+    }
+}
