@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.introduction
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.calvodex.desktopcentral.Common.CustomViews.CustomSpinner
 import com.calvodex.desktopcentral.Common.Data.Error.ErrorObject
 import com.calvodex.desktopcentral.OlderTestBase
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * D03 demo request: the web form takes a filled form and the declaration screen follows with the
- * chosen date; a form with a field missing is not sent.
+ * chosen date; a form with a field missing (the country left at its prompt) is not sent.
  */
 class DemoRequestFormTest : OlderTestBase() {
     private val formUrl = DemoProductDetails.PMP.creatorUrl
@@ -48,6 +49,8 @@ class DemoRequestFormTest : OlderTestBase() {
         shadowOf(form).nextStartedActivity.run {
             assertEquals(SubmitDeclaration::class.java.name, component!!.className)
             assertEquals("12/05/2025", getStringExtra("demoDate"))
+            val declared = Robolectric.buildActivity(SubmitDeclaration::class.java, this).setup().get()
+            assertTrue(declared.findViewById<TextView>(R.id.bodyDescription).text.contains("12/05/2025") && showsText(declared.window.decorView, "Try the demo"))
         }
         assertTrue(server.received.last().body.contains("it@northwind.example"))
     }
@@ -55,7 +58,8 @@ class DemoRequestFormTest : OlderTestBase() {
     @Test
     fun formWithAFieldMissingIsNotSent() {
         val form = openForm()
-        form.fill("")
+        form.fill("it@northwind.example")
+        form.findViewById<CustomSpinner>(R.id.country_spinner).setSelection(0)
         form.findViewById<View>(R.id.submitButton).performClick()
         awaitUi { showsText(form.window.decorView, ErrorObject.DEMO_REQUEST_FORM_REQUIRED_FIELDS_ALL.message) }
         assertTrue(server.received.none { it.path.startsWith("/publishapi") })
