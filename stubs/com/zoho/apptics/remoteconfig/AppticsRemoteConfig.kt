@@ -2,12 +2,12 @@
 // app sets and reads, and sends nothing anywhere.
 package com.zoho.apptics.remoteconfig
 
+import android.content.Context
+
 /**
  * Remote configuration is whatever was put in [values] in this process; a key that was never put
  * reports null (no value), so callers use their fallbacks.
  */
-import android.content.Context
-
 object AppticsRemoteConfig {
     /** The values are the ones a test sets; nothing to fetch. */
     fun init(context: Context) {

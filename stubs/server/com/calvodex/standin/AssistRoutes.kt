@@ -91,11 +91,32 @@ private fun StandInServer.assistSessions(): List<JsonObject> =
 
 // ---- gateways ----
 
-/** A stand-in gateway and the messages it received, in order. */
-class AssistGateway(val server: MockWebServer) {
+/**
+ * A stand-in gateway on 127.0.0.1 and the messages it received, in order: a request whose path starts
+ * with [path] becomes a websocket, each of whose messages is recorded and then [answer]ed.
+ */
+class AssistGateway(val server: MockWebServer, path: String, answer: AssistGateway.(WebSocket, String) -> Unit) {
     val received = CopyOnWriteArrayList<String>()
     val connections = CopyOnWriteArrayList<WebSocket>()
     val port get() = server.port
+
+    init {
+        val listener = object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                connections.add(webSocket)
+            }
+
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                received.add(text)
+                answer(webSocket, text)
+            }
+        }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path?.startsWith(path) == true) MockResponse().withWebSocketUpgrade(listener) else MockResponse().setResponseCode(404)
+        }
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+    }
 
     /** Closes the open connections and stops the server. */
     fun stop() {
@@ -130,26 +151,12 @@ val assistGatewayTrust: SSLContext by lazy {
 fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
     val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
     val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-    val server = MockWebServer().apply { useHttps(tls.socketFactory, false) }
-    AssistGateway(server).also { gateway ->
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(SessionGatewayListener(this@assistGateway, gateway))
-        }
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-    }
+    AssistGateway(MockWebServer().apply { useHttps(tls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
 }
 
 /** The on-premise viewer's gateway of this stand-in (plain websocket, /dcWebSocket/...). */
 fun StandInServer.assistViewerGateway(): AssistGateway = viewerGateways.getOrPut(this) {
-    val server = MockWebServer()
-    AssistGateway(server).also { gateway ->
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path?.startsWith("/dcWebSocket/") == true) MockResponse().withWebSocketUpgrade(ViewerGatewayListener(this@assistViewerGateway, gateway))
-                else MockResponse().setResponseCode(404)
-        }
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
-    }
+    AssistGateway(MockWebServer(), "/dcWebSocket/") { socket, message -> answerViewer(socket, message) }
 }
 
 /** Stops the gateways of this stand-in that were started. */
@@ -163,32 +170,25 @@ fun StandInServer.stopAssistGateways() {
  * A technician's connection: "INIT SESSION n" with "KEY", "CLIENT_ID", "AUTHTOKEN" ... lines. A known
  * session with the technician's client token succeeds, and its remote computer (if any) comes up.
  */
-private class SessionGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
-    override fun onOpen(webSocket: WebSocket, response: Response) {
-        gateway.connections.add(webSocket)
+private fun StandInServer.answerSession(gateway: AssistGateway, webSocket: WebSocket, message: String) {
+    if (!message.startsWith("INIT SESSION")) return
+    val fields = message.lines().drop(1).associate { it.substringBefore(" ") to it.substringAfter(" ", "") }
+    val session = assistSessions().firstOrNull { text(it, "session_key") == fields["KEY"] }
+    val tech = technician(session?.let { text(it, "technician") })
+    if (session == null || tech == null || fields["AUTHTOKEN"] != text(tech, "client_token")) {
+        webSocket.send("DISCONNECTED\nSESSION_EXPIRED")
+        return
     }
-
-    override fun onMessage(webSocket: WebSocket, text: String) {
-        gateway.received.add(text)
-        if (!text.startsWith("INIT SESSION")) return
-        val fields = text.lines().drop(1).associate { it.substringBefore(" ") to it.substringAfter(" ", "") }
-        val session = stand.assistSessions().firstOrNull { stand.text(it, "session_key") == fields["KEY"] }
-        val tech = stand.technician(session?.let { stand.text(it, "technician") })
-        if (session == null || tech == null || fields["AUTHTOKEN"] != stand.text(tech, "client_token")) {
-            webSocket.send("DISCONNECTED\nSESSION_EXPIRED")
-            return
-        }
-        val clientId = (1000 + gateway.received.count { it.startsWith("INIT SESSION") }).toString()
-        val features = buildJsonObject {
-            put("license_type", stand.text(tech, "license_type")!!.substringAfter(" "))
-            put("permissions", buildJsonObject { put("features", tech["features"]!!); put("module", "RS") })
-        }
-        webSocket.send("SUCCEEDED\nROLE ${fields["AUTH_TYPE"] ?: "TECHNICIAN"}\nCLIENT_ID $clientId\nLICENSE_TYPE ${stand.text(tech, "license_type")}\nFEATURES $features")
-        val computer = session["computer"]?.jsonObject ?: return
-        webSocket.send("ZS " + JsonObject(computer + mapOf("protocol" to JsonPrimitive("CONN"), "state" to JsonPrimitive("UP"),
-            "c_role" to JsonPrimitive("AGENT"), "byte_size" to JsonPrimitive(4), "comment" to JsonPrimitive(""))))
-        webSocket.send("RES ${stand.text(computer, "res_x")} ${stand.text(computer, "res_y")}")
+    val clientId = (1000 + gateway.received.count { it.startsWith("INIT SESSION") }).toString()
+    val features = buildJsonObject {
+        put("license_type", text(tech, "license_type")!!.substringAfter(" "))
+        put("permissions", buildJsonObject { put("features", tech["features"]!!); put("module", "RS") })
     }
+    webSocket.send("SUCCEEDED\nROLE ${fields["AUTH_TYPE"] ?: "TECHNICIAN"}\nCLIENT_ID $clientId\nLICENSE_TYPE ${text(tech, "license_type")}\nFEATURES $features")
+    val computer = session["computer"]?.jsonObject ?: return
+    webSocket.send("ZS " + JsonObject(computer + mapOf("protocol" to JsonPrimitive("CONN"), "state" to JsonPrimitive("UP"),
+        "c_role" to JsonPrimitive("AGENT"), "byte_size" to JsonPrimitive(4), "comment" to JsonPrimitive(""))))
+    webSocket.send("RES ${text(computer, "res_x")} ${text(computer, "res_y")}")
 }
 
 /**
@@ -196,39 +196,32 @@ private class SessionGatewayListener(val stand: StandInServer, val gateway: Assi
  * INIT_RESPONSE SUCCESS, the session's view-only mode, its screen size and one tile of the screen
  * (a PNG); others are refused and the connection closed. "CLOSE" ends the connection.
  */
-private class ViewerGatewayListener(val stand: StandInServer, val gateway: AssistGateway) : WebSocketListener() {
-    override fun onOpen(webSocket: WebSocket, response: Response) {
-        gateway.connections.add(webSocket)
-    }
-
-    override fun onMessage(webSocket: WebSocket, text: String) {
-        gateway.received.add(text)
-        val words = text.trim().split(Regex("\\s+"))
-        when {
-            words[0] == "CLOSE" -> webSocket.close(1000, "closed by viewer")
-            words.size >= 4 && words[0] == "INIT" && words[1] == "VIEWER" -> {
-                val session = stand.data("assist_sessions").jsonObject["viewer_sessions"]!!.jsonArray.map { it.jsonObject }
-                    .firstOrNull { stand.text(it, "viewer_key") == words[2] && stand.text(it, "client_id") == words[3] }
-                if (session == null) {
-                    webSocket.send("INIT_RESPONSE FAILURE The session is not valid")
-                    webSocket.close(1008, "refused")
-                    return
-                }
-                val width = session["width"]!!.jsonPrimitive.int
-                val height = session["height"]!!.jsonPrimitive.int
-                webSocket.send("INIT_RESPONSE SUCCESS\n")
-                webSocket.send("SESSION ${if (session["view_only"]!!.jsonPrimitive.boolean) 1 else 0}\n")
-                webSocket.send("RES $width $height\n")
-                webSocket.send("IMAGEDATA 0 0 $width $height\n")
-                webSocket.send(screenTile(width, height).toByteString())
+private fun StandInServer.answerViewer(webSocket: WebSocket, message: String) {
+    val words = message.trim().split(Regex("\\s+"))
+    when {
+        words[0] == "CLOSE" -> webSocket.close(1000, "closed by viewer")
+        words.size >= 4 && words[0] == "INIT" && words[1] == "VIEWER" -> {
+            val session = data("assist_sessions").jsonObject["viewer_sessions"]!!.jsonArray.map { it.jsonObject }
+                .firstOrNull { text(it, "viewer_key") == words[2] && text(it, "client_id") == words[3] }
+            if (session == null) {
+                webSocket.send("INIT_RESPONSE FAILURE The session is not valid")
+                webSocket.close(1008, "refused")
+                return
             }
+            val width = session["width"]!!.jsonPrimitive.int
+            val height = session["height"]!!.jsonPrimitive.int
+            webSocket.send("INIT_RESPONSE SUCCESS\n")
+            webSocket.send("SESSION ${if (session["view_only"]!!.jsonPrimitive.boolean) 1 else 0}\n")
+            webSocket.send("RES $width $height\n")
+            webSocket.send("IMAGEDATA 0 0 $width $height\n")
+            webSocket.send(screenTile(width, height).toByteString())
         }
     }
+}
 
-    /** The remote screen: a plain blue image of its size. */
-    private fun screenTile(width: Int, height: Int): ByteArray {
-        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        image.createGraphics().apply { color = java.awt.Color(0x1E, 0x5A, 0xA8); fillRect(0, 0, width, height); dispose() }
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
+/** The remote screen: a plain blue image of its size. */
+private fun screenTile(width: Int, height: Int): ByteArray {
+    val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = java.awt.Color(0x1E, 0x5A, 0xA8); fillRect(0, 0, width, height); dispose() }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
 }

@@ -17,7 +17,18 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
+/** A field of a row as text ("" when the row has none); the older version's route files share it. */
+internal fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
+
+/**
+ * The computers of [rows] that a list request of the older version matches: the list filters of
+ * [StandInServer.matching], and the search that the older lists send under the searched column's own
+ * key ("resource_name"; older remote access servers: "name").
+ */
+internal fun StandInServer.computersMatching(rows: List<JsonElement>, r: Request): List<JsonObject> {
+    val search = r.query["resource_name"] ?: r.query["name"]
+    return matching(rows, r, "resource_name").filter { row -> search?.let { row.text("resource_name").contains(it, true) } ?: true }
+}
 
 fun StandInServer.addOlder2Routes() {
     val devices = { data("devices").jsonArray.map { it.jsonObject } }
@@ -39,14 +50,11 @@ fun StandInServer.addOlder2Routes() {
                 })
             })
         }
-        // The agent computer list (the somcore part's route) with the older version's filters too.
+        // The agent computer list, for the program and the older version: the program's list
+        // filters, and the older version's search and last-contact filter.
         route("GET", "/api/$version/som/computers") { r ->
-            legacyList("computers", "computers", devices().filter { d ->
-                ((r.query["resource_name"] ?: r.query["searchvalue"])?.let { d.text("resource_name").contains(it, true) } ?: true) &&
-                    (r.query["installstatusfilter"]?.let { d.text("installation_status") == it } ?: true) &&
-                    (r.query["livestatusfilter"]?.let { d.text("computer_live_status") == it } ?: true) &&
-                    (r.query["domainfilter"]?.let { d.text("domain_netbios_name") == it } ?: true) &&
-                    (r.query["agentcontactfilter"]?.let { bucket -> contactDays(d)?.let { contactBuckets[bucket]?.invoke(it) } == true } ?: true)
+            legacyList("computers", "computers", computersMatching(data("devices").jsonArray, r).filter { d ->
+                r.query["agentcontactfilter"]?.let { bucket -> contactDays(d)?.let { contactBuckets[bucket]?.invoke(it) } == true } ?: true
             })
         }
     }

@@ -25,8 +25,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.ConcurrentHashMap
 
-private fun JsonObject.str(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
-
 private fun StandInServer.mdmDevices() = data("older3_mdm").jsonObject["devices"]!!.jsonArray.map { it.jsonObject }
 
 /** Commands sent to a device while the server runs, newest last (the data file holds the older ones). */
@@ -58,11 +56,11 @@ private fun StandInServer.addMdmRoutes() {
     route("GET", "/api/v1/mdm/devices") { r ->
         val search = r.query["search"] ?: r.query["searchvalue"]
         val devices = mdmDevices().filter { d ->
-            (r.query["device_type"]?.split(",")?.contains(d.str("device_type")) ?: true) &&
-                (r.query["platform"]?.let { it == d.str("platform_type_id") } ?: true) &&
-                (r.query["owned_by"]?.let { it == d.str("owned_by") } ?: true) &&
+            (r.query["device_type"]?.split(",")?.contains(d.text("device_type")) ?: true) &&
+                (r.query["platform"]?.let { it == d.text("platform_type_id") } ?: true) &&
+                (r.query["owned_by"]?.let { it == d.text("owned_by") } ?: true) &&
                 (r.query["group_id"]?.let { g -> d["group_ids"]!!.jsonArray.any { it.jsonPrimitive.content == g } } ?: true) &&
-                (search?.let { d.str("device_name").contains(it, true) } ?: true)
+                (search?.let { d.text("device_name").contains(it, true) } ?: true)
         }
         StandInServer.Reply(200, buildJsonObject {
             put("devices", JsonArray(devices.map { JsonObject(it - listOf("detail", "location", "actions", "commands", "owned_by", "group_ids")) }))
@@ -75,7 +73,7 @@ private fun StandInServer.addMdmRoutes() {
 
 private fun StandInServer.mdmDevice(r: StandInServer.Request): StandInServer.Reply {
     val parts = r.path.removePrefix("/api/v1/mdm/devices/").split("/")
-    val device = mdmDevices().firstOrNull { it.str("device_id") == parts[0] }
+    val device = mdmDevices().firstOrNull { it.text("device_id") == parts[0] }
         ?: return mdmError(404, "COM0008", "No such device: ${parts[0]}")
     return when (parts.getOrNull(1)) {
         null -> StandInServer.Reply(200, JsonObject(device - listOf("detail", "location", "actions", "commands") + device["detail"]!!.jsonObject).toString())
@@ -87,7 +85,7 @@ private fun StandInServer.mdmDevice(r: StandInServer.Request): StandInServer.Rep
         "commandhistory" -> {
             val commands = device["commands"]!!.jsonArray.map { it.jsonObject } + sentCommands[parts[0]].orEmpty()
             StandInServer.Reply(200, buildJsonObject {
-                put("commands", JsonArray(commands.sortedByDescending { it.str("executed_time").toLong() }))
+                put("commands", JsonArray(commands.sortedByDescending { it.text("executed_time").toLong() }))
                 put("metadata", buildJsonObject { put("total_record_count", commands.size) })
             }.toString())
         }
@@ -98,11 +96,11 @@ private fun StandInServer.mdmDevice(r: StandInServer.Request): StandInServer.Rep
 /** An action the device offers is queued (it shows in the command history as initiated). */
 private fun StandInServer.mdmAction(r: StandInServer.Request): StandInServer.Reply {
     val parts = r.path.removePrefix("/api/v1/mdm/devices/").split("/")
-    val device = mdmDevices().firstOrNull { it.str("device_id") == parts[0] }
+    val device = mdmDevices().firstOrNull { it.text("device_id") == parts[0] }
         ?: return mdmError(404, "COM0008", "No such device: ${parts[0]}")
     val action = parts.getOrNull(2).orEmpty()
     if (parts.getOrNull(1) != "actions" || device["actions"]!!.jsonArray.none { it.jsonPrimitive.content == action }) {
-        return mdmError(400, "COM0014", "The action $action is not applicable to ${device.str("device_name")}")
+        return mdmError(400, "COM0014", "The action $action is not applicable to ${device.text("device_name")}")
     }
     sentCommands.getOrPut(parts[0]) { mutableListOf() } += buildJsonObject {
         put("command_name", action.split("_").joinToString(" ") { it.replaceFirstChar(Char::uppercase) })
@@ -122,10 +120,10 @@ private fun StandInServer.mdmAction(r: StandInServer.Request): StandInServer.Rep
 private fun StandInServer.mapsAddress(r: StandInServer.Request): StandInServer.Reply {
     val point = Json.parseToJsonElement(r.query["address"] ?: "{}").jsonObject
     val location = mdmDevices().mapNotNull { it["location"]?.jsonObject }.firstOrNull {
-        it.str("latitude").toDouble() == point.str("lat").toDoubleOrNull() && it.str("longitude").toDouble() == point.str("lon").toDoubleOrNull()
+        it.text("latitude").toDouble() == point.text("lat").toDoubleOrNull() && it.text("longitude").toDouble() == point.text("lon").toDoubleOrNull()
     }
     return if (location == null) StandInServer.Reply(200, buildJsonObject { put("status", "NO_RESULTS") }.toString())
-    else StandInServer.Reply(200, buildJsonObject { put("status", "SUCCESS"); put("label", location.str("address")) }.toString())
+    else StandInServer.Reply(200, buildJsonObject { put("status", "SUCCESS"); put("label", location.text("address")) }.toString())
 }
 
 // ---- tools (legacy API) ----
@@ -135,15 +133,12 @@ private fun StandInServer.toolComputers(r: StandInServer.Request?): List<JsonObj
     val state = data("older3_tools").jsonObject["computers"]!!.jsonObject
     val rows = data("devices").jsonArray.map { d ->
         val device = d.jsonObject
-        JsonObject(device + (state[device.str("resource_id")]?.jsonObject ?: JsonObject(mapOf())))
+        JsonObject(device + (state[device.text("resource_id")]?.jsonObject ?: JsonObject(mapOf())))
     }
-    if (r == null) return rows
-    // The lists search under the key their search row names (older remote access servers: "name").
-    val search = r.query["resource_name"] ?: r.query["name"]
-    return matching(rows, r, "resource_name").filter { row -> search?.let { row.str("resource_name").contains(it, true) } ?: true }
+    return if (r == null) rows else computersMatching(rows, r)
 }
 
-private fun StandInServer.toolComputer(id: String?) = toolComputers(null).firstOrNull { it.str("resource_id") == id }
+private fun StandInServer.toolComputer(id: String?) = toolComputers(null).firstOrNull { it.text("resource_id") == id }
 
 private fun idsOf(body: String) =
     runCatching { Json.parseToJsonElement(body).jsonObject["resource_ids"]!!.jsonArray.map { it.jsonPrimitive.content } }.getOrDefault(listOf())
@@ -158,10 +153,10 @@ private fun StandInServer.addOlderToolsRoutes(api: String) {
     }
     route("POST", "${api}wakeonlan/computers/wake") { r -> toolAction(r, "wake", "Wake on LAN action initiated successfully") }
     route("GET", "${api}remotecontrol/history") { r ->
-        val names = toolComputers(null).associate { it.str("resource_id") to it.str("resource_name") }
+        val names = toolComputers(null).associate { it.text("resource_id") to it.text("resource_name") }
         legacyList("history", "history", data("older3_tools").jsonObject["history"]!!.jsonArray.map { h ->
-            JsonObject(h.jsonObject + ("resource_name" to JsonPrimitive(names[h.jsonObject.str("resource_id")].orEmpty())))
-        }.filter { h -> r.query["computer_name"]?.let { h.str("resource_name").contains(it, true) } ?: true })
+            JsonObject(h.jsonObject + ("resource_name" to JsonPrimitive(names[h.jsonObject.text("resource_id")].orEmpty())))
+        }.filter { h -> r.query["computer_name"]?.let { h.text("resource_name").contains(it, true) } ?: true })
     }
     route("GET", "${api}remotecontrol/settings") { legacy("settings", buildJsonObject { put("settings", data("older3_tools").jsonObject["rds_settings"]!!) }) }
     route("GET", "${api}remotecontrol/fetchSettings") { legacy("fetchsettings", buildJsonObject { put("fetchsettings", data("older3_tools").jsonObject["rds_settings"]!!) }) }
@@ -170,10 +165,10 @@ private fun StandInServer.addOlderToolsRoutes(api: String) {
         legacy("loggedonusers", buildJsonObject { put("computer", buildJsonObject { put("users_list", computer["logged_on_users"] ?: JsonArray(listOf())) }) })
     }
     // Remote control of a computer that is live: the on-premise viewer is pointed at the server's websocket.
-    route("POST", "${api}remotecontrol/computers/connect") { r -> rdsSession(Json.parseToJsonElement(r.body).jsonObject.str("resource_id"), false) }
+    route("POST", "${api}remotecontrol/computers/connect") { r -> rdsSession(Json.parseToJsonElement(r.body).jsonObject.text("resource_id"), false) }
     route("POST", "${api}remotecontrol/computers/view") { r -> rdsSession(r.query["resource_id"], true) }
     route("POST", "${api}remotecontrol/computers/disconnect") { r ->
-        if (toolComputer(r.query["resource_id"])?.str("meeting_status") == "1")
+        if (toolComputer(r.query["resource_id"])?.text("meeting_status") == "1")
             legacy("disconnect", buildJsonObject { put("computers", buildJsonObject { put("status", "Disconnected") }) })
         else StandInServer.Reply(200, error("RDS_DISCONNECT_OP_FAILED", "No remote session on this computer"))
     }
@@ -188,13 +183,17 @@ private fun StandInServer.toolAction(r: StandInServer.Request, action: String, s
 
 private fun StandInServer.rdsSession(id: String?, viewOnly: Boolean): StandInServer.Reply {
     val computer = toolComputer(id) ?: return StandInServer.Reply(200, error("10002", "Invalid resource id"))
-    if (computer.str("computer_live_status") != "1") return StandInServer.Reply(200, error("RDS_CANT_ESTABLISH_CONN", "The computer is down"))
+    if (computer.text("computer_live_status") != "1") return StandInServer.Reply(200, error("RDS_CANT_ESTABLISH_CONN", "The computer is down"))
     return legacy("connect", buildJsonObject { put("computers", buildJsonObject {
-        put("resource_id", computer.str("resource_id"))
-        put("connection_uri", "http://127.0.0.1:$port/dcWebSocket?clientId=${computer.str("resource_id")}&clientIp=${computer.str("ip_address")}" +
-            "&osName=${computer.str("os_platform_name")}&viewOnlyMode=${if (viewOnly) 1 else 0}")
+        put("resource_id", computer.text("resource_id"))
+        put("connection_uri", viewerUri(computer, viewOnly))
     }) })
 }
+
+/** The address that the remote control viewer opens for [computer] (a computer of devices.json). */
+internal fun StandInServer.viewerUri(computer: JsonObject, viewOnly: Boolean) =
+    "http://127.0.0.1:$port/dcWebSocket?clientId=${computer.text("resource_id")}&clientIp=${computer.text("ip_address")}" +
+        "&osName=${computer.text("os_platform_name")}&viewOnlyMode=${if (viewOnly) 1 else 0}"
 
 // ---- command prompt ----
 
@@ -220,15 +219,15 @@ private fun StandInServer.consoleServer(): MockWebServer = consoles.getOrPut(thi
 
 private fun StandInServer.rcpConnect(id: String?): StandInServer.Reply {
     val computer = toolComputer(id) ?: return StandInServer.Reply(200, error("10002", "Invalid resource id"))
-    if (computer.str("computer_live_status") != "1") {
+    if (computer.text("computer_live_status") != "1") {
         return legacy("connect", buildJsonObject { put("rcp", buildJsonObject { put("port_status", "GW_PORT_BLOCKED") }) })
     }
-    val sessionId = "rcp-${computer.str("resource_id")}-${consoleSessions.size + 1}"
-    consoleSessions[sessionId] = computer.str("resource_id")
+    val sessionId = "rcp-${computer.text("resource_id")}-${consoleSessions.size + 1}"
+    consoleSessions[sessionId] = computer.text("resource_id")
     val console = consoleServer()
     return legacy("connect", buildJsonObject { put("rcp", buildJsonObject {
         put("server", "127.0.0.1"); put("port", console.port.toString()); put("ws_protocol", "ws")
-        put("session_id", sessionId); put("client_id", "client-${computer.str("resource_id")}"); put("port_status", "GW_PORT_FINE")
+        put("session_id", sessionId); put("client_id", "client-${computer.text("resource_id")}"); put("port_status", "GW_PORT_FINE")
         put("userPromptSetting", "0"); put("userPromptTimeout", "30")
     }) })
 }
@@ -250,25 +249,25 @@ private class ConsoleListener(private val computer: JsonObject?) : WebSocketList
 
     override fun onMessage(webSocket: WebSocket, text: String) {
         val request = runCatching { Json.parseToJsonElement(text).jsonObject }.getOrNull() ?: return
-        when (request.str("requestCode")) {
+        when (request.text("requestCode")) {
             "4001" -> webSocket.answer(prompt)
             "4002" -> {
-                val name = request.str("userName")
+                val name = request.text("userName")
                 val users = computer!!["logged_on_users"]?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
                 if (name == "SYSTEM" || name in users) {
                     user = if (name == "SYSTEM") "nt authority\\system" else name.lowercase()
                     webSocket.answer(prompt)
-                } else webSocket.answer("\$user_name\$ is not logged on to ${computer.str("resource_name")}.", code = 305)
+                } else webSocket.answer("\$user_name\$ is not logged on to ${computer.text("resource_name")}.", code = 305)
             }
             else -> {
-                val command = request.str("command")
+                val command = request.text("command")
                 if (command.equals("exit", true)) {
                     webSocket.close(1000, "exit")
                     return
                 }
                 val output = when {
                     command.equals("cls", true) -> return webSocket.answer("cls\n$prompt")
-                    command.equals("hostname", true) -> computer!!.str("resource_name")
+                    command.equals("hostname", true) -> computer!!.text("resource_name")
                     command.equals("whoami", true) -> user
                     command.startsWith("echo ", true) -> command.substring(5)
                     else -> "'${command.substringBefore(" ")}' is not recognized as an internal or external command,\noperable program or batch file."

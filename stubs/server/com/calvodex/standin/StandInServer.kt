@@ -133,8 +133,8 @@ class StandInServer(port: Int, private val dataDir: File) {
 
     /**
      * The filters that the lists send, under their legacy and DC API names (DevicePagingHelper, PatchPagingHelper,
-     * PMPFilterHandler, SOMFilterHandler). A device filter on a patch row asks whether a device that has the patch
-     * (patch_devices.json) matches.
+     * PMPFilterHandler, SOMFilterHandler, ConfigurationsPagingDataSource). A device filter on a patch row asks whether
+     * a device that has the patch (patch_devices.json) matches.
      */
     private fun listFilters(): Map<String, (JsonObject, String) -> Boolean> {
         val devices = data("devices").jsonArray.map { it.jsonObject }
@@ -158,6 +158,9 @@ class StandInServer(port: Int, private val dataDir: File) {
         }
         val approvals = mapOf("211" to "Approved", "213" to "Not Approved", "0" to "Not Approved", "212" to "Declined")
         val approval = { row: JsonObject, wanted: String -> text(row, "ApproveStatus") == approvals[wanted] }
+        // A configuration's status is sent by its API key.
+        val configStatusIds = mapOf("Draft" to "9", "ReadyToExecute" to "2", "InProgress" to "13", "RetryInProgress" to "16",
+            "Executed" to "4", "Suspended" to "5", "Expired" to "75", "DownloadFailed" to "15")
         return mapOf("health" to onDevice(field("resource_health_status")), "healthfilter" to onDevice(field("resource_health_status")),
             "scanstatusfilter" to onDevice(field("scan_status")), "livestatusfilter" to onDevice(field("computer_live_status")),
             "installstatusfilter" to onDevice(field("installation_status")),
@@ -166,7 +169,8 @@ class StandInServer(port: Int, private val dataDir: File) {
             "branchOffice" to onDevice(field("branch_office_name")), "branchofficefilter" to onDevice(field("branch_office_name")),
             "customGroup" to inGroup, "customgroupfilter" to inGroup, "platform" to platform, "platformfilter" to platform,
             "severity" to field("severity"), "severityfilter" to field("severity"), "patchStatus" to status, "patchstatusfilter" to status,
-            "approvalStatus" to approval, "approvalstatusfilter" to approval)
+            "approvalStatus" to approval, "approvalstatusfilter" to approval,
+            "configstatusfilter" to { row, wanted -> text(row, "collection_status") == configStatusIds[wanted] })
     }
 
     // ---- patch module endpoints (uem.module.pmp) ----
@@ -193,16 +197,7 @@ class StandInServer(port: Int, private val dataDir: File) {
         legacyRoutes("GET", "patch/deploymentpolicies") {
             legacyList("deploymentpolicies", "deploymentpolicies", data("deployment_policies").jsonObject["deploymentpolicies"]!!.jsonArray)
         }
-        legacyRoutes("GET", "patch/viewconfig") { r ->
-            // The search matches the configuration name; the status filter names a status by its API key.
-            val statusIds = mapOf("Draft" to "9", "ReadyToExecute" to "2", "InProgress" to "13", "RetryInProgress" to "16",
-                "Executed" to "4", "Suspended" to "5", "Expired" to "75", "DownloadFailed" to "15")
-            legacyList("viewconfig", "viewconfig", data("configurations").jsonArray.filter { c ->
-                val config = c.jsonObject
-                (r.query["searchvalue"]?.let { config["collection_name"]!!.jsonPrimitive.content.contains(it, true) } ?: true) &&
-                    (r.query["configstatusfilter"]?.let { config["collection_status"]!!.jsonPrimitive.content == statusIds[it] } ?: true)
-            })
-        }
+        legacyRoutes("GET", "patch/viewconfig") { r -> legacyList("viewconfig", "viewconfig", matching(data("configurations").jsonArray, r, "collection_name")) }
         legacyRoutes("POST", "patch/approvalsettings") {
             legacy("approvalsettings", buildJsonObject {
                 put("approvalsettings", buildJsonObject { put("patch_approval", data("settings").jsonObject["patchApproval"]!!) })
@@ -308,7 +303,7 @@ class StandInServer(port: Int, private val dataDir: File) {
 
     private fun addSomRoutes() {
         // The agent view's computer list (users without patch permission) matches the search on the name.
-        legacyRoutes("GET", "som/computers") { r -> legacyList("computers", "computers", matching(data("devices").jsonArray, r, "resource_name")) }
+        // GET som/computers (the agent computer list) is in Older2Routes.kt: the program's filters and the older version's.
         // The computers with their approval status (the devices' waiting-for-approval view).
         route("GET", "/dcapi/som/approval/computers-info") { r ->
             val computers = matching(data("devices").jsonArray, r, "resource_name").map { d ->

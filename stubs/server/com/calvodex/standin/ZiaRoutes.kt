@@ -20,8 +20,6 @@ fun StandInServer.addZiaRoutes() {
     }
 }
 
-private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content.orEmpty()
-
 private fun StandInServer.ziaIntents() = data("zia_intents").jsonArray.map { it.jsonObject }
 
 private fun StandInServer.ziaComputer(words: String) =
@@ -44,10 +42,7 @@ private fun StandInServer.ziaAnswer(input: String): JsonObject {
     val node = when (intent.text("kind")) {
         "confirm", "remote" -> when {
             computer == null -> ziaNode(intent, "message", ziaMessage("Which computer? Name one of the managed computers.", "failure"))
-            intent.text("kind") == "remote" -> ziaNode(intent, "message", buildJsonObject {
-                put("description", "http://127.0.0.1:$port/dcWebSocket?clientId=${computer.text("ResourceID")}" +
-                    "&clientIp=${computer.text("IpAddress")}&osName=${computer.text("OsPlatform")}&viewOnlyMode=0")
-            })
+            intent.text("kind") == "remote" -> ziaNode(intent, "message", buildJsonObject { put("description", viewerUri(computer, false)) })
             else -> ziaNode(intent, "confirmation", buildJsonObject {
                 put("description", description.format(computer.text("ComputerName")))
                 put("action_json", buildJsonObject {

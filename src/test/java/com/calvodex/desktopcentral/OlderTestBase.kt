@@ -7,6 +7,7 @@ import com.calvodex.desktopcentral.dashboard.DashBoardActivity
 import com.calvodex.desktopcentral.logIn.LoginActionHandler
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.standin.StandInServer
+import com.calvodex.uem.framework.crypto.EncryptionDecryptionHandlerTest.InMemoryAndroidKeyStore
 import com.calvodex.uem.laaf.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.security.Security
 
 /**
  * Base of the older version's tests: DCApplication is the application, and the stand-in server
@@ -37,6 +39,8 @@ abstract class OlderTestBase {
         server = StandInServer(0, dataDir).start()
         // NetworkConnection is a singleton: each test's application gets its own (a new server, new prefs).
         NetworkConnection::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // The auth token is encrypted under a key store key; the JVM has no key store.
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(InMemoryAndroidKeyStore())
     }
 
     @After

@@ -174,6 +174,14 @@ private fun findText(root: View, text: String): View? = when {
     else -> null
 }
 
+/** The texts of the visible TextViews under [view], in layout order. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** The window of the dialog or bottom sheet shown last. */
 fun lastDialog(): View = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
 

@@ -3,8 +3,6 @@ package com.calvodex.patchmanagerplus
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.calvodex.uem.feedbackkit.ui.FeedbackActivity
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
@@ -15,13 +13,6 @@ import org.robolectric.annotation.Config
 /** P12 main shell: the bottom tabs open their screens, each titled once. */
 class MainShellTest : AppTest() {
 
-    private fun titles(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { titles(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun bottomTabsOpenTheirScreens() {
         val root = mainScreen()
@@ -31,7 +22,7 @@ class MainShellTest : AppTest() {
         for (tab in listOf(R.id.navigation_devices, R.id.navigation_patches, R.id.navigation_config, R.id.navigation_settings)) {
             root.findViewById<View>(tab).performClick()
             awaitUi { root.navRootController.currentDestination?.id == tab }
-            assertEquals(1, titles(root.findViewById(R.id.toolbar)).size)
+            assertEquals(1, shownTexts(root.findViewById(R.id.toolbar)).size)
         }
     }
 

@@ -30,8 +30,7 @@ class MSPCustomerDetailWrapper(context: Context, customerData: CustomerModel) {
 
         val dataHolder: ArrayList<DetailViewData> = ArrayList()
         dataHolder.add(DetailViewData(customerData.customerName, detailsViewItemList))
-        @Suppress("UNCHECKED_CAST")
-        (context.applicationContext as DCApplication<DetailViewData>).dataHolder=dataHolder
+        (context.applicationContext as DCApplication<*>).dataHolder=dataHolder
         val intent = Intent(context,DetailActivity::class.java)
         // 1001 and the zero ComputerPosition and menuId are the extras DetailActivity reads to
         // choose how to render the held data.

@@ -12,7 +12,7 @@ import com.zoho.assist.views.DragDropView;
 
 /** The floating bar of a support session. */
 public class FloatingBarListenerImpl implements DragDropView.FloatingBarInterface {
-    private final Context context;
+    protected final Context context;
 
     public FloatingBarListenerImpl(Context context) {
         this.context = context;
@@ -26,10 +26,15 @@ public class FloatingBarListenerImpl implements DragDropView.FloatingBarInterfac
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(MainActivity.dummy, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /** The number of the monitor after the one shown, the first after the last. */
+    protected static int nextMonitor() {
+        int count = Math.max(1, ConnectionParams.getInstance().monitorDetails.size());
+        return ConnectionParams.getInstance().curMonitor % count + 1;
+    }
+
     @Override
     public void onMonitorsClicked() {
-        int count = Math.max(1, ConnectionParams.getInstance().monitorDetails.size());
-        GenerateProtocols.writeToSocket(MainActivity.socketClient, "SHARE_MONITOR " + (ConnectionParams.getInstance().curMonitor % count + 1));
+        GenerateProtocols.writeToSocket(MainActivity.socketClient, "SHARE_MONITOR " + nextMonitor());
     }
 
     @Override

@@ -7,16 +7,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Runtime permissions: true when held, else they are requested (the answer comes to the activity). */
 public class PermissionUtil {
     public static boolean checkForPermission(Activity activity, String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        }
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-        return false;
+        return checkForPermissionsAndDoAction(activity, Collections.singletonList(permission), requestCode);
     }
 
     public static boolean checkForPermissionsAndDoAction(Activity activity, List<String> permissions, int requestCode) {

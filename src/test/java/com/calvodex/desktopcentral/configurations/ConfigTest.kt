@@ -1,10 +1,7 @@
 package com.calvodex.desktopcentral.configurations
 
 import android.app.Activity
-import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.Button
@@ -20,6 +17,8 @@ import com.calvodex.desktopcentral.configurations.viewconfigurations.model.Confi
 import com.calvodex.desktopcentral.configurations.viewconfigurations.trash.ConfigTrashActivity
 import com.calvodex.desktopcentral.softwaredeployment.viewconfigurations.activity.SDConfigActivity
 import com.calvodex.desktopcentral.softwaredeployment.viewconfigurations.detail.SDConfigDetailWrapperActivity
+import com.calvodex.desktopcentral.tools.confirm
+import com.calvodex.desktopcentral.tools.grant
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.StandInServer
@@ -43,11 +42,7 @@ class ConfigTest : OlderTestBase() {
     /** Signs in with the configuration and software deployment permissions too. */
     private fun signInWithConfigurations() {
         signIn()
-        val prefs = app.getSharedPreferences(app.getString(R.string.shared_preference_name), Context.MODE_PRIVATE)
-        val read = prefs.getStringSet(app.getString(R.string.read_permission), setOf())!! + setOf("Configurations_Read", "SWDeploy_Read")
-        val write = prefs.getStringSet(app.getString(R.string.write_permission), setOf())!! + setOf("Configurations_Write", "SWDeploy_Write")
-        prefs.edit().putStringSet(app.getString(R.string.read_permission), read)
-            .putStringSet(app.getString(R.string.write_permission), write).commit()
+        grant("Configurations_Read", "SWDeploy_Read", "Configurations_Write", "SWDeploy_Write")
     }
 
     private fun <T : Activity> listScreen(type: Class<T>): Pair<T, ListView> {
@@ -70,12 +65,6 @@ class ConfigTest : OlderTestBase() {
         awaitUi { findViewById<View>(R.id.tabs).visibility == View.VISIBLE }
         pager.currentItem = index
         return pager
-    }
-
-    /** Taps OK in the confirmation; the dialog hands the tap on through the main looper. */
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

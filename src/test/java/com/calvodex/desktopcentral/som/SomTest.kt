@@ -2,12 +2,9 @@ package com.calvodex.desktopcentral.som
 
 import android.app.Activity
 import android.app.KeyguardManager
-import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.view.MotionEvent
-import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import android.widget.ListView
 import android.widget.TextView
 import com.calvodex.desktopcentral.Common.CustomViews.FilterView
@@ -17,6 +14,7 @@ import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.som.computer.SomComputerActivity
 import com.calvodex.desktopcentral.som.computer.SomComputerDetailActivity
 import com.calvodex.desktopcentral.som.summary.SomSummaryActivity
+import com.calvodex.desktopcentral.tools.confirm
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.uem.laaf.showsText
@@ -46,12 +44,6 @@ class SomTest : OlderTestBase() {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
         return Robolectric.buildActivity(type, intent).setup().visible().get()
-    }
-
-    /** Taps OK in the confirmation; the dialog hands the tap on through the main looper. */
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Opens the computers of [filter] and the detail of the first. */

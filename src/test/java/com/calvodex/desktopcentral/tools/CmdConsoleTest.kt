@@ -1,11 +1,9 @@
 package com.calvodex.desktopcentral.tools
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.commandprompt.CmdConsoleActivity
 import com.calvodex.patchmanagerplus.R
@@ -16,7 +14,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -56,7 +53,7 @@ class CmdConsoleTest : OlderTestBase() {
     fun lostConnectionOffersToReconnect() {
         val screen = open(consoleUrl("101").replaceAfter("sessionId=", "unknown"))
         awaitUi { dialogShows("The connection to the computer was lost.") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         awaitUi { screen.console().endsWith("system32> ") }
     }
 }

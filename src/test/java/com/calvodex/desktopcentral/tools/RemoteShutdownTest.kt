@@ -1,9 +1,7 @@
 package com.calvodex.desktopcentral.tools
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.remoteshutdown.RemoteShutdownActivity
 import com.calvodex.desktopcentral.tools.remoteshutdown.RemoteShutdownDetailActivity
@@ -34,7 +32,7 @@ class RemoteShutdownTest : OlderTestBase() {
         rowOf(list, "WS-102").findViewById<View>(R.id.action).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.restart).performClick()
         awaitUi { dialogShows("Restart 1 computer?") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         awaitUi { server.received.any { it.path == "/api/1.4/remoteshutdown/computers/restart" || it.path == "/api/1.3/remoteshutdown/computers/restart" } }
         assertEquals("{\"resource_ids\":[\"102\"]}", server.received.last { it.path.endsWith("computers/restart") }.body)
 

@@ -2,11 +2,15 @@ package com.calvodex.desktopcentral.tools
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.uem.laaf.showsText
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Adds permissions ("<Module>_<Read|Write|Admin>") to those that [OlderTestBase.signIn] stored. */
@@ -21,6 +25,12 @@ fun OlderTestBase.grant(vararg permissions: String) {
 }
 
 fun Activity.shows(text: String) = showsText(window.decorView, text)
+
+/** Taps OK in the confirmation; the dialog hands the tap on through the main looper. */
+fun confirm() {
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 fun dialogShows(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { showsText(it, text) } == true
 

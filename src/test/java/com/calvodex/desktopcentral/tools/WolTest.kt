@@ -1,9 +1,7 @@
 package com.calvodex.desktopcentral.tools
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.wol.WolActivity
 import com.calvodex.desktopcentral.tools.wol.WolDetailActivity
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** D15 wake on LAN: waking a computer of the list, and the network details its detail shows. */
 class WolTest : OlderTestBase() {
@@ -27,7 +24,7 @@ class WolTest : OlderTestBase() {
         val list = screen.findViewById<ListView>(R.id.listView)
         rowOf(list, "MAC-103").findViewById<View>(R.id.action).performClick()
         awaitUi { dialogShows("Wake on LAN 1 computer?") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         awaitUi { server.received.any { it.path.endsWith("wakeonlan/computers/wake") } }
         assertEquals("{\"resource_ids\":[\"103\"]}", server.received.last { it.path.endsWith("wakeonlan/computers/wake") }.body)
 

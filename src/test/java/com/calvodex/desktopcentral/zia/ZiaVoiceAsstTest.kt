@@ -9,8 +9,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.calvodex.desktopcentral.Inventory.Software.SoftwareActivity
 import com.calvodex.desktopcentral.OlderTestBase
+import com.calvodex.desktopcentral.tools.shows
 import com.calvodex.patchmanagerplus.awaitUi
-import com.calvodex.uem.laaf.showsText
 import com.zoho.assist.activities.MainActivity
 import com.zoho.chatbotclient.R
 import com.zoho.chatbotclient.speech_recognizers.VoiceCommandService
@@ -33,8 +33,6 @@ class ZiaVoiceAsstTest : OlderTestBase() {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, VoiceCommandService::class.java))
         return Robolectric.buildActivity(ZiaVoiceAsstActivity::class.java).setup().get()
     }
-
-    private fun ZiaVoiceAsstActivity.shows(text: String) = showsText(window.decorView, text)
 
     private fun ZiaVoiceAsstActivity.type(question: String) {
         findViewById<View>(R.id.btnKeyboard).performClick()

@@ -65,8 +65,9 @@ class PushNotificationTest {
     private fun push(vararg data: Pair<String, String>) =
         service.onMessageReceived(RemoteMessage.Builder("standin@fcm").setData(mapOf(*data)).build())
 
-    private fun postedTitles() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        .map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
+    private fun posted() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun postedTitles() = posted().map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }
 
     @Test
     fun pushedMessageIsShownAndKeptInTheInbox() {
@@ -83,10 +84,9 @@ class PushNotificationTest {
     @Test
     fun tappingAProductNotificationOpensTheApp() {
         push("title" to "Chrome - 120.0", "message" to "Installed ( 5 )", "payload" to """{"moduleId":2,"nType":"prod"}""")
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(2, posted.size) // the message and its group summary
+        assertEquals(2, posted().size) // the message and its group summary
         // The activity that the manifest declares as the app's launcher.
-        posted.forEach { assertEquals("com.calvodex.patchmanagerplus.ui.splashscreen.SplashScreenActivity",
+        posted().forEach { assertEquals("com.calvodex.patchmanagerplus.ui.splashscreen.SplashScreenActivity",
             shadowOf(it.contentIntent).savedIntent.component?.className) }
     }
 

@@ -27,10 +27,6 @@ public class FilterDialog extends ArrayAdapter<Object> {
         notifyDataSetChanged();
     }
 
-    public int getSelection() {
-        return selection;
-    }
-
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import com.calvodex.desktopcentral.Common.Data.Enums
 import com.calvodex.desktopcentral.Common.Data.Error.ErrorObject
+import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity
 import com.calvodex.desktopcentral.Common.Framework.network.NetworkConnection
 import com.calvodex.desktopcentral.Common.Interfaces.API
 import com.calvodex.patchmanagerplus.R
@@ -126,9 +127,7 @@ class SearchLayout : SearchLayoutWithoutFilter() {
             @Suppress("DEPRECATION")
             return it.onActivityResult(requestCode, Activity.RESULT_OK, data)
         }
-        // A list activity takes them in its onActivityResult, which only Activity may call.
-        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Intent::class.java)
-            .apply { isAccessible = true }.invoke(context as Activity, requestCode, Activity.RESULT_OK, data)
+        (context as BaseDrawerActivity).onFiltersChosen(requestCode, data)
     }
 
     private companion object {

@@ -135,6 +135,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         if (adapterPosition >= 0) navigationDrawer.getExpandableExtension().expand(adapterPosition);
     }
 
+    /** The filters chosen in this screen's search row reach its onActivityResult, as a filter screen's result. */
+    public void onFiltersChosen(int requestCode, Intent data) {
+        onActivityResult(requestCode, RESULT_OK, data);
+    }
+
     /** An MSP user picked another customer in the drawer. */
     protected void onCustomerChanged() {
     }

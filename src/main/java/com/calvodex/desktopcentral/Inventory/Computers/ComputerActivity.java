@@ -1,18 +1,11 @@
 package com.calvodex.desktopcentral.Inventory.Computers;
 
-import android.os.Bundle;
-
-import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.desktopcentral.Common.Framework.TitleOnlyReportActivity;
 import com.calvodex.patchmanagerplus.R;
 
-/**
- * A report screen of the older app that the voice assistant's answers open; its list is not in
- * this tree, so it shows its title only.
- */
-public class ComputerActivity extends BaseDrawerActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        titleText.setText(getString(R.string.dc_mobileapp_common_computers));
+/** A title-only report screen that the voice assistant's answers open. */
+public class ComputerActivity extends TitleOnlyReportActivity {
+    public ComputerActivity() {
+        super(R.string.dc_mobileapp_common_computers);
     }
 }

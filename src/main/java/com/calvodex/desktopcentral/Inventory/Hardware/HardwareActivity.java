@@ -1,18 +1,11 @@
 package com.calvodex.desktopcentral.Inventory.Hardware;
 
-import android.os.Bundle;
-
-import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.desktopcentral.Common.Framework.TitleOnlyReportActivity;
 import com.calvodex.patchmanagerplus.R;
 
-/**
- * A report screen of the older app that the voice assistant's answers and the notifications open;
- * its list is not in this tree, so it shows its title only.
- */
-public class HardwareActivity extends BaseDrawerActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        titleText.setText(getString(R.string.dc_mobileapp_zia_hardware));
+/** A title-only report screen that the voice assistant's answers and the notifications open. */
+public class HardwareActivity extends TitleOnlyReportActivity {
+    public HardwareActivity() {
+        super(R.string.dc_mobileapp_zia_hardware);
     }
 }

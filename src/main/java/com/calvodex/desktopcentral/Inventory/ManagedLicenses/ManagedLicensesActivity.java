@@ -1,18 +1,11 @@
 package com.calvodex.desktopcentral.Inventory.ManagedLicenses;
 
-import android.os.Bundle;
-
-import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.desktopcentral.Common.Framework.TitleOnlyReportActivity;
 import com.calvodex.patchmanagerplus.R;
 
-/**
- * A report screen of the older app that the summaries open (with their "filterTags"); its list is
- * not in this tree, so it shows its title only.
- */
-public class ManagedLicensesActivity extends BaseDrawerActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        titleText.setText(getString(R.string.dc_mobileapp_dashboard_compliance_status));
+/** A title-only report screen that the summaries open (with their "filterTags"). */
+public class ManagedLicensesActivity extends TitleOnlyReportActivity {
+    public ManagedLicensesActivity() {
+        super(R.string.dc_mobileapp_dashboard_compliance_status);
     }
 }

@@ -1,18 +1,11 @@
 package com.calvodex.desktopcentral.Patch.scan_systems;
 
-import android.os.Bundle;
-
-import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.desktopcentral.Common.Framework.TitleOnlyReportActivity;
 import com.calvodex.patchmanagerplus.R;
 
-/**
- * A report screen of the older app that the voice assistant's answers open; its list is not in
- * this tree, so it shows its title only.
- */
-public class PatchScanSystemsActivity extends BaseDrawerActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        titleText.setText(getString(R.string.dc_mobileapp_zia_patch_scan_systems));
+/** A title-only report screen that the voice assistant's answers open. */
+public class PatchScanSystemsActivity extends TitleOnlyReportActivity {
+    public PatchScanSystemsActivity() {
+        super(R.string.dc_mobileapp_zia_patch_scan_systems);
     }
 }

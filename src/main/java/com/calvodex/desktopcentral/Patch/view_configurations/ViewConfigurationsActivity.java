@@ -1,18 +1,11 @@
 package com.calvodex.desktopcentral.Patch.view_configurations;
 
-import android.os.Bundle;
-
-import com.calvodex.desktopcentral.Common.Framework.BaseDrawerActivity;
+import com.calvodex.desktopcentral.Common.Framework.TitleOnlyReportActivity;
 import com.calvodex.patchmanagerplus.R;
 
-/**
- * A report screen of the older app that the voice assistant's answers and the notifications open;
- * its list is not in this tree, so it shows its title only.
- */
-public class ViewConfigurationsActivity extends BaseDrawerActivity {
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        titleText.setText(getString(R.string.dc_mobileapp_config_viewConfig_title));
+/** A title-only report screen that the voice assistant's answers and the notifications open. */
+public class ViewConfigurationsActivity extends TitleOnlyReportActivity {
+    public ViewConfigurationsActivity() {
+        super(R.string.dc_mobileapp_config_viewConfig_title);
     }
 }

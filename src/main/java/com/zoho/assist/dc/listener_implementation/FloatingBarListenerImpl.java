@@ -3,7 +3,6 @@ package com.zoho.assist.dc.listener_implementation;
 import android.content.Context;
 
 import com.zoho.assist.R;
-import com.zoho.assist.constants.ConnectionParams;
 import com.zoho.assist.dc.CommandProcessor;
 import com.zoho.assist.dc.Util;
 import com.zoho.assist.dc.model.RdsSettings;
@@ -14,13 +13,11 @@ import com.zoho.assist.dc.views.ErrorDialog;
  * support session; monitors, view-only mode and closing go through the session's protocol.
  */
 public class FloatingBarListenerImpl extends com.zoho.assist.listenerImplementations.FloatingBarListenerImpl {
-    private final Context context;
     private final CommandProcessor commandProcessor;
     private final RdsSettings rdsSettings;
 
     public FloatingBarListenerImpl(Context context, CommandProcessor commandProcessor, RdsSettings rdsSettings) {
         super(context);
-        this.context = context;
         this.commandProcessor = commandProcessor;
         this.rdsSettings = rdsSettings;
     }
@@ -28,8 +25,7 @@ public class FloatingBarListenerImpl extends com.zoho.assist.listenerImplementat
     /** Shows the next monitor of the remote computer. */
     @Override
     public void onMonitorsClicked() {
-        int count = Math.max(1, ConnectionParams.getInstance().monitorDetails.size());
-        commandProcessor.switchMonitor(ConnectionParams.getInstance().curMonitor % count + 1);
+        commandProcessor.switchMonitor(nextMonitor());
     }
 
     @Override

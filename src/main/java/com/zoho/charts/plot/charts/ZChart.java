@@ -84,8 +84,8 @@ public class ZChart extends View {
     private boolean dataLabelOverlappingDisabled;
     private int maxVisibleCount = 100;
     private BaseLine baseLine;
-    /** Told of each tap on the chart, with the shape tapped. */
     private ValueFormatter defaultValueFormatter;
+    /** Told of each tap on the chart, with the shape tapped. */
     public final ChartEventListener tapEventListener = new ChartEventListener();
     private SingleChart.PreRenderCallBack preRenderCallBack;
     private Description description = new Description();
@@ -159,16 +159,8 @@ public class ZChart extends View {
         this.description = description;
     }
 
-    public boolean isDragEnabled() {
-        return dragEnabled;
-    }
-
     public void setDragEnabled(boolean dragEnabled) {
         this.dragEnabled = dragEnabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {

@@ -50,24 +50,12 @@ public class AxisBase {
         this.axisIndex = axisIndex;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public boolean isDrawGridLines() {
-        return drawGridLines;
-    }
-
     public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
-    }
-
-    public int getAxisLineColor() {
-        return axisLineColor;
     }
 
     public void setAxisLineColor(int axisLineColor) {

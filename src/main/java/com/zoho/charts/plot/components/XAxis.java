@@ -13,16 +13,8 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.BOTTOM;
     private boolean avoidFirstLastClipping;
 
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public boolean isAvoidFirstLastClipping() {
-        return avoidFirstLastClipping;
     }
 
     public void setAvoidFirstLastClipping(boolean avoidFirstLastClipping) {

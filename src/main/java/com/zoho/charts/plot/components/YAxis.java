@@ -19,16 +19,8 @@ public class YAxis extends AxisBase {
         setAxisIndex(axisIndex);
     }
 
-    public boolean isDrawZeroLine() {
-        return drawZeroLine;
-    }
-
     public void setDrawZeroLine(boolean drawZeroLine) {
         this.drawZeroLine = drawZeroLine;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     public void setValueFormatter(ValueFormatter valueFormatter) {

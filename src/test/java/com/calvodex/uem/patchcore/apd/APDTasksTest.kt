@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.calvodex.uem.framework.actions.ActionStatusListener
 import com.calvodex.uem.framework.coreactions.ActionsInterface
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
@@ -28,6 +29,7 @@ import com.calvodex.uem.patchcore.apd.detail.APDDetailViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +51,14 @@ class APDTasksTest {
         override fun onActionFailed(action: ActionsInterface, errorHandler: ErrorModel?) { outcome = false }
     }
 
+    /** The actions' confirmations read the app's settings store, which the app hands to patch core. */
+    @Before
+    fun persistence() {
+        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(ApplicationProvider.getApplicationContext(), "patchcore-test")
+    }
+
     /** Confirms [action] on one task in its dialog, as the task's menu and swipe sheet do. */
     private fun confirm(tab: DeploymentsTabHost, action: APDSupportedActions) {
-        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(tab.activity, "patchcore-test")
         val dialog = APDActionHandler(tab.activity, tab.activity.lifecycleScope)
             .getDailogForAction(action, listOf("301"), "Weekly Windows", listener)
         dialog.show(tab.activity.supportFragmentManager, "APDActionDialog")
@@ -62,7 +69,6 @@ class APDTasksTest {
     @Test
     fun tasksAreListedAndOpenTheirDetail() {
         val tab = DeploymentsTabHost(initialConfigSubview = 1)
-        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(tab.activity, "patchcore-test")
         val list = (tab.currentFragment()!!).requireView().findViewById<RecyclerView>(R.id.configList)
         awaitMain { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -89,7 +95,6 @@ class APDTasksTest {
         // A user who may change patches gets the swipe sheet of the task list.
         PatchCoreBuilder.hasPatchWritePermission = { true }
         val tab = DeploymentsTabHost(initialConfigSubview = 1)
-        PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(tab.activity, "patchcore-test")
         val list = (tab.currentFragment()!!).requireView().findViewById<RecyclerView>(R.id.configList)
         awaitMain { list.findViewHolderForAdapterPosition(0) != null }
         swipeLeft(list, 0)
