@@ -2,11 +2,9 @@ package com.calvodex.desktopcentral.mdm
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Bundle
 import android.widget.ListView
 import androidx.viewpager.widget.ViewPager
 import com.calvodex.desktopcentral.OlderTestBase
-import com.google.android.gms.common.GoogleApiAvailability
 import com.calvodex.desktopcentral.mdm.devices.mapview.OSMMapViewActivity
 import com.calvodex.desktopcentral.mdm.inventory.devices.action.MDMActionClass
 import com.calvodex.desktopcentral.mdm.inventory.devices.activity.DevicesListViewActivity
@@ -36,9 +34,6 @@ class MdmDevicesTest : OlderTestBase() {
         signIn()
         grant("MDM_Inventory_Read", "MDM_Inventory_Write")
         System.setProperty("dc.maps.server", "http://127.0.0.1:${server.port}")
-        // The Play services library's manifest gives the app its version (library manifests are not merged here).
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
     }
 
     @After

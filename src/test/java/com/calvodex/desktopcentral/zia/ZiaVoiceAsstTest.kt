@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.calvodex.desktopcentral.Inventory.Software.SoftwareActivity
 import com.calvodex.desktopcentral.OlderTestBase
+import com.calvodex.desktopcentral.dashboard.DashBoardActivity
+import com.calvodex.desktopcentral.notifications.view.activity.NotificationsActivity
 import com.calvodex.desktopcentral.tools.shows
 import com.calvodex.patchmanagerplus.awaitUi
 import com.zoho.assist.activities.MainActivity
@@ -44,6 +46,17 @@ class ZiaVoiceAsstTest : OlderTestBase() {
         findViewById<ViewGroup>(R.id.chatArea).run { getChildAt(childCount - 1) }.findViewById(id)
 
     private fun lastQuestion() = server.received.last { it.path.endsWith("/chatbot/query") }.query["input"]
+
+    @Test
+    fun voiceButtonOfADrawerScreenOpensTheAssistant() {
+        signIn()
+        // The notifications list fills its screen with its own actions and offers no voice button.
+        val notifications = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        assertEquals(View.GONE, notifications.findViewById<View>(R.id.voiceAsstBtn).visibility)
+        val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java).setup().get()
+        dashboard.findViewById<View>(R.id.voiceAsstBtn).performClick()
+        assertEquals(ZiaVoiceAsstActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun spokenQuestionIsAnsweredByTheServer() {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calvodex.desktopcentral.Common.Utilities;
+import com.calvodex.desktopcentral.Common.tracking.TrackingService;
 import com.calvodex.desktopcentral.configurations.viewconfigurations.activity.ConfigActivity;
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity;
 import com.calvodex.desktopcentral.mdm.inventory.devices.activity.DevicesListViewActivity;
@@ -22,6 +23,7 @@ import com.calvodex.desktopcentral.supportandsettings.Settings;
 import com.calvodex.desktopcentral.tools.remotecontrol.RemoteDesktopActivity;
 import com.calvodex.desktopcentral.tools.remoteshutdown.RemoteShutdownActivity;
 import com.calvodex.desktopcentral.tools.wol.WolActivity;
+import com.calvodex.desktopcentral.zia.ZiaVoiceAsstActivity;
 import com.calvodex.patchmanagerplus.R;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
@@ -29,6 +31,7 @@ import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.zoho.apptics.analytics.ZAEvents;
 
 /**
  * The screens of the older app: a toolbar with a title, the navigation drawer and a frame that
@@ -57,6 +60,12 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         snackBarLayout = frameLayout;
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
+        View voiceAsstBtn = findViewById(R.id.voiceAsstBtn);
+        voiceAsstBtn.setVisibility(shouldVoiceFabBeVisible() ? View.VISIBLE : View.GONE);
+        voiceAsstBtn.setOnClickListener(v -> {
+            TrackingService.INSTANCE.addEvent(ZAEvents.Zia.Zia_Btn_Clicked);
+            startActivity(new Intent(this, ZiaVoiceAsstActivity.class));
+        });
 
         navigationDrawer = new DrawerBuilder()
                 .withActivity(this)
