@@ -1,10 +1,13 @@
 // Stand-in server routes of the remote-support part (com.zoho.assist; not the real service): the
-// sign-in token check, session start and session config, answered from data/assist_sessions.json,
-// and two stand-in gateways (okhttp's MockWebServer): the session gateway (TLS, with a certificate
-// made by the JDK's keytool) that answers a technician's INIT SESSION with the session's SUCCEEDED
-// parameters, the remote computer's connection and its screen size, and the on-premise viewer's
-// gateway (plain websocket) that answers INIT VIEWER with the session, the screen size and one
-// image tile. Both record every message they receive. No remote computer is run.
+// sign-in token check, the technician's plan and profile, session start and session config, answered
+// from data/assist_sessions.json, and three stand-in gateways: the session gateway (okhttp's
+// MockWebServer, TLS, with a certificate made by the JDK's keytool) that answers a technician's
+// INIT SESSION with the session's SUCCEEDED parameters, the remote computer's connection and its
+// screen size; the standalone app's support gateway (a TLS socket, line protocol, same certificate)
+// that answers a join of a session with its SUCCEEDED lines; and the on-premise viewer's gateway
+// (MockWebServer, plain websocket) that answers INIT VIEWER of a viewer session (of the data file, or
+// one that remote control handed out for a computer) with the session, the screen size and one image
+// tile. All record every message they receive. No remote computer is run.
 package com.calvodex.standin
 
 import kotlinx.serialization.json.JsonArray
@@ -34,19 +37,33 @@ import javax.imageio.ImageIO
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
+import kotlin.concurrent.thread
 
 fun StandInServer.addAssistRoutes() {
     // The sign-in token check: TRUE for a technician's token.
     route("GET", "/accounts/validate") { r ->
         StandInServer.Reply(200, buildJsonObject { put("RESULT", if (technician(r.query["authtoken"]) != null) "TRUE" else "FALSE") }.toString())
     }
-    // A new session, for the technician of the token or for a guest.
+    // The plan and profile of the technician whose token the sign-in page set.
+    route("GET", "/api/v2/user/plan") { r ->
+        val tech = technician(r.query["authtoken"]) ?: return@route StandInServer.Reply(401, configError(2000, "INVALID_OAUTHTOKEN", "authtoken"))
+        StandInServer.Reply(200, buildJsonObject { put("response", buildJsonObject { put("result", buildJsonObject { put("plan-name", tech["plan"]!!) }) }) }.toString())
+    }
+    route("GET", "/accounts/profile") { r ->
+        val tech = technician(r.query["authtoken"]) ?: return@route StandInServer.Reply(401, configError(2000, "INVALID_OAUTHTOKEN", "authtoken"))
+        StandInServer.Reply(200, buildJsonObject {
+            put("RESULT", buildJsonObject { put("ZUID", tech["zuid"]!!); put("FULLNAME", tech["name"]!!); put("EMAIL", tech["email"]!!) })
+        }.toString())
+    }
+    // A new session, for the technician of the token or for a guest, on the support gateway it names.
     route("GET", "/api/v2/session/start") { r ->
         val token = r.query["authtoken"]
         if (token != null && technician(token) == null) return@route StandInServer.Reply(401, configError(2000, "INVALID_OAUTHTOKEN", "authtoken"))
         val key = (100000000 + startedSessions().size * 7919 + 1).toString()
         startedSessions().add(buildJsonObject { put("session_key", key); put("technician", token ?: ""); put("group", "") })
-        StandInServer.Reply(200, buildJsonObject { put("representation", buildJsonObject { put("session_id", key) }) }.toString())
+        StandInServer.Reply(200, buildJsonObject {
+            put("representation", buildJsonObject { put("session_id", key); put("gateway", "127.0.0.1:${assistSupportGateway().port}") })
+        }.toString())
     }
     // The config of a session (or of a new one without a key) for the technician of the bearer token.
     route("GET", "/api/v2/session/config") { r ->
@@ -89,6 +106,23 @@ private fun StandInServer.startedSessions() = started.getOrPut(this) { CopyOnWri
 private fun StandInServer.assistSessions(): List<JsonObject> =
     data("assist_sessions").jsonObject["sessions"]!!.jsonArray.map { it.jsonObject } + startedSessions()
 
+/** The session of the data file whose remote computer is [computerId] (an MDM device's is "mdm-" and its id). */
+fun StandInServer.assistSessionOf(computerId: String): JsonObject? =
+    assistSessions().firstOrNull { it["computer"]?.jsonObject?.let { c -> text(c, "c_id") } == computerId }
+
+private val handedOut = ConcurrentHashMap<StandInServer, MutableList<JsonObject>>()
+
+/**
+ * A viewer session that remote control hands out for a computer: [computer] gives its "client_id",
+ * "computer", "width" and "height"; [viewOnly] its mode. Returns its viewer key.
+ */
+fun StandInServer.startViewerSession(computer: JsonObject, viewOnly: Boolean): String {
+    val sessions = handedOut.getOrPut(this) { CopyOnWriteArrayList() }
+    val key = "VK-${5001 + sessions.size}"
+    sessions.add(JsonObject(computer + mapOf("viewer_key" to JsonPrimitive(key), "view_only" to JsonPrimitive(viewOnly))))
+    return key
+}
+
 // ---- gateways ----
 
 /**
@@ -125,7 +159,44 @@ class AssistGateway(val server: MockWebServer, path: String, answer: AssistGatew
     }
 }
 
+/**
+ * The standalone app's support gateway on 127.0.0.1 (TLS, one line per message) and the messages it
+ * received, in order: "INIT SESSION n" with its n lines is one message, answered with [join]'s lines
+ * ("SUCCEEDED n" and them), or, when [join] knows no such session, "DISCONNECTED 1", and the
+ * connection is closed.
+ */
+class SupportGateway(tls: SSLContext, private val join: (Map<String, String>) -> List<String>?) {
+    val received = CopyOnWriteArrayList<String>()
+    private val socket = tls.serverSocketFactory.createServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))
+    val port get() = socket.localPort
+
+    init {
+        thread(isDaemon = true) { while (!socket.isClosed) runCatching { socket.accept().let { thread(isDaemon = true) { serve(it) } } } }
+    }
+
+    private fun serve(client: java.net.Socket) = client.use {
+        val lines = it.getInputStream().bufferedReader()
+        while (true) {
+            val line = lines.readLine() ?: break
+            if (line.isBlank()) continue
+            if (!line.startsWith("INIT SESSION")) {
+                received.add(line)
+                continue
+            }
+            val init = List(line.substringAfterLast(" ").toInt()) { lines.readLine() }
+            received.add((listOf(line) + init).joinToString("\n"))
+            val answer = join(init.associate { l -> l.substringBefore(" ") to l.substringAfter(" ", "") })
+            val reply = if (answer == null) "DISCONNECTED 1\nSESSION_EXPIRED\n" else "SUCCEEDED ${answer.size}\n" + answer.joinToString("") { "$it\n" }
+            it.getOutputStream().apply { write(reply.toByteArray()); flush() }
+            if (answer == null) break
+        }
+    }
+
+    fun stop() = socket.close()
+}
+
 private val gateways = ConcurrentHashMap<StandInServer, AssistGateway>()
+private val supportGateways = ConcurrentHashMap<StandInServer, SupportGateway>()
 private val viewerGateways = ConcurrentHashMap<StandInServer, AssistGateway>()
 
 private const val KEY_PASSWORD = "standin"
@@ -147,14 +218,31 @@ val assistGatewayTrust: SSLContext by lazy {
     SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
 }
 
-/** The session gateway of this stand-in (TLS), started with its first session config. */
-fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
+/** The gateways' TLS context (the server side of the certificate). */
+private val gatewayTls: SSLContext by lazy {
     val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
-    val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-    AssistGateway(MockWebServer().apply { useHttps(tls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
+    SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
 }
 
-/** The on-premise viewer's gateway of this stand-in (plain websocket, /dcWebSocket/...). */
+/** The session gateway of this stand-in (TLS), started with its first session config. */
+fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
+    AssistGateway(MockWebServer().apply { useHttps(gatewayTls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
+}
+
+/**
+ * The standalone app's support gateway of this stand-in, started with its first session start: a
+ * join of a known session succeeds as its technician (role, client id and the technician's licence).
+ */
+fun StandInServer.assistSupportGateway(): SupportGateway = supportGateways.getOrPut(this) {
+    SupportGateway(gatewayTls) { fields ->
+        assistSessions().firstOrNull { text(it, "session_key") == fields["KEY"] }?.let { session ->
+            listOfNotNull("ROLE TECHNICIAN", "CLIENT_ID ${1000 + supportGateways[this]!!.received.size}",
+                technician(text(session, "technician"))?.let { "LICENSE_TYPE ${text(it, "license_type")}" })
+        }
+    }
+}
+
+/** The on-premise viewer's gateway of this stand-in (plain websocket, /dcWebSocket/...), started with its first viewer session. */
 fun StandInServer.assistViewerGateway(): AssistGateway = viewerGateways.getOrPut(this) {
     AssistGateway(MockWebServer(), "/dcWebSocket/") { socket, message -> answerViewer(socket, message) }
 }
@@ -162,8 +250,10 @@ fun StandInServer.assistViewerGateway(): AssistGateway = viewerGateways.getOrPut
 /** Stops the gateways of this stand-in that were started. */
 fun StandInServer.stopAssistGateways() {
     gateways.remove(this)?.stop()
+    supportGateways.remove(this)?.stop()
     viewerGateways.remove(this)?.stop()
     started.remove(this)
+    handedOut.remove(this)
 }
 
 /**
@@ -201,7 +291,7 @@ private fun StandInServer.answerViewer(webSocket: WebSocket, message: String) {
     when {
         words[0] == "CLOSE" -> webSocket.close(1000, "closed by viewer")
         words.size >= 4 && words[0] == "INIT" && words[1] == "VIEWER" -> {
-            val session = data("assist_sessions").jsonObject["viewer_sessions"]!!.jsonArray.map { it.jsonObject }
+            val session = (data("assist_sessions").jsonObject["viewer_sessions"]!!.jsonArray.map { it.jsonObject } + handedOut[this].orEmpty())
                 .firstOrNull { text(it, "viewer_key") == words[2] && text(it, "client_id") == words[3] }
             if (session == null) {
                 webSocket.send("INIT_RESPONSE FAILURE The session is not valid")

@@ -108,8 +108,9 @@ private fun StandInServer.mdmAction(r: StandInServer.Request): StandInServer.Rep
     }
     return StandInServer.Reply(202, buildJsonObject {
         put("is_success", true); put("status_code", 202); put("command", action)
-        if (action == "remote_control" || action == "remote_view") {
-            put("assisturl", "http://127.0.0.1:$port/assist?key=mdm-${parts[0]}&session_token=token-${parts[0]}")
+        // The device's remote-support session and its technician, as the remote-support service knows them.
+        if (action == "remote_control" || action == "remote_view") assistSessionOf("mdm-${parts[0]}")?.let {
+            put("assisturl", "http://127.0.0.1:$port/assist?key=${it.text("session_key")}&session_token=${it.text("technician")}")
         }
     }.toString())
 }
@@ -128,12 +129,17 @@ private fun StandInServer.mapsAddress(r: StandInServer.Request): StandInServer.R
 
 // ---- tools (legacy API) ----
 
-/** The computers of devices.json with their tool state, as a list request searches and filters them. */
+/**
+ * The computers of devices.json with their tool state (and its logged-on users as the list names them),
+ * as a list request searches and filters them.
+ */
 private fun StandInServer.toolComputers(r: StandInServer.Request?): List<JsonObject> {
     val state = data("older3_tools").jsonObject["computers"]!!.jsonObject
     val rows = data("devices").jsonArray.map { d ->
         val device = d.jsonObject
-        JsonObject(device + (state[device.text("resource_id")]?.jsonObject ?: JsonObject(mapOf())))
+        val tools = state[device.text("resource_id")]?.jsonObject ?: JsonObject(mapOf())
+        val users = tools["logged_on_users"]?.jsonArray.orEmpty().joinToString(", ") { it.jsonPrimitive.content }
+        JsonObject(device + tools + ("agent_logged_on_users" to JsonPrimitive(users)))
     }
     return if (r == null) rows else computersMatching(rows, r)
 }
@@ -190,10 +196,17 @@ private fun StandInServer.rdsSession(id: String?, viewOnly: Boolean): StandInSer
     }) })
 }
 
-/** The address that the remote control viewer opens for [computer] (a computer of devices.json). */
-internal fun StandInServer.viewerUri(computer: JsonObject, viewOnly: Boolean) =
-    "http://127.0.0.1:$port/dcWebSocket?clientId=${computer.text("resource_id")}&clientIp=${computer.text("ip_address")}" +
+/**
+ * The address that the remote control viewer opens for [computer] (a computer of devices.json): a viewer
+ * session handed out for it (its screen size from its tool state) on this stand-in's viewer gateway.
+ */
+internal fun StandInServer.viewerUri(computer: JsonObject, viewOnly: Boolean): String {
+    val screen = toolComputer(computer.text("resource_id"))!!["screen"]!!.jsonObject
+    val key = startViewerSession(JsonObject(screen + mapOf("client_id" to computer["resource_id"]!!, "computer" to computer["resource_name"]!!)), viewOnly)
+    return "http://127.0.0.1:$port/dcWebSocket?viewerkey=$key&clientId=${computer.text("resource_id")}&clientIp=${computer.text("ip_address")}" +
+        "&gatewayname=127.0.0.1&gatewayNonSecurePort=${assistViewerGateway().port}&enableSSL=false" +
         "&osName=${computer.text("os_platform_name")}&viewOnlyMode=${if (viewOnly) 1 else 0}"
+}
 
 // ---- command prompt ----
 

@@ -50,7 +50,10 @@ class StandInServer(port: Int, private val dataDir: File) {
     }
 
     fun start(): StandInServer = apply { server.start() }
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        stopAssistGateways()
+    }
 
     fun route(method: String, path: String, handler: (Request) -> Reply) {
         routes["$method $path"] = handler

@@ -2,8 +2,10 @@ package com.zoho.assist
 
 import android.Manifest
 import android.view.View
+import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import com.calvodex.standin.assistSupportGateway
 import com.calvodex.uem.laaf.awaitMain
 import com.zoho.assist.SocketHelpers.WebSocketClient
 import com.zoho.assist.activities.LoginActivity
@@ -27,8 +29,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Z03 standalone app screens: the splash screen checks a signed-in technician's token with the
- * stand-in, the start screen starts a session and opens the session screen with its key, and the
- * login screen shows the sign-in page.
+ * stand-in, the start screen starts a session and opens the session screen, which joins it on the
+ * stand-in's gateway, and the login screen's sign-in page leads to the start screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -75,6 +77,11 @@ class StartScreensTest : AssistStandIn() {
         assertEquals("assist-token-1", server.received.last { it.path == "/api/v2/session/start" }.query["authtoken"])
         assertTrue(session.getStringExtra("meetingId")!!.matches(Regex("\\d{9}")))
         assertTrue(session.getBooleanExtra("authenticated", false))
+
+        // The session screen joins the session on the gateway that the service named.
+        Robolectric.buildActivity(MainActivity::class.java, session).setup()
+        awaitMain { PreferencesUtil.getFromPreferences(app, "session_connected") == "true" }
+        assertTrue(server.assistSupportGateway().received.first().startsWith("INIT SESSION 8\nKEY ${session.getStringExtra("meetingId")}\n"))
     }
 
     @Test
@@ -86,8 +93,16 @@ class StartScreensTest : AssistStandIn() {
     }
 
     @Test
-    fun loginScreenShowsTheSignInPage() {
+    fun signInPageLeadsToTheStartScreen() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertEquals("$baseUrl/accounts/signin?client=mobile", shadowOf(login.findViewById<WebView>(R.id.login)).lastLoadedUrl)
+        val page = login.findViewById<WebView>(R.id.login)
+        assertEquals("$baseUrl/accounts/signin?client=mobile", shadowOf(page).lastLoadedUrl)
+        // The page signs the technician in: it sets its cookies and moves on.
+        CookieManager.getInstance().setCookie(baseUrl, "IAMAUTHTOKEN=assist-token-1")
+        CookieManager.getInstance().setCookie(baseUrl, "IAMAGENTTICKET_un=tech1@example.com")
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "$baseUrl/accounts/home")
+        awaitMain { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(StartScreen::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals("assist-token-1", PreferencesUtil.getAuthToken(app))
     }
 }

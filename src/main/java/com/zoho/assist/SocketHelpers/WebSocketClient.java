@@ -278,7 +278,8 @@ public class WebSocketClient {
             eventMap.put("network", GeneralUtils.isNetAvailable(context)+"");
             JAnalyticsEventDetails.sendEvent("Misc", "CONNECTION_FAILED", eventMap);
             Constants.setConnectionUrl(context, uri);
-            GenerateProtocols.startConnection((Activity)context, uri, 80);
+            // The plain connection is the fallback of the encrypted one, not of itself.
+            if (port != 80) GenerateProtocols.startConnection((Activity)context, uri, 80);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,6 +36,7 @@ import com.zoho.assist.R;
 import com.zoho.assist.SocketHelpers.WebSocketClient;
 import com.zoho.assist.adapters.MyComputersAdapter;
 import com.zoho.assist.constants.ConnectionParams;
+import com.zoho.assist.constants.Constants;
 import com.zoho.assist.constants.GenerateUrls;
 import com.zoho.assist.dc.views.GestureHelpFragment;
 import com.zoho.assist.fragments.GuidedTourFragment;
@@ -700,6 +701,8 @@ public class StartScreen extends AppCompatActivity {
             try {
                 JSONObject jsonObject=new JSONObject(result);
                 String meetingId=jsonObject.getJSONObject("representation").getString("session_id");
+                // The session's gateway, as the service names it ("host:port").
+                Constants.setConnectionUrl(StartScreen.this, jsonObject.getJSONObject("representation").optString("gateway", Constants.getConnectionUrl(StartScreen.this)));
                 Log.e("SessionId",meetingId);
                 Intent intent=new Intent(StartScreen.this,MainActivity.class);
                 intent.putExtra("meetingId",meetingId);
@@ -754,6 +757,7 @@ public class StartScreen extends AppCompatActivity {
             try {
                 JSONObject jsonObject=new JSONObject(result);
                 String meetingId=jsonObject.getJSONObject("representation").getString("session_id");
+                Constants.setConnectionUrl(StartScreen.this, jsonObject.getJSONObject("representation").optString("gateway", Constants.getConnectionUrl(StartScreen.this)));
                 Log.e("SessionId",meetingId);
                 Intent intent=new Intent(StartScreen.this,MainActivity.class);
                 intent.putExtra("meetingId",meetingId);

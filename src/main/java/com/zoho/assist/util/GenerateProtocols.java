@@ -9,6 +9,8 @@ import com.zoho.assist.activities.MainActivity;
 import com.zoho.assist.dc.listener_implementation.DcStatusChangeListener;
 import com.zoho.assist.listenerImplementations.SocketStatusChangeImpl;
 
+import java.net.URI;
+
 /**
  * Opens the session's connection and builds the lines of its protocol: the join request, echo
  * answers, key events, image and file-transfer acknowledgements.
@@ -40,19 +42,25 @@ public class GenerateProtocols {
 
     /**
      * Connects [activity]'s session to [url] on [port]: an on-premise computer's gateway through
-     * the web socket, or a support session's gateway over TCP (TLS on any port but 80).
+     * the web socket, or a support session's gateway over TCP (TLS on any port but 80), on the
+     * port that [url] names ("host:port") if it names one. The support session's reader starts
+     * once it is connected.
      */
     public static void startConnection(Activity activity, String url, int port) {
+        boolean dc = dcHandling || WebSocketClient.isDcHandling;
+        URI gateway = dc ? null : URI.create("//" + url);
+        if (gateway != null && gateway.getPort() != -1) {
+            url = gateway.getHost();
+            port = gateway.getPort();
+        }
+        WebSocketClient.isUsingWebSocket = dc;
         MainActivity.socketClient = new WebSocketClient(activity, url, port);
-        if (dcHandling || WebSocketClient.isDcHandling) {
+        if (dc) {
             MainActivity.socketClient.setDcStateChangeListener(activity, new DcStatusChangeListener());
         } else {
             isSSL = port != 80;
             final WebSocketClient client = MainActivity.socketClient;
-            new Thread(() -> {
-                client.setSocketStateChangeListener(activity, new SocketStatusChangeImpl(activity));
-                client.startReaderThread();
-            }).start();
+            new Thread(() -> client.setSocketStateChangeListener(activity, new SocketStatusChangeImpl(activity))).start();
         }
     }
 

@@ -11,25 +11,34 @@ import com.calvodex.desktopcentral.mdm.devices.mapview.OSMMapViewActivity
 import com.calvodex.desktopcentral.mdm.inventory.devices.action.MDMActionClass
 import com.calvodex.desktopcentral.mdm.inventory.devices.activity.DevicesListViewActivity
 import com.calvodex.desktopcentral.mdm.inventory.devices.detail.DeviceDetailWrapperActivity
+import com.calvodex.desktopcentral.tools.confirm
 import com.calvodex.desktopcentral.tools.dialogShows
+import com.calvodex.desktopcentral.tools.giveCredential
 import com.calvodex.desktopcentral.tools.grant
 import com.calvodex.desktopcentral.tools.positionOf
+import com.calvodex.desktopcentral.tools.secureDevice
 import com.calvodex.desktopcentral.tools.shows
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.standin.assistGateway
+import com.calvodex.standin.assistGatewayTrust
+import com.zoho.assist.ui.streaming.streaming.view.StreamActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import javax.net.ssl.SSLContext
 
 /**
  * D12 mobile devices: the list, a device's summary and command history, its actions, and its
  * location on the map (OpenStreetMap, as the test device has no Google Play services).
  */
 class MdmDevicesTest : OlderTestBase() {
+    private val defaultTls = SSLContext.getDefault()
 
     @Before
     fun signInWithMdm() {
@@ -44,6 +53,7 @@ class MdmDevicesTest : OlderTestBase() {
     @After
     fun forgetMapsServer() {
         System.clearProperty("dc.maps.server")
+        SSLContext.setDefault(defaultTls)
     }
 
     private fun openDetail(name: String): DeviceDetailWrapperActivity {
@@ -88,5 +98,20 @@ class MdmDevicesTest : OlderTestBase() {
         listView.performItemClick(null, positionOf(listView, "Bob iPad"), 0)
         val detail = Robolectric.buildActivity(DeviceDetailWrapperActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         awaitUi { detail.shows("Unable to fetch the results") }
+    }
+
+    @Test
+    fun remoteViewJoinsTheDevicesSession() {
+        secureDevice()
+        // The remote-support session gateway's certificate is trusted.
+        SSLContext.setDefault(assistGatewayTrust)
+        val detail = openDetail("Alice Pixel")
+        shadowOf(detail).clickMenuItem(MDMActionClass.MDMActions.REMOTE_VIEW.menuId)
+        confirm()
+        giveCredential(detail)
+        awaitUi { shadowOf(detail).peekNextStartedActivity()?.component?.className == StreamActivity::class.java.name }
+        val session = Robolectric.buildActivity(StreamActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        awaitUi { session.isStreamFragmentLoaded }
+        assertTrue(server.assistGateway().received.first().contains("\nKEY 777000201\n"))
     }
 }

@@ -1,17 +1,14 @@
 package com.calvodex.desktopcentral.tools
 
-import android.app.Activity
-import android.app.KeyguardManager
-import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
-import com.calvodex.desktopcentral.Common.Security.DeviceAuthentication.DeviceLockActivity
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.remotecontrol.RemoteDesktopActivity
 import com.calvodex.desktopcentral.tools.remotecontrol.fragments.RdsComputerFragment
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.standin.assistViewerGateway
 import com.zoho.assist.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,8 +16,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -35,9 +30,8 @@ class RemoteDesktopTest : OlderTestBase() {
     fun openRemoteControl() {
         signIn()
         grant("Tool_RDS_Read", "Tool_RDS_Write", "Tool_RDS_Admin")
-        // The connect waits for the device credential (the test's device has one, and no biometrics).
-        shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsDeviceSecure(0, true) }
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        // The connect waits for the device credential.
+        secureDevice()
         screen = Robolectric.buildActivity(RemoteDesktopActivity::class.java).setup().get()
         awaitUi { screen.shows("WS-102") }
     }
@@ -49,15 +43,18 @@ class RemoteDesktopTest : OlderTestBase() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.reasontoconnect).setText("Printer setup")
         dialog.findViewById<View>(R.id.connect_button).performClick()
-        val credential = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == DeviceLockActivity.REQUEST_PWD_PROMPT }
-        shadowOf(screen).receiveResult(credential.intent, Activity.RESULT_OK, null)
+        giveCredential(screen)
     }
 
     @Test
     fun connectsToAComputerAndShowsSettingsAndHistory() {
+        assertTrue(screen.shows("CORP\\alice | CORP"))
         connect("WS-101")
+        // The viewer opens on the computer's screen through the server's viewer gateway.
         awaitUi { shadowOf(screen).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        assertTrue(shadowOf(screen).nextStartedActivity.getStringExtra("rdsSettings")!!.contains("clientId=101&clientIp=10.0.0.101"))
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        awaitUi { MainActivity.root.visibility == View.VISIBLE }
+        assertTrue(server.assistViewerGateway().received.first().trim().matches(Regex("INIT VIEWER \\S+ 101")))
         assertTrue(server.received.last { it.path.endsWith("remotecontrol/computers/connect") }.body.contains("Printer setup"))
 
         screen.findViewById<ViewPager>(R.id.viewpager).currentItem = 1

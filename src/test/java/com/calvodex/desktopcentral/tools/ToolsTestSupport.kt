@@ -1,16 +1,21 @@
 package com.calvodex.desktopcentral.tools
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import com.calvodex.desktopcentral.Common.Security.DeviceAuthentication.DeviceLockActivity
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.uem.laaf.showsText
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /** Adds permissions ("<Module>_<Read|Write|Admin>") to those that [OlderTestBase.signIn] stored. */
@@ -22,6 +27,18 @@ fun OlderTestBase.grant(vararg permissions: String) {
         edit.putStringSet(app.getString(key), set)
     }
     edit.commit()
+}
+
+/** The test's device has a device credential and no biometrics, as the actions that ask for it need. */
+fun OlderTestBase.secureDevice() {
+    shadowOf(app.getSystemService(KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsDeviceSecure(0, true) }
+    Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+}
+
+/** Gives [screen] the device credential that it asked for. */
+fun giveCredential(screen: Activity) {
+    val credential = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.requestCode == DeviceLockActivity.REQUEST_PWD_PROMPT }
+    shadowOf(screen).receiveResult(credential.intent, Activity.RESULT_OK, null)
 }
 
 fun Activity.shows(text: String) = showsText(window.decorView, text)

@@ -39,7 +39,7 @@ class CloudRDSController {
                     StreamScreenArgs(
                                     techName,
                                     techMail,
-                                    null,
+                                    data.sessionKey,
                                     ConnectionMode.REMOTE_ACCESS,
                                     sessionToken = data.sessionToken,
                                     src = getSrcForAssistSDK(context),

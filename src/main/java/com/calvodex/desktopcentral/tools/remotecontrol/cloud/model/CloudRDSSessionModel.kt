@@ -27,7 +27,7 @@ class CloudRDSSessionModel {
                     model.connectUri = "https://assist.zoho.com"
                 }
                 val uri = Uri.parse(model.connectUri)
-                model.baseUrl = "${uri.scheme}://${uri.host}"
+                model.baseUrl = "${uri.scheme}://${uri.authority}"
             } catch (ex: Exception) {
                 Log.d("Cloud_Remote_Connect", ex.toString())
             }
@@ -43,7 +43,7 @@ class CloudRDSSessionModel {
                     model.connectUri = "https://assist.zoho.com"
                 }
                 val uri = Uri.parse(model.connectUri)
-                model.baseUrl = "${uri.scheme}://${uri.host}"
+                model.baseUrl = "${uri.scheme}://${uri.authority}"
 
                 // A substring check, so any URI containing "key" passes; a missing parameter then
                 // yields the text "null" through string templating.
