@@ -247,7 +247,7 @@ class StandInServer(port: Int, private val dataDir: File) {
             if (task == null) Reply(404, error("10404", "No such task")) else Reply(200, buildJsonObject {
                 put("taskId", task["task_id"]!!); put("label", task["task_name"]!!); put("description", task["remarks"]!!)
                 put("platformId", task["os_platform_id"]!!.jsonPrimitive.content.toInt()); put("modifiedBy", task["first_name"]!!)
-                put("taskStatus", task["remarks"]!!); put("creationTime", task["task_creation_time"]!!); put("modifiedTime", task["task_modified_time"]!!)
+                put("taskStatus", task["remarks"]!!); put("creationTime", task["task_creation_time_transform"]!!); put("modifiedTime", task["task_modified_time_transform"]!!)
             }.toString())
         }
     }

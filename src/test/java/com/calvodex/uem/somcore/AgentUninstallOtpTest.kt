@@ -68,4 +68,12 @@ class AgentUninstallOtpTest {
         assertEquals(View.GONE, view.findViewById<TextView>(R.id.agent_uninstall_otp).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.shimmerLoader).visibility)
     }
+
+    @Test
+    fun refusedOtpShowsTheServersWordsNotItsReply() {
+        server.route("GET", "/dcapi/som/computers/*") { StandInServer.Reply(403, server.error("10403", "Not permitted")) }
+        val error = showOtp("101").findViewById<TextView>(R.id.agent_uninstall_otp_error)
+        awaitMain { error.text.isNotEmpty() }
+        assertEquals("Not permitted", error.text.toString())
+    }
 }

@@ -132,11 +132,11 @@ class AgentUninstallOTPFragment : DialogFragment() {
                         TrackingService.addEventWithErrorMsg(
                             "som_computers",
                             failureEvent,
-                            response.second?.serverError?.actualError
+                            response.second?.serverError?.apiErrorDescription?.ifEmpty { null }
                                 ?: getString(R.string.somcore_error_internal)
                         )
 
-                        val errorMsg = response.second?.serverError?.actualError
+                        val errorMsg = response.second?.serverError?.apiErrorDescription?.ifEmpty { null }
                             ?: getString(R.string.somcore_error_internal)
                         handleError(errorMsg)
                     }

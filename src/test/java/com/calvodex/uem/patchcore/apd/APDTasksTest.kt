@@ -55,6 +55,8 @@ class APDTasksTest {
     @Before
     fun persistence() {
         PatchCoreBuilder.localPersistenceHelper = PersistenceHelper(ApplicationProvider.getApplicationContext(), "patchcore-test")
+        // Each test is a fresh app process: the shared action handler must not keep the last test's activity.
+        APDActionHandler::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Confirms [action] on one task in its dialog, as the task's menu and swipe sheet do. */
@@ -81,8 +83,8 @@ class APDTasksTest {
         val detail = ViewModelProvider(tab.currentFragment()!!)[APDDetailViewModel::class.java]
         awaitMain { detail.uiState.value.taskDetails != null }
         val task = detail.uiState.value.taskDetails!!
-        assertEquals(listOf("Weekly Windows", "Windows", "Running", "admin"),
-            listOf(task.taskName, task.platformName, task.taskStatus, task.modifiedBy))
+        assertEquals(listOf("Weekly Windows", "Windows", "Running", "admin", "Nov 30, 2024 08:53 PM"),
+            listOf(task.taskName, task.platformName, task.taskStatus, task.modifiedBy, task.createdTime))
         assertEquals("/dcapi/patch/autopatchdeployment/301", standIn.lastRequest().path)
 
         detail.loadTaskDetails("999")
@@ -120,6 +122,23 @@ class APDTasksTest {
         awaitMain { outcome != null }
         assertEquals(false, outcome)
         assertEquals("/api/1.4/patch/resumeAPDTask", standIn.lastRequest().path)
+    }
+
+    @Test
+    fun suspendFromTheDetailShowsInTheListOnReturn() {
+        PatchCoreBuilder.hasPatchWritePermission = { true }
+        val tab = DeploymentsTabHost(initialConfigSubview = 1)
+        fun row() = tab.currentFragment()!!.requireView().findViewById<RecyclerView>(R.id.configList).findViewHolderForAdapterPosition(0)!!.itemView
+        awaitMain { row().isShown }
+        row().performClick()
+        awaitMain { tab.currentFragment() is APDDetailFragment && tab.currentFragment()?.view != null }
+        shadowOf(tab.activity).clickMenuItem(R.id.suspend_btn)
+        val confirmSuspend = tab.activity.getString(R.string.pmpfw_apd_quickaction_deploy_suspend)
+        awaitMain { showsText(lastDialog(), confirmSuspend) }
+        clickText(lastDialog(), confirmSuspend)
+        awaitMain { standIn.server.received.any { it.path == "/dcapi/patch/autopatchdeployment/suspend" } }
+        tab.activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { row().findViewById<TextView>(UiSdkR.id.secondary_text_right).text.toString() == "Suspended" }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.calvodex.uem.framework.actions.ActionStatusListener
@@ -21,6 +22,7 @@ import com.calvodex.uem.module.pmp.helper.filters.APDStatus
 import com.calvodex.uem.patchcore.PatchCoreBuilder
 import com.calvodex.uem.patchcore.R
 import com.calvodex.uem.patchcore.apd.action.APDActionHandler
+import com.calvodex.uem.patchcore.config.ConfigViewModel
 import com.calvodex.uem.uisdk.commonutils.UiUtils
 import com.calvodex.uem.uisdk.tablet.TabletUtils
 
@@ -147,9 +149,10 @@ class APDDetailFragment : Fragment() {
 
     private fun handleSuccessResponse(action: APDSupportedActions) {
         // The result can arrive after the fragment is detached, so the context is checked before
-        // use.
+        // use. The task list reloads when it is shown again.
         if (isAdded) {
             val context = context ?: return
+            ViewModelProvider(requireActivity())[ConfigViewModel::class.java].refreshAPDList.value = true
         }
     }
 

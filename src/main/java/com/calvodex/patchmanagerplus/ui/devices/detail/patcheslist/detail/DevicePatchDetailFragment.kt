@@ -43,6 +43,6 @@ class DevicePatchDetailFragment : Fragment() {
         KeyValueListItem(key = getString(R.string.patch_detail_vendor), value = patch?.vendor_name, subTitle = null),
         KeyValueListItem(key = getString(R.string.patch_detail_size), value = patch?.patch_size, subTitle = null),
         KeyValueListItem(key = getString(R.string.patch_device_detail_release_date), value = patch?.patch_released_time, subTitle = null),
-        KeyValueListItem(key = getString(R.string.patch_detail_approval_status), value = patch?.status_label, subTitle = null)
+        KeyValueListItem(key = getString(R.string.patch_detail_approval_status), value = patch?.patchApprovalStatus?.status, subTitle = null)
     )
 }
