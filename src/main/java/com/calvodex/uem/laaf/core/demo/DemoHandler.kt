@@ -33,10 +33,12 @@ internal object DemoHandler {
     }
 
     /**
-     * Clearing demo mode runs the same path as setting it, so tracking is also told demo is off.
+     * Clearing demo mode runs the same path as setting it, so tracking is also told demo is off. A
+     * sign-up within the demo ends with it.
      */
     internal fun resetDemoHandler() {
         setDemoConfigured(false)
+        isSignUpWithinDemo = false
     }
 
     const val IsDemoURLEnteredKey = "isDemoUrlEntered"

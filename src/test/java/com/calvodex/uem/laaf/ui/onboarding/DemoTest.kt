@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.framework.demo.DemoProductDetails
 import com.calvodex.uem.laaf.R
@@ -96,6 +98,30 @@ class DemoTest {
         assertEquals("50", field("MangedCom"))
         assertTrue(field("DemoTime")!!.matches(Regex("\\d\\d:\\d\\d.*")))
         awaitMain { !form.isAttachedToWindow }
+    }
+
+    @Test
+    fun demoFormBoxesAreAsHighAsItsTextFields() {
+        openSignup().findViewById<View>(R.id.registerDemo).performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.register) != null }
+        val form = latest()
+        val field = form.findViewById<View>(R.id.emailEditText)
+        awaitUi { field.height > 0 }
+        val boxes = listOf(R.id.phNoCodeAutoComplete, R.id.countryAutoComplete, R.id.stateAutoComplete, R.id.dateAutoComplete)
+        assertEquals(boxes.map { field.height }, boxes.map { form.findViewById<View>(it).height })
+    }
+
+    @Test
+    fun signingOutOfTheDemoOffersTheDemoAgain() {
+        server = startLoginStandIn()
+        // In the demo, an action the demo does not allow offers the sign-up sheet within the demo.
+        DemoHandler.isSignUpWithinDemo = true
+        SessionManager.logout(ApplicationProvider.getApplicationContext())
+        openLogin(delegate).get().findViewById<View>(R.id.exploreHere).performClick()
+        awaitMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tryDemo)?.isShown == true }
+        // Back closes the sheet (onboarding keeps one sign-up sheet until it closes).
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
