@@ -1,4 +1,4 @@
-// A stand-in for the Zoho Accounts SDK's configuration builder, not the real SDK.
+// A stand-in for the configuration builder of the cloud sign-in SDK (com.zoho.accounts), not the real SDK.
 package com.zoho.accounts.zohoaccounts
 
 class IAMConfig {

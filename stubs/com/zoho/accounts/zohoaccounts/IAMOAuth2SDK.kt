@@ -1,4 +1,4 @@
-// A stand-in for the Zoho Accounts (IAM) sign-in SDK, not the real SDK. It signs in no real account:
+// A stand-in for the cloud sign-in SDK (com.zoho.accounts), not the real SDK. It signs in no real account:
 // it hands back the account set in `standInAccount` (none by default, so sign-in is refused).
 package com.zoho.accounts.zohoaccounts
 

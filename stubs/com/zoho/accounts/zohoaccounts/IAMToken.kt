@@ -1,4 +1,4 @@
-// A stand-in for the Zoho Accounts SDK's token and error codes, not the real SDK.
+// A stand-in for the token and error codes of the cloud sign-in SDK (com.zoho.accounts), not the real SDK.
 package com.zoho.accounts.zohoaccounts
 
 class IAMToken(val token: String, val status: IAMErrorCodes = IAMErrorCodes.OK)

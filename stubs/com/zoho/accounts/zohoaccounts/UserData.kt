@@ -1,4 +1,4 @@
-// A stand-in for the Zoho Accounts SDK's signed-in user, not the real SDK.
+// A stand-in for the signed-in user of the cloud sign-in SDK (com.zoho.accounts), not the real SDK.
 package com.zoho.accounts.zohoaccounts
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// A stand-in for the Zoho Accounts SDK's photo loader callbacks, not the real SDK.
+// A stand-in for the photo loader callbacks of the cloud sign-in SDK (com.zoho.accounts), not the real SDK.
 package com.zoho.accounts.zohoutil.coillib
 
 import android.graphics.Bitmap
