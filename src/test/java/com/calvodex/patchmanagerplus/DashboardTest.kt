@@ -2,6 +2,8 @@ package com.calvodex.patchmanagerplus
 
 import android.view.View
 import com.calvodex.patchmanagerplus.ui.devices.list.DevicesView
+import com.calvodex.patchmanagerplus.ui.filter.patch.PatchFilters
+import com.calvodex.uem.module.pmp.helper.filters.PatchStatus
 import com.calvodex.standin.StandInServer.Reply
 import com.calvodex.uem.laaf.showsText
 import org.junit.Assert.assertEquals
@@ -22,6 +24,19 @@ class DashboardTest : AppTest() {
         assertEquals(DevicesView.ALL_SYSTEMS.id.toString(),
             root.navRootController.currentBackStackEntry?.arguments?.getString("deviceViewType"))
         awaitUi { showsText(root.window.decorView, "WS-101") }
+    }
+
+    @Test
+    fun patchCardsAreLabelledAndTheInstalledCountOpensItsList() {
+        val root = mainScreen()
+        awaitUi { showsText(root.window.decorView, root.getString(R.string.dashboard_patch_installed_patches_title)) }
+        for (label in listOf(R.string.dashboard_patch_missing_patches_title, R.string.dashboard_automatic_patch_deployment_overview_title,
+                R.string.dashboard_apd_tasks_scheduled, R.string.dashboard_apd_last_executed_task, R.string.dashboard_apd_next_executed_task))
+            assertTrue(showsText(root.window.decorView, root.getString(label)))
+        clickText(root.findViewById(R.id.patchOverviewInstallPatchesCount), "5")
+        awaitUi { root.navRootController.currentDestination?.id == R.id.navigation_patches }
+        assertEquals(PatchStatus.INSTALLED, root.navRootController.currentBackStackEntry?.arguments
+            ?.getParcelable("patchFilter", PatchFilters::class.java)?.patchStatus)
     }
 
     @Test
