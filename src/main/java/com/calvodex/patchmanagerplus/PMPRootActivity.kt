@@ -232,7 +232,6 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                     if (TabletUtils.isTablet(resources)) {
                         setDetailToolBarText(null, "")
                         showEmptyDetailViewWith(R.string.empty_config)
-                        secondaryNavController?.navigate(R.id.emptyTabletFragment)
                         secondaryNavController?.clearBackStack(R.id.emptyTabletFragment)
                     }
                     return true
@@ -244,7 +243,6 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                     if (TabletUtils.isTablet(resources)) {
                         setDetailToolBarText(null, "")
                         showEmptyDetailViewWith(R.string.empty_tablet_fragment_text)
-                        secondaryNavController?.navigate(R.id.emptyTabletFragment)
                         secondaryNavController?.clearBackStack(R.id.emptyTabletFragment)
                     }
                     return true

@@ -35,6 +35,9 @@ class MainShellTest : AppTest() {
         clickText(root.window.decorView, patch)
         awaitUi { root.secondaryNavController!!.currentDestination!!.id != R.id.emptyTabletFragment }
         root.findViewById<View>(R.id.navigation_settings).performClick()
+        // The emptied pane tells the settings tab's text, not the patches tab's (the graph's default).
+        assertEquals(R.string.empty_tablet_fragment_text,
+            root.secondaryNavController!!.currentBackStackEntry!!.arguments!!.getInt("descriptionFragment"))
         awaitUi { root.secondaryNavController!!.currentDestination!!.id == R.id.emptyTabletFragment }
     }
 

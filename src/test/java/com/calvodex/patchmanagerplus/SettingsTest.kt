@@ -3,6 +3,7 @@ package com.calvodex.patchmanagerplus
 import com.calvodex.patchmanagerplus.ui.onboard.OnBoardActivity
 import com.calvodex.uem.laaf.core.session.SessionManager
 import com.calvodex.uem.laaf.showsText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.administrator.desktopcentral.BuildConfig
@@ -12,11 +13,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P27 settings: signing out ends the session and returns to the onboarding screen; About tells the version; the dark theme. */
+/** P27 settings: signing out ends the session and returns to the onboarding screen; the header shows the user; About tells the version and rates the app; the dark theme. */
 class SettingsTest : AppTest() {
 
     /** Opens the settings tab and taps its row that shows [row]. */
@@ -40,10 +42,23 @@ class SettingsTest : AppTest() {
     }
 
     @Test
-    fun aboutShowsTheBuildsVersion() {
+    fun headerShowsTheUserWithinTheWindow() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_settings, root.getString(R.string.settings_personalization))
+        val name = root.findViewById<TextView>(R.id.userNameTv)
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        assertTrue("at ${at[1]}", name.text.isNotBlank() && at[1] + name.height <= root.window.decorView.height)
+    }
+
+    @Test
+    fun aboutShowsTheBuildsVersionAndRatesTheApp() {
         val root = mainScreen()
         openRow(root, root.getString(R.string.settings_about_us))
         awaitUi { root.findViewById<TextView>(R.id.versionTv).text.contains(BuildConfig.VERSION_NAME) }
+        assertTrue(showsText(root.window.decorView, root.getString(R.string.about_us_description)))
+        assertNotNull(root.findViewById<ImageView>(R.id.appIcon).drawable)
+        clickText(root.window.decorView, root.getString(R.string.about_us_rate_us))
+        assertTrue(generateSequence { shadowOf(root).nextStartedActivity }.any { it.dataString == "market://details?id=${root.packageName}" })
     }
 
     @Test
