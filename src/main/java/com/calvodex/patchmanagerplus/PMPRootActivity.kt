@@ -34,6 +34,7 @@ import com.calvodex.patchmanagerplus.core.snackbar.SnackBarActionDelegate
 import com.calvodex.patchmanagerplus.core.snackbar.SnackBarBuilder
 import com.calvodex.patchmanagerplus.core.snackbar.SnackBarData
 import com.calvodex.patchmanagerplus.databinding.ActivityMainBinding
+import com.calvodex.patchmanagerplus.ui.dashboard.DashboardFragmentDirections
 import com.calvodex.patchmanagerplus.util.Util
 import com.calvodex.uem.feedbackkit.FeedbackKit
 import com.calvodex.uem.feedbackkit.util.FeedbackLauncher
@@ -318,6 +319,15 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
             { rageTapDetector = null }
         )
         initializeNotification()
+        // A tapped pushed notification opens the inbox with its extras; the inbox reads the id as a Long.
+        if (savedInstanceState == null && intent.getBooleanExtra("Through_Notification_Drawer", false)) {
+            val inbox = DashboardFragmentDirections.actionDashboardFragmentToNotificationsFragment(false)
+            navRootController.navigate(inbox.actionId, inbox.arguments.apply {
+                putBoolean("Through_Notification_Drawer", true)
+                putString("Module_key", intent.getStringExtra("Module_key"))
+                putLong("Notification_ID", intent.getIntExtra("Notification_ID", -10).toLong())
+            })
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -433,8 +443,22 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
 
     // Initializing notification library.
     private fun initializeNotificationCore() {
-        // Only the patch module is offered for notifications; its redirection opens the patches
-        // list and, on tablets, an empty detail pane first.
+        // The patch and config modules are offered for notifications; a redirection opens the
+        // patches list or the deployments tab and, on tablets, that tab's empty detail pane first.
+        fun patchModule(emptyText: Int, direction: NavDirections) = ModuleDetails(
+            hasViewPermission = { context ->
+                UserPermission.checkUserPermission(
+                    UserPermission.Permission.READ,
+                    UserPermission.Module.PATCH_MGMT
+                )
+            },
+            moduleRedirection = {
+                if (TabletUtils.isTablet(resources)) {
+                    showEmptyDetailViewWith(emptyText)
+                }
+                UiUtils.navigateSafely(navRootController, direction)
+            }
+        )
         NotificationBuilder(
             LocalPersistenceService.getInstance(),
             com.calvodex.uem.notificationcore.builder.ServerConfig(
@@ -442,23 +466,10 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 { SessionManager.isUserLoggedIn(this@PMPRootActivity) }),
             AllModuleDetails(
                 availableModuleDetails = listOf(
-                    AvailableModules.PATCH_MODULE to ModuleDetails(
-                        hasViewPermission = { context ->
-                            UserPermission.checkUserPermission(
-                                UserPermission.Permission.READ,
-                                UserPermission.Module.PATCH_MGMT
-                            )
-                        },
-                        moduleRedirection = {
-                            if (TabletUtils.isTablet(resources)) {
-                                showEmptyDetailViewWith(R.string.empty_text_patch)
-                            }
-                            UiUtils.navigateSafely(
-                                navRootController,
-                                PostLoginNavigationDirections.actionNotificationFragmentToPatchesFragment()
-                            )
-                        }
-                    )
+                    AvailableModules.PATCH_MODULE to patchModule(R.string.empty_text_patch,
+                        PostLoginNavigationDirections.actionNotificationFragmentToPatchesFragment()),
+                    AvailableModules.CONFIG_MODULE to patchModule(R.string.empty_config,
+                        PostLoginNavigationDirections.navigationConfig())
                 )
             )
         )

@@ -1,16 +1,24 @@
 package com.calvodex.patchmanagerplus
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.feedbackkit.ui.FeedbackActivity
+import com.calvodex.uem.framework.notifications.MessagingService
+import com.calvodex.uem.framework.notifications.database.NotificationDBAccessor
+import com.calvodex.uem.laaf.core.vault.DataVault
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P12 main shell: the bottom tabs open their screens, each titled once. */
+/** P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push and an inbox row open their screens. */
 class MainShellTest : AppTest() {
 
     @Test
@@ -39,6 +47,31 @@ class MainShellTest : AppTest() {
         assertEquals(R.string.empty_tablet_fragment_text,
             root.secondaryNavController!!.currentBackStackEntry!!.arguments!!.getInt("descriptionFragment"))
         awaitUi { root.secondaryNavController!!.currentDestination!!.id == R.id.emptyTabletFragment }
+    }
+
+    @Test
+    fun tappedPushNotificationOpensTheInboxAndReadsIt() {
+        val app = mainScreen().application
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("standin@fcm")
+            .setData(mapOf("title" to "Chrome - Config", "message" to "Installed ( 5 )", "payload" to """{"moduleId":4,"nType":"prod"}""")).build())
+        val tapped = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first().contentIntent
+        val root = next(launch(shadowOf(tapped).savedIntent), PMPRootActivity::class.java)
+        awaitUi { root.navRootController.currentDestination?.id == com.calvodex.uem.notificationcore.R.id.notificationFragment }
+        awaitUi { NotificationDBAccessor.notificationDAO.getUnreadNotificationsCountForUser(DataVault.getUserID()!!) == 0L }
+    }
+
+    @Test
+    fun deploymentNotificationInTheInboxOpensTheDeploymentsTab() {
+        val root = mainScreen()
+        NotificationDBAccessor.notificationDAO.saveNotification(DataVault.getUserID()!!, 4,
+            """{"title":"Chrome - Config","message":"Installed ( 5 )","payload":"{\"moduleId\":4,\"nType\":\"prod\"}"}""", System.currentTimeMillis())
+        awaitUi { root.navRootController.currentDestination?.id == R.id.navigation_dashboard }
+        shadowOf(root).clickMenuItem(R.id.notification_menu)
+        val list = { root.findViewById<RecyclerView>(com.calvodex.uem.uisdk.R.id.notificationRecyclerView) }
+        awaitUi { list().childCount == 1 }
+        list().getChildAt(0).findViewById<View>(com.calvodex.uem.uisdk.R.id.notificationContainer).performClick()
+        awaitUi { root.navRootController.currentDestination?.id == R.id.navigation_config }
     }
 
     @Test
