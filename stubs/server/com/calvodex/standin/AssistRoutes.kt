@@ -141,17 +141,21 @@ private val keyStore: KeyStore by lazy {
     KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, KEY_PASSWORD.toCharArray()) } }
 }
 
-/** A TLS context that trusts the session gateway's certificate (for a client of the stand-in). */
+/** A TLS context that trusts the certificate of the session gateway and the stand-in's TLS listener (for a client). */
 val assistGatewayTrust: SSLContext by lazy {
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
     SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
 }
 
+/** A TLS context that serves with that certificate (the session gateway, the stand-in's TLS listener). */
+val standInTls: SSLContext by lazy {
+    val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
+    SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+}
+
 /** The session gateway of this stand-in (TLS), started with its first session config. */
 fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
-    val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
-    val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-    AssistGateway(MockWebServer().apply { useHttps(tls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
+    AssistGateway(MockWebServer().apply { useHttps(standInTls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
 }
 
 /** The on-premise viewer's gateway of this stand-in (plain websocket, /dcWebSocket/...). */

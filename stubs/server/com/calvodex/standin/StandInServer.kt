@@ -1,10 +1,13 @@
 // A stand-in for the product's on-premise server (not the real server): a small HTTP server on
 // 127.0.0.1 that answers the REST calls of the app's jobs from the JSON files of a data folder and
 // prints every request it receives. Each part adds the endpoints of its jobs to `routes`.
+// listenWithTls serves them over TLS as well (the older version saves every server as https).
 package com.calvodex.standin
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -50,7 +53,24 @@ class StandInServer(port: Int, private val dataDir: File) {
     }
 
     fun start(): StandInServer = apply { server.start() }
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        tlsServer?.stop(0)
+    }
+
+    private var tlsServer: HttpsServer? = null
+
+    /**
+     * Also listens with TLS on [port] of 127.0.0.1 (0: any free port), with the certificate that the JDK's keytool
+     * made for the remote-support gateway ([standInTls]), and answers there as on plain HTTP; returns the port.
+     */
+    fun listenWithTls(port: Int = 0): Int = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).run {
+        httpsConfigurator = HttpsConfigurator(standInTls)
+        createContext("/") { exchange -> serve(exchange) }
+        start()
+        tlsServer = this
+        address.port
+    }
 
     fun route(method: String, path: String, handler: (Request) -> Reply) {
         routes["$method $path"] = handler
@@ -425,12 +445,13 @@ class StandInServer(port: Int, private val dataDir: File) {
                 if (body["rememberme_enabled"]?.jsonPrimitive?.content == "true") put("device_token", "standin-device-token")
             })
         }
+        // A product with "sgsConfigured": true is a server behind a secure gateway (SGS).
         legacyRoutes("GET", "desktop/serverinfo") {
             val product = login()["product"]!!.jsonObject
             legacy("serverinfo", buildJsonObject { put("serverinfo", buildJsonObject { put("server_data", buildJsonObject {
                 put("build_no", product["buildNumber"]!!); put("product_name", product["productDisplayName"]!!)
                 put("license_type", product["licenseType"]!!); put("product_type", product["productEdition"]!!)
-                put("sgs_configured", false); put("is_msp", false); put("base_language", "en_US")
+                put("sgs_configured", product["sgsConfigured"] ?: JsonPrimitive(false)); put("is_msp", false); put("base_language", "en_US")
             }) }) })
         }
         // The server's web login page (the login web view opens /client#/login) and QR sign-in: a scanned
@@ -448,6 +469,14 @@ class StandInServer(port: Int, private val dataDir: File) {
             else Reply(200, buildJsonObject { put("code", 3000) }.toString())
         }
         route("GET", "/cloudMeta") { Reply(200, buildJsonObject { put("isMultiAppAccountSupported", false) }.toString()) }
+        // How users may sign in (the web-page login asks it before it opens the server's login page).
+        route("GET", "/emsapi/login/loginMeta") {
+            val loginData = login()["login_data"]!!.jsonObject
+            Reply(200, buildJsonObject {
+                put("isLocalAuthenticationOnly", loginData["is_local_authentication_only"]!!); put("defaultDomain", loginData["default_domain"]!!)
+                put("domainList", loginData["domain_list"]!!); put("isLoginWebViewSupported", loginData["isLoginWebViewSupported"]!!)
+            }.toString())
+        }
         route("GET", "/emsapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
         route("GET", "/dcapi/productMeta") { Reply(200, login()["product"]!!.toString()) }
         // The user whose auth token the request carries.
@@ -465,11 +494,12 @@ class StandInServer(port: Int, private val dataDir: File) {
     }
 
     companion object {
-        /** Usage: StandInServer <port> [data folder, default stubs/server/data] */
+        /** Usage: StandInServer <port> [data folder, default stubs/server/data] [TLS port] */
         @JvmStatic
         fun main(args: Array<String>) {
             val server = StandInServer(args.getOrNull(0)?.toInt() ?: 8383, File(args.getOrNull(1) ?: "stubs/server/data")).start()
             println("Stand-in server listening on http://127.0.0.1:${server.port}")
+            args.getOrNull(2)?.let { println("and on https://127.0.0.1:${server.listenWithTls(it.toInt())}") }
         }
     }
 }

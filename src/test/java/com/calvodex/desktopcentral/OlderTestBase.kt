@@ -37,8 +37,12 @@ abstract class OlderTestBase {
         dataDir = File.createTempFile("standin", "").apply { delete(); mkdirs() }
         File("stubs/server/data").listFiles()!!.forEach { it.copyTo(File(dataDir, it.name)) }
         server = StandInServer(0, dataDir).start()
-        // NetworkConnection is a singleton: each test's application gets its own (a new server, new prefs).
-        NetworkConnection::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // NetworkConnection is a singleton: each test's application gets its own (a new server, new prefs), made at
+        // once, so that a previous test's late push registration finds it instead of making one for its application.
+        synchronized(NetworkConnection::class.java) {
+            NetworkConnection::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+            NetworkConnection.getInstance(app)
+        }
         // The auth token is encrypted under a key store key; the JVM has no key store.
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(InMemoryAndroidKeyStore())
     }

@@ -32,8 +32,6 @@ class DemoLoginTest : OlderTestBase() {
 
     @Test
     fun demoAccountSignsInToTheDemoServer() {
-        changeData("login") { it.replaceFirst("\"users\": [", "\"users\": [{\"user_name\": \"sample-user\", \"password\": \"DEMO_PASSWORD_PLACEHOLDER\", " +
-            "\"email\": \"demo@standin.example\", \"user_id\": \"3\", \"two_factor\": false},") }
         tryDemo(server.port)
         awaitDashboardFor("3")
         assertTrue(DemoServerHelper.checkIfDemoServerSetup(app))

@@ -58,12 +58,14 @@ class NotificationFCMConstants {
             "YOUR_ECMSPCLOUD_FIREBASE_SENDER_ID"
         ),
 
+        // Placeholders in Firebase's formats (an app id that names its sender, a 39-character API
+        // key), as the program's: Firebase checks them before it fetches a push token.
         PMP("PMP",
             "PatchManagerPlus",
-            "YOUR_PMP_FIREBASE_PROJECT_ID",
-            "YOUR_PMP_FIREBASE_APP_ID",
+            "pmp-onpremise-placeholder",
+            "1:100000000001:android:0000000000000001",
             R.string.dc_mobileapp_fcm_pmp_apiKey,
-            "YOUR_PMP_FIREBASE_SENDER_ID"
+            "100000000001"
         ),
 
         PMPCloud("PMP Cloud",

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 /** P17: an agent (SOM) user opens a device of the devices tab's agent view and sees its agent details. */
 class SomDetailTest : AppTest() {
 
-    /** Signs in as a user with agent (SOM) roles only and opens WS-101 from the devices tab. */
+    /** Signs in as a user without patch roles (the admin's become agent (SOM) roles) and opens WS-101 from the devices tab. */
     private fun somDetail(): PMPRootActivity {
         val root = mainScreen { it.replace("PatchMgmt_", "SOM_") }
         root.findViewById<android.view.View>(R.id.navigation_devices).performClick()
