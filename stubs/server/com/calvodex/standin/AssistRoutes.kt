@@ -212,21 +212,21 @@ private val keyStore: KeyStore by lazy {
     KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, KEY_PASSWORD.toCharArray()) } }
 }
 
-/** A TLS context that trusts the session gateway's certificate (for a client of the stand-in). */
+/** A TLS context that trusts the certificate of the session gateway and the stand-in's TLS listener (for a client). */
 val assistGatewayTrust: SSLContext by lazy {
     val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
     SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
 }
 
-/** The gateways' TLS context (the server side of the certificate). */
-private val gatewayTls: SSLContext by lazy {
+/** A TLS context that serves with that certificate (the session gateway, the stand-in's TLS listener). */
+val standInTls: SSLContext by lazy {
     val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, KEY_PASSWORD.toCharArray()) }
     SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
 }
 
 /** The session gateway of this stand-in (TLS), started with its first session config. */
 fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
-    AssistGateway(MockWebServer().apply { useHttps(gatewayTls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
+    AssistGateway(MockWebServer().apply { useHttps(standInTls.socketFactory, false) }, "/") { socket, message -> answerSession(this, socket, message) }
 }
 
 /**
@@ -234,7 +234,7 @@ fun StandInServer.assistGateway(): AssistGateway = gateways.getOrPut(this) {
  * join of a known session succeeds as its technician (role, client id and the technician's licence).
  */
 fun StandInServer.assistSupportGateway(): SupportGateway = supportGateways.getOrPut(this) {
-    SupportGateway(gatewayTls) { fields ->
+    SupportGateway(standInTls) { fields ->
         assistSessions().firstOrNull { text(it, "session_key") == fields["KEY"] }?.let { session ->
             listOfNotNull("ROLE TECHNICIAN", "CLIENT_ID ${1000 + supportGateways[this]!!.received.size}",
                 technician(text(session, "technician"))?.let { "LICENSE_TYPE ${text(it, "license_type")}" })
