@@ -296,7 +296,8 @@ class StandInServer(port: Int, private val dataDir: File) {
     private fun somAction(message: String, legacyType: String? = null): (Request) -> Reply = { r ->
         when {
             !knownDevices(r.body) -> Reply(400, error("10002", "Invalid resource id"))
-            legacyType != null -> legacyAction(legacyType, legacyType, message)
+            // The legacy API answers {"computers": {"status": ...}}, as the older version's PostActionResponse reads it.
+            legacyType != null -> legacyAction(legacyType, "computers", message)
             else -> ok("message" to JsonPrimitive(message))
         }
     }
@@ -329,9 +330,9 @@ class StandInServer(port: Int, private val dataDir: File) {
         route("POST", "/dcapi/som/computers/installAgent", somAction("Agent installation initiated"))
         route("POST", "/dcapi/som/computers/actionRequest/unInstallAgent", somAction("Agent uninstallation initiated"))
         route("DELETE", "/dcapi/som/computers", somAction("Computer(s) removed"))
-        legacyRoutes("POST", "som/computers/installagent", somAction("Agent installation initiated", "installagent"))
-        legacyRoutes("POST", "som/computers/uninstallagent", somAction("Agent uninstallation initiated", "uninstallagent"))
-        legacyRoutes("POST", "som/computers/removecomputer", somAction("Computer(s) removed", "removecomputer"))
+        legacyRoutes("POST", "som/computers/installagent", somAction("Installation initiated successfully", "installagent"))
+        legacyRoutes("POST", "som/computers/uninstallagent", somAction("Uninstallation initiated successfully", "uninstallagent"))
+        legacyRoutes("POST", "som/computers/removecomputer", somAction("Computer removal initiated successfully", "removecomputer"))
         route("POST", "/dcapi/som/approval/approve") { r ->
             if (knownDevices(r.body)) Reply(200, buildJsonObject { put("status", true) }.toString())
             else Reply(400, error("10002", "Invalid resource id"))

@@ -15,6 +15,8 @@ import com.calvodex.desktopcentral.som.computer.SomComputerActivity
 import com.calvodex.desktopcentral.som.computer.SomComputerDetailActivity
 import com.calvodex.desktopcentral.som.summary.SomSummaryActivity
 import com.calvodex.desktopcentral.tools.confirm
+import com.calvodex.desktopcentral.tools.shows
+import androidx.appcompat.app.AlertDialog
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.uem.laaf.showsText
@@ -47,13 +49,13 @@ class SomTest : OlderTestBase() {
     }
 
     /** Opens the computers of [filter] and the detail of the first. */
-    private fun computerDetail(filter: FilterView): SomComputerDetailActivity {
+    private fun computerDetail(filter: FilterView): Pair<SomComputerActivity, SomComputerDetailActivity> {
         val intent = android.content.Intent(app, SomComputerActivity::class.java).putExtra("filterTags", arrayListOf(filter))
         val computers = Robolectric.buildActivity(SomComputerActivity::class.java, intent).setup().visible().get()
         val list = computers.findViewById<ListView>(R.id.list)
         awaitUi { showsText(list, "WS-101") }
         list.performItemClick(null, list.headerViewsCount, 0)
-        return open(computers, SomComputerDetailActivity::class.java)
+        return computers to open(computers, SomComputerDetailActivity::class.java)
     }
 
     /** Runs an agent action of the detail's menu: confirmed, then passed through the device lock. */
@@ -117,7 +119,7 @@ class SomTest : OlderTestBase() {
     @Test
     fun removingAComputerTheServerNoLongerKnowsIsRefused() {
         signIn()
-        val detail = computerDetail(FilterView(Enums.Filters.AGENT_INSTALL_STATUS, true, 2, "Installed"))
+        val (_, detail) = computerDetail(FilterView(Enums.Filters.AGENT_INSTALL_STATUS, true, 2, "Installed"))
         changeData("devices") { it.replace("\"101\"", "\"901\"") }
         detail.runAction(R.id.remove_computer)
         awaitUi { AppticsEvents.events.any { it.name == "remove_agent_failure" } }
@@ -132,5 +134,38 @@ class SomTest : OlderTestBase() {
         val otp = dialog.findViewById<TextView>(R.id.agent_uninstall_otp)
         awaitUi { otp.text.matches(Regex("(\\d ){5}\\d")) }
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.otp_countDownTimer).visibility)
+    }
+
+    @Test
+    fun installingAnAgentSaysItIsInitiated() {
+        signIn()
+        val (computers, detail) = computerDetail(FilterView(Enums.Filters.AGENT_INSTALL_STATUS, true, 2, "Installed"))
+        shadowOf(detail).clickMenuItem(R.id.install_agent)
+        confirm()
+        // The confirmation shows on the list, the screen the answers go to.
+        awaitUi { computers.shows("Agent installation initiated") }
+    }
+
+    @Test
+    fun nextAndPreviousArrowsTurnTheComputer() {
+        signIn()
+        val (_, detail) = computerDetail(FilterView(Enums.Filters.AGENT_INSTALL_STATUS, true, 2, "Installed"))
+        val title = detail.findViewById<TextView>(R.id.dc_title_text)
+        shadowOf(detail).clickMenuItem(R.id.forward)
+        assertEquals("WS-102", title.text.toString())
+        shadowOf(detail).clickMenuItem(R.id.backward)
+        assertEquals("WS-101", title.text.toString())
+    }
+
+    @Test
+    fun filterChosenFromTheSearchRowIsApplied() {
+        signIn()
+        val computers = Robolectric.buildActivity(SomComputerActivity::class.java).setup().visible().get()
+        awaitUi { showsText(computers.findViewById(R.id.list), "WS-101") }
+        computers.findViewById<View>(R.id.filter_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        confirm()
+        awaitUi { server.received.last { it.path.endsWith("/som/computers") }.query["installstatusfilter"] == "22" }
     }
 }

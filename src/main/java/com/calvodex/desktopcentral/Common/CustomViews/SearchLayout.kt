@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.Common.CustomViews
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -127,7 +128,9 @@ class SearchLayout : SearchLayoutWithoutFilter() {
             @Suppress("DEPRECATION")
             return it.onActivityResult(requestCode, Activity.RESULT_OK, data)
         }
-        (context as BaseDrawerActivity).onFiltersChosen(requestCode, data)
+        // The button's context is a wrapper (a themed context) around the activity.
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<BaseDrawerActivity>().first()
+            .onFiltersChosen(requestCode, data)
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.Common.Framework;
 
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -93,5 +94,14 @@ public class DetailActivity extends BaseDrawerActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         if (menuId != 0) getMenuInflater().inflate(menuId, menu);
         return true;
+    }
+
+    /** The arrows go to the previous and the next page, as swiping does. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        ViewPager pager = findViewById(R.id.dc_detail_pager);
+        if (item.getItemId() == R.id.backward) pager.setCurrentItem(currentPosition - 1);
+        else if (item.getItemId() == R.id.forward) pager.setCurrentItem(currentPosition + 1);
+        return super.onOptionsItemSelected(item);
     }
 }
