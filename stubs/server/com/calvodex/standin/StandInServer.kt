@@ -431,7 +431,8 @@ class StandInServer(port: Int, private val dataDir: File) {
             legacy("serverinfo", buildJsonObject { put("serverinfo", buildJsonObject { put("server_data", buildJsonObject {
                 put("build_no", product["buildNumber"]!!); put("product_name", product["productDisplayName"]!!)
                 put("license_type", product["licenseType"]!!); put("product_type", product["productEdition"]!!)
-                put("sgs_configured", false); put("is_msp", false); put("base_language", "en_US")
+                put("sgs_configured", false); put("base_language", "en_US")
+                put("is_msp", product["isMsp"]?.jsonPrimitive?.boolean ?: false) // an MSP server's product says "isMsp": true
             }) }) })
         }
         // The server's web login page (the login web view opens /client#/login) and QR sign-in: a scanned

@@ -60,18 +60,17 @@ class MSPDrawerBehaviour(private val navigationDrawer: Drawer, private val conte
         }
         navigationDrawer.addItems(selectorItem, DividerDrawerItem())
     }
-    // each customer entry is preceded by a divider below the selector, hence (position/2)-1
+    // position is the tapped entry's place among all the drawer's entries (the screens above the selector too)
     private fun onCustomerItemClicked(position:Int){
-        // Drawer positions alternate divider, customer under the selector, so position 2 maps to
-        // index 0 and 4 to index 1.
-        AppState.setCurrentCustomer(customerViewItems[(position/2)-1].customerModel)
+        val index = customerViewItems.indexOf(navigationDrawer.adapter.getItem(position))
+        AppState.setCurrentCustomer(customerViewItems[index].customerModel)
         // Clear every radio before marking the chosen one so only one stays selected.
         for(i in 0 until customerViewItems.size)
         {
             customerViewItems[i].clearCustomerRadio()
         }
-        customerViewItems[(position/2)-1].setCustomerRadio()
-        selectorItem.withName(customerViewItems[(position/2)-1].customerModel.customerName)
+        customerViewItems[index].setCustomerRadio()
+        selectorItem.withName(customerViewItems[index].customerModel.customerName)
         // The selector header now shows the newly chosen customer's name.
         navigationDrawer.updateItem(selectorItem)
         navigationDrawer.closeDrawer()

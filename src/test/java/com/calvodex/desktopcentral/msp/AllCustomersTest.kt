@@ -1,6 +1,12 @@
 package com.calvodex.desktopcentral.msp
 
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.calvodex.desktopcentral.Common.SharedPrefHelper
+import com.calvodex.patchmanagerplus.R
+import com.mikepenz.materialdrawer.R as DrawerR
 import com.calvodex.desktopcentral.Common.Framework.AppState
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity
@@ -10,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import com.calvodex.administrator.desktopcentral.R as AdminR
 
 /**
@@ -28,5 +35,22 @@ class AllCustomersTest : OlderTestBase() {
         list.getChildAt(0).performClick()
         assertEquals(DashBoardActivity::class.java.name, shadowOf(customers).nextStartedActivity.component!!.className)
         assertEquals("Northwind", AppState.getCurrentCustomer(customers)!!.customerName)
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the drawer shows all its entries
+    fun customerTappedInTheDrawerBecomesCurrent() {
+        signIn()
+        changeData("login") { it.replace("\"isLicenseExpired\"", "\"isMsp\": true, \"isLicenseExpired\"") }
+        SharedPrefHelper.putBoolean(app, R.string.is_msp, true)
+        val customers = Robolectric.buildActivity(AllCustomersActivity::class.java).setup().get()
+        awaitMain { showsText(customers.window.decorView, "Contoso") }
+        val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get()
+        dashboard.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = dashboard.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
+        val row = { name: String -> awaitMain { drawer.children.any { showsText(it, name) } }; drawer.children.first { showsText(it, name) } }
+        row(AppState.getCurrentCustomer(app)!!.customerName).performClick()
+        row("Contoso").performClick()
+        assertEquals("Contoso", AppState.getCurrentCustomer(app)!!.customerName)
     }
 }
