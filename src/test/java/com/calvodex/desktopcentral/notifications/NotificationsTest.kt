@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.notifications.view.activity.NotificationsActivity
+import com.calvodex.desktopcentral.tools.grant
 import com.calvodex.desktopcentral.notifications.view.activity.NotificationsSettingsActivity
 import com.calvodex.desktopcentral.notifications.view.activity.UnreadNotificationsActivity
 import com.calvodex.desktopcentral.notifications.view.browser.MarketingNotification
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * D18 push notifications of the older version: a message that reaches the messaging service is
@@ -97,5 +99,14 @@ class NotificationsTest : OlderTestBase() {
         push(*deployment)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shownTitles().isEmpty())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the large icon is decoded as the device decodes it
+    fun configurationStatusIsShownWithItsIcon() {
+        signIn()
+        grant("Configurations_Read")
+        push("title" to "Config - Proxy Registry Settings", "message" to "Succeeded ( 2 )", "payload" to """{"moduleId":1,"nType":"prod"}""")
+        awaitUi { "Proxy Registry Settings: Status on deployed configuration" in shownTitles() }
     }
 }
