@@ -1,14 +1,17 @@
 package com.calvodex.desktopcentral.dashboard
 
 import android.widget.ListView
+import androidx.core.view.children
 import android.widget.ProgressBar
 import android.view.View
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.standin.StandInServer
+import com.zoho.charts.plot.container.ChartContainer
 import com.calvodex.uem.laaf.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -42,5 +45,13 @@ class DashBoardTest : OlderTestBase() {
         val dashboard = openDashboard()
         awaitMain { dashboard.findViewById<ProgressBar>(R.id.progress_bar).visibility == View.GONE }
         assertNull(dashboard.findViewById<ListView>(R.id.list).adapter)
+    }
+
+    @Test
+    fun summaryCardsShowTheirPie() {
+        signIn()
+        val list = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get().findViewById<ListView>(R.id.list)
+        awaitMain { list.childCount > 0 }
+        list.children.forEach { assertTrue(it.findViewById<ChartContainer>(R.id.chart).chart.isShown) }
     }
 }

@@ -162,7 +162,6 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
         if (viewModels[position].total == 0) {
             holder.pieChart = Utilities.summaryDummyGraphConversion(holder.pieChart,"#000000")
         }
-        holder.pieChart?.removeAllViews()
         holder.pieChart?.refreshDrawableState()
         return convertView
 

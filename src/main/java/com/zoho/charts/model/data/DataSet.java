@@ -41,6 +41,10 @@ public class DataSet<T extends Entry> extends EntryList {
         this.label = label;
         this.chartType = chartType;
         colors.add(Color.rgb(18, 115, 215));
+        // A category entry (made from a string) stands at its index, where the chart lays it out.
+        for (int i = 0; i < this.values.size(); i++) {
+            if (Double.isNaN(this.values.get(i).getX())) this.values.get(i).setX(i);
+        }
     }
 
     public String getLabel() {
