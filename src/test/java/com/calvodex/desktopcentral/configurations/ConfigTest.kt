@@ -10,6 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.viewpager.widget.ViewPager
+import com.calvodex.desktopcentral.Common.Utilities
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.configurations.viewconfigurations.activity.ConfigActivity
 import com.calvodex.desktopcentral.configurations.viewconfigurations.detail.ConfigDetailWrapperActivity
@@ -143,5 +144,32 @@ class ConfigTest : OlderTestBase() {
         detail.findViewById<Button>(R.id.config_action_suspend).performClick()
         confirm()
         awaitUi { AppticsEvents.events.any { it.name == "Suspend_Failure" } }
+    }
+
+    @Test
+    fun nextConfigurationFillsTheTabs() {
+        signInWithConfigurations()
+        val (configs, list) = listScreen(ConfigActivity::class.java)
+        val detail = list.openDetail(configs, "Proxy Registry Settings", ConfigDetailWrapperActivity::class.java)
+        awaitUi { showsText(detail.page(1), "HKEY_LOCAL_MACHINE") }
+        shadowOf(detail).clickMenuItem(R.id.forward)
+        awaitUi { showsText(detail.page(1), "Office Browser 120") }
+    }
+
+    @Test
+    fun emptyTrashLeavesNoRows() {
+        signInWithConfigurations()
+        val (trash, list) = listScreen(ConfigTrashActivity::class.java)
+        awaitUi { showsText(list, "Guest Wi-Fi Profile") }
+        shadowOf(trash).clickMenuItem(R.id.empty_trash)
+        confirm()
+        awaitUi { trash.findViewById<View>(R.id.no_data).isShown }
+    }
+
+    @Test
+    fun trashRowsShowTheDateTheyWereModified() {
+        signInWithConfigurations()
+        val (_, list) = listScreen(ConfigTrashActivity::class.java)
+        awaitUi { showsText(list, Utilities.dateStamp(1731000000000)) }
     }
 }

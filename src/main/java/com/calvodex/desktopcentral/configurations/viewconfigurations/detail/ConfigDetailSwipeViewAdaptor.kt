@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.calvodex.desktopcentral.configurations.viewconfigurations.detail.fragments.ConfigDetailExecStatusFragment
 import com.calvodex.desktopcentral.configurations.viewconfigurations.detail.fragments.ConfigDetailFragment
 import com.calvodex.desktopcentral.configurations.viewconfigurations.detail.fragments.ConfigDetailSummaryFragment
@@ -15,7 +15,8 @@ import com.calvodex.patchmanagerplus.R
 /**
  * The three tabs of a configuration's detail: summary (with the status chart when it loaded),
  * details, and execution status at page 2. When the detail itself failed to load the tabs get
- * empty models.
+ * empty models. Each configuration gets a new adapter on the same fragment manager, so the pages
+ * of the one before are removed with it (a state adapter) rather than kept for the next.
  */
 class ConfigDetailSwipeViewAdaptor(
     private val context: Context,
@@ -25,7 +26,7 @@ class ConfigDetailSwipeViewAdaptor(
     private val isGraphLoaded: Boolean,
     private val isConfigDetailExecutionFailed: Boolean,
     private val navDrawerSubItemId: Int
-) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     private val titles = intArrayOf(R.string.dc_mobileapp_config_tab_summary, R.string.dc_mobileapp_config_tab_details,
         R.string.dc_mobileapp_config_tab_exec_status)

@@ -1,6 +1,7 @@
 package com.calvodex.desktopcentral.configurations.viewconfigurations.model
 
 import com.calvodex.desktopcentral.Common.Data.Enums
+import com.calvodex.desktopcentral.Common.Utilities
 import com.calvodex.desktopcentral.configurations.viewconfigurations.constants.ConfigurationCategoryConstants
 import org.json.JSONObject
 import java.io.Serializable
@@ -48,7 +49,7 @@ class ConfigListModel : Serializable {
                     collectionPlatform = Enums.setConfigurationPlatform(cell("Collection.PLATFORM"))
                     collectionType = Enums.setConfigurationType(cell("Collection.TYPE"))
                     collectionTypeDisplayValue = "${collectionCategory.displayValue} (${collectionType.value})"
-                    modifiedTime = cell("Collection.MODIFIED_TIME")
+                    modifiedTime = Utilities.dateStamp(cell("Collection.MODIFIED_TIME").toLongOrNull() ?: 0)
                 })
             }
             return list

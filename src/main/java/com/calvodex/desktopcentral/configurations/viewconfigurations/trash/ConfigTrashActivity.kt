@@ -216,9 +216,11 @@ open class ConfigTrashActivity : BaseDrawerActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Only the home item is handled here; returning true marks every item as consumed.
+        // Returning true marks every item as consumed.
         if (item.itemId == android.R.id.home) {
             navigationDrawer.openDrawer()
+        } else if (item.itemId == R.id.empty_trash) {
+            emptyTrash()
         }
         return true
     }
