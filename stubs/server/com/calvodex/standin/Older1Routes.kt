@@ -1,6 +1,6 @@
 // Stand-in server routes of the older version's start, dashboard and MSP jobs (DCApplication):
 // the inventory summary of the dashboard and the MSP customers list, answered from
-// data/older1_*.json, the demo request web form and the demo sign-in. Login, server info and the patch summary are
+// data/older1_*.json, the demo request and feedback web forms and the demo sign-in. Login, server info and the patch summary are
 // the routes the program uses too.
 package com.calvodex.standin
 
@@ -32,6 +32,13 @@ fun StandInServer.addOlder1Routes() {
     route("POST", "/publishapi/v2/desktopcentral1/patchmanagerplus/form/Demo") { r ->
         if (!Regex("name=\"?Email\\b").containsMatchIn(r.body)) StandInServer.Reply(400, error("3001", "Email is required"))
         else StandInServer.Reply(200, buildJsonObject { put("code", 3000); put("message", "Data Added Successfully") }.toString())
+    }
+    // The feedback form of the older version's contact us (the address the system property dc.feedback.form gives it):
+    // a form with a feedback type and an email is taken as a new record, whose number the answer gives.
+    var feedbackRecords = 0
+    route("POST", "/publishapi/v2/example-account/example-app/form/feedback-form") { r ->
+        if (listOf("Feedback_Type", "Email").any { !Regex("name=\"?$it\\b").containsMatchIn(r.body) }) StandInServer.Reply(400, error("3001", "Feedback type and email are required"))
+        else StandInServer.Reply(200, buildJsonObject { put("code", 3000); put("message", "Data Added Successfully"); put("data", buildJsonObject { put("ID", "${++feedbackRecords}") }) }.toString())
     }
     // The older version's demo sign-in asks with GET, its fields in the query; the sign-in route answers it.
     for (version in listOf("1.3", "1.4")) {
