@@ -52,7 +52,7 @@ object AuthUtil {
         if (resultCode == Activity.RESULT_OK) response.success() else response.error(USER_DENIED)
     }
 
-    /** A cancelled prompt offers to try again; any other failure is shown as it came. */
+    /** A cancelled prompt offers to try again, a device without a lock is told to set one; any other failure is shown as it came. */
     @JvmStatic
     fun handleUserCancelError(error: String?, context: Context, authResponse: AuthResponse) {
         val builder = AlertDialog.Builder(context).setTitle(R.string.dc_mobileapp_biometric_deviceLock_prompt_title)
@@ -61,7 +61,8 @@ object AuthUtil {
                 .setPositiveButton(R.string.dc_mobileapp_retry) { _, _ -> authenticationPrompt(context, authResponse) }
                 .setNegativeButton(R.string.dc_mobileapp_common_cancel, null)
         } else {
-            builder.setMessage(error).setPositiveButton(R.string.dc_mobileapp_ok, null)
+            builder.setMessage(if (error == DEVICE_NOT_SECURE) context.getString(R.string.dc_mobileapp_app_lock_mandate_msg) else error)
+                .setPositiveButton(R.string.dc_mobileapp_ok, null)
         }
         builder.show()
     }

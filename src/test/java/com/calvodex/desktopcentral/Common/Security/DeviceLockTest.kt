@@ -7,8 +7,13 @@ import android.hardware.biometrics.BiometricManager
 import com.calvodex.desktopcentral.Common.Security.DeviceAuthentication.DeviceLockActivity
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity
+import com.calvodex.desktopcentral.som.computer.SomComputersActionClass
+import com.calvodex.desktopcentral.tools.confirm
+import com.calvodex.desktopcentral.tools.dialogShows
+import com.calvodex.patchmanagerplus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -61,5 +66,13 @@ class DeviceLockTest : OlderTestBase() {
         assertEquals(listOf(AuthUtil.DEVICE_NOT_SECURE), outcomes)
         assertNull(shadowOf(screen).nextStartedActivityForResult)
         assertEquals(true, ShadowDialog.getLatestDialog()?.isShowing)
+    }
+
+    @Test
+    fun agentActionOnADeviceWithoutLockSaysToSetOne() {
+        secureDevice(false)
+        SomComputersActionClass.uninstallAgent(screen(), hashSetOf("101"))
+        confirm()
+        assertTrue(dialogShows("Verify your identity") && dialogShows(app.getString(R.string.dc_mobileapp_app_lock_mandate_msg)))
     }
 }
