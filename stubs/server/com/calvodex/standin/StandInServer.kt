@@ -419,8 +419,9 @@ class StandInServer(port: Int, private val dataDir: File) {
             val body = Json.parseToJsonElement(r.body).jsonObject
             val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["user_id"] == body["uid"] }
             if (user == null || user["otp"]?.jsonPrimitive?.content != body["otp"]?.jsonPrimitive?.content) {
-                // The two-factor screen reads the description as an error object of its own.
-                Reply(401, error("10001", error("10001", "Invalid OTP")))
+                // The server's code for a wrong code (100106, uem.framework's INVALID_2FA_OTP); the two-factor
+                // screen reads the description as an error object of its own.
+                Reply(401, error("100106", error("10001", "Invalid OTP")))
             } else authentication(user, "standin-token-${user["user_id"]!!.jsonPrimitive.content}", buildJsonObject {
                 put("is_TwoFactor_Enabled", true); put("OTP_Validation_Required", false)
                 if (body["rememberme_enabled"]?.jsonPrimitive?.content == "true") put("device_token", "standin-device-token")

@@ -77,6 +77,7 @@ public class Error {
         UNABLE_TO_RETRIEVE_DETAILS("90004", "Unable to retrieve details, Please try again later!"),
         INVALID_OAUTHTOKEN("90005", "Session has expired, please login again!"),
         EXPIRED_DEVICE_TOKEN("100105", "Device token expired"),
+        INVALID_2FA_OTP("100106", "Invalid OTP, Please try again"),
         INVALID_2FA_REMEMBER_TOKEN_ERROR("100107", "Two-factor remember token is invalid, please login again"),
         PMP_TOOLS_WOL_NOT_SUPPORTED_USER_ROLE_FROM_346_TO_422("PMP_TOOLS_WOL_ROLE", "Wake on LAN is not supported for this user role on this server build"),
         PMP_TOOLS_ACTION_UNSUPPORTED_FOR_VERSION_BELOW_100344("PMP_TOOLS_BUILD", "This action needs server build 100344 or later"),

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.calvodex.desktopcentral.Common.Data.Error.ErrorObject
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.logIn.LoginActionHandler
 import com.calvodex.desktopcentral.logIn.LoginActivity
@@ -55,7 +54,7 @@ class TwoFactorTest : OlderTestBase() {
     fun wrongCodeIsRefused() {
         val twoFactor = openTwoFactor()
         twoFactor.enter("654321")
-        awaitMain { showsText(twoFactor.window.decorView, ErrorObject.INVALID_LOGIN_CREDENTIALS.message) }
+        awaitMain { showsText(twoFactor.window.decorView, "Invalid OTP, Please try again") }
         assertFalse(LoginActionHandler.isAppLoggedIn(app))
         assertEquals(View.INVISIBLE, twoFactor.findViewById<View>(R.id.progressBar).visibility)
     }
