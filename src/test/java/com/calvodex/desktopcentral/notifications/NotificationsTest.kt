@@ -25,7 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBitmapFactory
 
 /**
  * D18 push notifications of the older version: a message that reaches the messaging service is
@@ -102,8 +102,9 @@ class NotificationsTest : OlderTestBase() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the large icon is decoded as the device decodes it
     fun configurationStatusIsShownWithItsIcon() {
+        // The large icon is decoded as a device decodes it: what is not an image decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         signIn()
         grant("Configurations_Read")
         push("title" to "Config - Proxy Registry Settings", "message" to "Succeeded ( 2 )", "payload" to """{"moduleId":1,"nType":"prod"}""")
