@@ -317,7 +317,8 @@ class StandInServer(port: Int, private val dataDir: File) {
     private fun somAction(message: String, legacyType: String? = null): (Request) -> Reply = { r ->
         when {
             !knownDevices(r.body) -> Reply(400, error("10002", "Invalid resource id"))
-            legacyType != null -> legacyAction(legacyType, legacyType, message)
+            // The legacy API answers {"computers": {"status": ...}}, as the older version's PostActionResponse reads it.
+            legacyType != null -> legacyAction(legacyType, "computers", message)
             else -> ok("message" to JsonPrimitive(message))
         }
     }
@@ -350,9 +351,9 @@ class StandInServer(port: Int, private val dataDir: File) {
         route("POST", "/dcapi/som/computers/installAgent", somAction("Agent installation initiated"))
         route("POST", "/dcapi/som/computers/actionRequest/unInstallAgent", somAction("Agent uninstallation initiated"))
         route("DELETE", "/dcapi/som/computers", somAction("Computer(s) removed"))
-        legacyRoutes("POST", "som/computers/installagent", somAction("Agent installation initiated", "installagent"))
-        legacyRoutes("POST", "som/computers/uninstallagent", somAction("Agent uninstallation initiated", "uninstallagent"))
-        legacyRoutes("POST", "som/computers/removecomputer", somAction("Computer(s) removed", "removecomputer"))
+        legacyRoutes("POST", "som/computers/installagent", somAction("Installation initiated successfully", "installagent"))
+        legacyRoutes("POST", "som/computers/uninstallagent", somAction("Uninstallation initiated successfully", "uninstallagent"))
+        legacyRoutes("POST", "som/computers/removecomputer", somAction("Computer removal initiated successfully", "removecomputer"))
         route("POST", "/dcapi/som/approval/approve") { r ->
             if (knownDevices(r.body)) Reply(200, buildJsonObject { put("status", true) }.toString())
             else Reply(400, error("10002", "Invalid resource id"))
@@ -439,8 +440,9 @@ class StandInServer(port: Int, private val dataDir: File) {
             val body = Json.parseToJsonElement(r.body).jsonObject
             val user = login()["users"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it["user_id"] == body["uid"] }
             if (user == null || user["otp"]?.jsonPrimitive?.content != body["otp"]?.jsonPrimitive?.content) {
-                // The two-factor screen reads the description as an error object of its own.
-                Reply(401, error("10001", error("10001", "Invalid OTP")))
+                // The server's code for a wrong code (100106, uem.framework's INVALID_2FA_OTP); the two-factor
+                // screen reads the description as an error object of its own.
+                Reply(401, error("100106", error("10001", "Invalid OTP")))
             } else authentication(user, "standin-token-${user["user_id"]!!.jsonPrimitive.content}", buildJsonObject {
                 put("is_TwoFactor_Enabled", true); put("OTP_Validation_Required", false)
                 if (body["rememberme_enabled"]?.jsonPrimitive?.content == "true") put("device_token", "standin-device-token")
@@ -452,7 +454,8 @@ class StandInServer(port: Int, private val dataDir: File) {
             legacy("serverinfo", buildJsonObject { put("serverinfo", buildJsonObject { put("server_data", buildJsonObject {
                 put("build_no", product["buildNumber"]!!); put("product_name", product["productDisplayName"]!!)
                 put("license_type", product["licenseType"]!!); put("product_type", product["productEdition"]!!)
-                put("sgs_configured", product["sgsConfigured"] ?: JsonPrimitive(false)); put("is_msp", false); put("base_language", "en_US")
+                put("sgs_configured", product["sgsConfigured"] ?: JsonPrimitive(false)); put("base_language", "en_US")
+                put("is_msp", product["isMsp"]?.jsonPrimitive?.boolean ?: false) // an MSP server's product says "isMsp": true
             }) }) })
         }
         // The server's web login page (the login web view opens /client#/login) and QR sign-in: a scanned
