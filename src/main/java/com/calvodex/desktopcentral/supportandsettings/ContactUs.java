@@ -311,8 +311,7 @@ public class ContactUs extends BaseDrawerActivity {
 
     public void sendFeedbackRequest() {
         HashMap<String, String> feedBackInfoMap = ContactUsHelper.getFeedBackInfoMap(this, feedbackDesc.getText().toString(), realTimeUsage.getText().toString(), selectedFeedbackType, userName.getText().toString(), userEmail.getText().toString());
-        // The form's address is a setting (system property dc.feedback.form), so that a run can point it at this machine.
-        String url = System.getProperty("dc.feedback.form", getString(R.string.dc_mobileapp_feedbackform_url));
+        String url = ContactUsHelper.getFeedbackFormUrl(this);
 
         TrackingService.INSTANCE.addEvent(ZAEvents.ContactUs.Form_Submit_Init);
         NetworkConnection connectionObj = NetworkConnection.getInstance(this);

@@ -31,6 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContactUsHelper {
+    /** The feedback form's address: a setting (system property dc.feedback.form), so that a run can point it at this machine. */
+    public static String getFeedbackFormUrl(Context context) {
+        return System.getProperty("dc.feedback.form", context.getString(R.string.dc_mobileapp_feedbackform_url));
+    }
+
     public static void checkAndRequestReadStoragePermission(Activity activity, String permissionName, ActivityResultLauncher<String> permissionsResultLauncher) {
         // Once the user has picked "never ask again", the system dialog would no longer appear, so
         // the user is sent to the app settings instead.

@@ -134,7 +134,7 @@ class ConfigFragment : Fragment() {
 
         // Only a true value while the APD list is showing triggers a reload, and the flag is reset
         // to false only then, so a pending request waits until the APD list is shown.
-        viewModel.refreshAPDList.observe(requireActivity()) { shouldRefresh ->
+        viewModel.refreshAPDList.observe(viewLifecycleOwner) { shouldRefresh ->
             if (shouldRefresh && isShowingAPDList) {
                 configAdapter.refresh()
                 viewModel.refreshAPDList.value = false

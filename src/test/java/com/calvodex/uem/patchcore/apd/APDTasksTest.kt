@@ -26,6 +26,7 @@ import com.calvodex.uem.patchcore.R
 import com.calvodex.uem.patchcore.apd.action.APDActionHandler
 import com.calvodex.uem.patchcore.apd.detail.APDDetailFragment
 import com.calvodex.uem.patchcore.apd.detail.APDDetailViewModel
+import com.calvodex.uem.patchcore.config.ConfigViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -137,6 +138,8 @@ class APDTasksTest {
         awaitMain { showsText(lastDialog(), confirmSuspend) }
         clickText(lastDialog(), confirmSuspend)
         awaitMain { standIn.server.received.any { it.path == "/dcapi/patch/autopatchdeployment/suspend" } }
+        // The user goes back once the answer is handled (the detail asks the list to reload).
+        awaitMain { ViewModelProvider(tab.activity)[ConfigViewModel::class.java].refreshAPDList.value == true }
         tab.activity.onBackPressedDispatcher.onBackPressed()
         awaitMain { row().findViewById<TextView>(UiSdkR.id.secondary_text_right).text.toString() == "Suspended" }
     }
