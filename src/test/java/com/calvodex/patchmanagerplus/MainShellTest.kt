@@ -3,14 +3,27 @@ package com.calvodex.patchmanagerplus
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
+import com.calvodex.uem.feedbackkit.apptics.AppticsCore
 import com.calvodex.uem.feedbackkit.ui.FeedbackActivity
 import com.calvodex.uem.framework.notifications.MessagingService
 import com.calvodex.uem.framework.notifications.database.NotificationDBAccessor
 import com.calvodex.uem.laaf.core.vault.DataVault
 import com.google.firebase.messaging.RemoteMessage
+import com.zoho.apptics.feedback.AppticsFeedback
+import com.zoho.apptics.remoteconfig.AppticsRemoteConfig
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push and an inbox row open their screens. */
+/**
+ * P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push and an inbox row open
+ * their screens; P32: the feedback shortcut and the rage-tap report sheet.
+ */
 class MainShellTest : AppTest() {
 
     @Test
@@ -85,4 +101,41 @@ class MainShellTest : AppTest() {
             .first { it.component?.className == FeedbackActivity::class.java.name }
         assertEquals("uninstall", feedback.getStringExtra(FeedbackActivity.EXTRA_FEEDBACK_TYPE))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun rageTapOpensTheReportSheetWhichSendsTheReport() {
+        AppticsRemoteConfig.values[AppticsCore.PARENT_CONFIG] = """{"Rage_Tap": {"Is_Enabled": true, "Trigger_Count": 3}}"""
+        AppticsCore.loadParentConfig {}
+        val root = mainScreen()
+        awaitUi { root.window.decorView.width > 0 }
+        val start = SystemClock.uptimeMillis()
+        repeat(3) { tap ->
+            MotionEvent.obtain(start, start + tap * 100L, MotionEvent.ACTION_DOWN, 200f, 300f, 0).also { root.dispatchTouchEvent(it) }
+            MotionEvent.obtain(start, start + tap * 100L + 50, MotionEvent.ACTION_UP, 200f, 300f, 0).also { root.dispatchTouchEvent(it) }
+        }
+        /** The report sheet's node that shows [text], or its text field; the sheet is a Compose window, laid out as it is drawn. */
+        fun node(text: String?): SemanticsNode? {
+            val sheet = lastDialog()
+            sheet.draw(Canvas(Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)))
+            fun find(node: SemanticsNode): SemanticsNode? = node.takeIf {
+                if (text == null) SemanticsProperties.EditableText in it.config
+                else it.config.getOrNull(SemanticsProperties.Text)?.any { shown -> shown.text == text } == true
+            } ?: node.children.firstNotNullOfOrNull(::find)
+            return composeRoot(sheet)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        val report = root.getString(com.calvodex.uem.feedbackkit.R.string.session_feedback_button_right_abandon)
+        fun reportButton() = generateSequence(node(report)) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        // The whole report button, at least Material's least button height (40dp), is on the 411x891 screen once the sheet is up.
+        awaitUi { reportButton().boundsInRoot.let { it.top > 0 && it.bottom <= lastDialog().height && it.height >= 40 * root.resources.displayMetrics.density } }
+        val typed = "The deploy button does nothing"
+        node(null)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
+        awaitUi { node(null)!!.config[SemanticsProperties.EditableText].text == typed }
+        reportButton().config[SemanticsActions.OnClick].action!!()
+        awaitUi { AppticsFeedback.sent.any { it.message.startsWith("Rage Tap Session:\n$typed") } }
+        AppticsRemoteConfig.values.remove(AppticsCore.PARENT_CONFIG)
+    }
+
+    private fun composeRoot(view: View): RootForTest? = view as? RootForTest
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
 }
