@@ -445,7 +445,8 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
     private fun initializeNotificationCore() {
         // The patch and config modules are offered for notifications; a redirection opens the
         // patches list or the deployments tab and, on tablets, that tab's empty detail pane first.
-        fun patchModule(emptyText: Int, direction: NavDirections) = ModuleDetails(
+        // Both are shown to users who may read patch management.
+        fun moduleDetails(emptyText: Int, direction: NavDirections) = ModuleDetails(
             hasViewPermission = { context ->
                 UserPermission.checkUserPermission(
                     UserPermission.Permission.READ,
@@ -466,9 +467,9 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 { SessionManager.isUserLoggedIn(this@PMPRootActivity) }),
             AllModuleDetails(
                 availableModuleDetails = listOf(
-                    AvailableModules.PATCH_MODULE to patchModule(R.string.empty_text_patch,
+                    AvailableModules.PATCH_MODULE to moduleDetails(R.string.empty_text_patch,
                         PostLoginNavigationDirections.actionNotificationFragmentToPatchesFragment()),
-                    AvailableModules.CONFIG_MODULE to patchModule(R.string.empty_config,
+                    AvailableModules.CONFIG_MODULE to moduleDetails(R.string.empty_config,
                         PostLoginNavigationDirections.navigationConfig())
                 )
             )
