@@ -320,7 +320,8 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
         )
         initializeNotification()
         // A tapped pushed notification opens the inbox with its extras; the inbox reads the id as a Long.
-        if (savedInstanceState == null && intent.getBooleanExtra("Through_Notification_Drawer", false)) {
+        if (savedInstanceState == null && (intent.getBooleanExtra("Through_Notification_Drawer", false)
+                || intent.getBooleanExtra("NotificationClicked", false))) {
             val inbox = DashboardFragmentDirections.actionDashboardFragmentToNotificationsFragment(false)
             navRootController.navigate(inbox.actionId, inbox.arguments.apply {
                 putBoolean("Through_Notification_Drawer", true)

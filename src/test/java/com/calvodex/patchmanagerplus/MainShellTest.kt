@@ -1,6 +1,7 @@
 package com.calvodex.patchmanagerplus
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -32,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push and an inbox row open
- * their screens; P32: the feedback shortcut and the rage-tap report sheet.
+ * P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push (product or generic) and
+ * an inbox row open their screens, the tapped push's row read; P32: the feedback shortcut and the rage-tap report sheet.
  */
 class MainShellTest : AppTest() {
 
@@ -75,6 +76,36 @@ class MainShellTest : AppTest() {
         val root = next(launch(shadowOf(tapped).savedIntent), PMPRootActivity::class.java)
         awaitUi { root.navRootController.currentDestination?.id == com.calvodex.uem.notificationcore.R.id.notificationFragment }
         awaitUi { NotificationDBAccessor.notificationDAO.getUnreadNotificationsCountForUser(DataVault.getUserID()!!) == 0L }
+    }
+
+    @Test
+    fun tappedDeploymentPushAfterAGenericOneReadsItsOwnRow() {
+        val app = mainScreen().application
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        for ((title, payload) in listOf("Weekly report" to """{"moduleId":200}""",
+                "Config - Chrome" to """{"moduleId":4,"nType":"prod"}""", "Config - Firefox" to """{"moduleId":4,"nType":"prod"}"""))
+            service.onMessageReceived(RemoteMessage.Builder("standin@fcm")
+                .setData(mapOf("title" to title, "message" to "Installed ( 5 )", "payload" to payload)).build())
+        val tapped = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains("Firefox") }.contentIntent
+        val root = next(launch(shadowOf(tapped).savedIntent), PMPRootActivity::class.java)
+        awaitUi { root.navRootController.currentDestination?.id == com.calvodex.uem.notificationcore.R.id.notificationFragment }
+        val read = { NotificationDBAccessor.notificationDAO.getAllNotificationsForUser(DataVault.getUserID()!!).filter { it.isRead == 1L } }
+        awaitUi { read().isNotEmpty() }
+        assertEquals(listOf(true), read().map { it.notificationData.contains("Firefox") })
+    }
+
+    @Test
+    fun tappedGenericPushOpensTheInbox() {
+        val app = mainScreen().application
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("standin@fcm")
+            .setData(mapOf("title" to "Weekly report", "message" to "All devices scanned", "payload" to """{"moduleId":200}""")).build())
+        val tapped = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .first { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == "Weekly report" }.contentIntent
+        val root = next(launch(shadowOf(tapped).savedIntent), PMPRootActivity::class.java)
+        awaitUi { root.navRootController.currentDestination?.id == com.calvodex.uem.notificationcore.R.id.notificationFragment }
     }
 
     @Test

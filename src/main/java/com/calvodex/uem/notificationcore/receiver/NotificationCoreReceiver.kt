@@ -128,16 +128,14 @@ class NotificationCoreReceiver(private val context: Context) {
 
                 NotificationDBAccessor.initializeDB(DatabaseDriverFactory(context))
 
-                /* insert the json payload into database*/
-                NotificationDBAccessor.notificationDAO.saveNotification(
+                /* insert the json payload into database; the stored row's id goes into the click
+                intent as Notification_ID, the row the inbox marks read */
+                val notificationID: Int = NotificationDBAccessor.notificationDAO.saveNotification(
                     userId = BuilderData.userDetails.getUserId.invoke(),
                     moduleId = notificationData.moduleId.toLong(),
                     notificationData = payload,
                     time = System.currentTimeMillis()
-                )
-                // The id is taken after the payload is saved and is passed on into the click
-                // intent as Notification_ID.
-                val notificationID: Int = NotificationCoreUtils.getNotificationsDataId(context)
+                ).toInt()
 
                 notificationData.payloadString?.let {
                     getProductNotification(

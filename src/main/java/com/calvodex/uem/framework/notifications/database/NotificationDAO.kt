@@ -10,8 +10,12 @@ class NotificationDAO(private val driver: SqlDriver)  {
 
     private val notificationDB: NotificationQueries = NotificationDatabase(driver).notificationQueries
 
-    fun saveNotification(userId: String, moduleId: Long, notificationData: String, time: Long) {
+    /**
+     * Returns the id of the stored row.
+     */
+    fun saveNotification(userId: String, moduleId: Long, notificationData: String, time: Long): Long {
         notificationDB.insertNotification(userId, moduleId, notificationData, time)
+        return driver.executeQuery(null, "SELECT last_insert_rowid()", 0).use { it.next(); it.getLong(0)!! }
     }
 
     /**
