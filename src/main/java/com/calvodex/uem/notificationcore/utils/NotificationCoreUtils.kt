@@ -2,6 +2,7 @@ package com.calvodex.uem.notificationcore.utils
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
@@ -90,6 +91,22 @@ object NotificationCoreUtils {
                 }
                 .show()
         }
+    }
+
+    /**
+     *  Function to get unique notification id for all the module.
+     */
+    fun getNotificationsDataId(context: Context): Int {
+        // The counter is read and then the incremented value is stored, so the first id returned
+        // is 1. The pair is not atomic, so concurrent callers can receive the same id.
+        var pushNotificationId = BuilderData.localPersistenceHelper?.getInt(
+            "com.calvodex.desktopcentral.productNotificationId", 0
+        ) ?: 0
+        BuilderData.localPersistenceHelper?.putInt(
+            "com.calvodex.desktopcentral.productNotificationId",
+            ++pushNotificationId
+        )
+        return pushNotificationId
     }
 
     fun parseMessage(moduleId: Int, message: String): List<Pair<String, String>> {
