@@ -3,7 +3,9 @@ package com.calvodex.patchmanagerplus
 import com.calvodex.patchmanagerplus.ui.onboard.OnBoardActivity
 import com.calvodex.uem.laaf.core.session.SessionManager
 import com.calvodex.uem.laaf.showsText
+import android.widget.Button
 import android.widget.ImageView
+import androidx.core.view.allViews
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.administrator.desktopcentral.BuildConfig
@@ -48,6 +50,14 @@ class SettingsTest : AppTest() {
         val name = root.findViewById<TextView>(R.id.userNameTv)
         val at = IntArray(2).also { name.getLocationInWindow(it) }
         assertTrue("at ${at[1]}", name.text.isNotBlank() && at[1] + name.height <= root.window.decorView.height)
+    }
+
+    @Test
+    fun settingsShowNoButtonWithoutText() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_settings, root.getString(R.string.settings_personalization))
+        val empty = root.window.decorView.allViews.filter { it is Button && it.isShown && it.text.isBlank() }.toList()
+        assertTrue("$empty", empty.isEmpty())
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.calvodex.uem.somcore
 
 import com.calvodex.uem.laaf.awaitMain
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.standin.StandInServer
+import com.calvodex.uem.somcore.actions.SomActionHandler
 import com.calvodex.uem.somcore.agentuninstallotp.AgentUninstallOTPFragment
 import com.calvodex.uem.somcore.agentuninstallotp.AgentUninstallOTPHelper
 import com.calvodex.uem.somcore.sombuilder.BuilderData
@@ -20,6 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AgentUninstallOtpTest {
@@ -75,5 +80,19 @@ class AgentUninstallOtpTest {
         val error = showOtp("101").findViewById<TextView>(R.id.agent_uninstall_otp_error)
         awaitMain { error.text.isNotEmpty() }
         assertEquals("Not permitted", error.text.toString())
+    }
+
+    @Test
+    fun refusedOtpDialogIsWideEnoughToReadItsError() {
+        server.route("GET", "/dcapi/som/computers/*") { StandInServer.Reply(403, server.error("10403", "Not permitted")) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // What a device's uninstall OTP action opens once the device lock is passed.
+        SomActionHandler(activity).showDeviceOTPDialog("101", activity.supportFragmentManager)
+        fun error() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.agent_uninstall_otp_error)
+        awaitMain { error().text.isNotEmpty() }
+        // The frame that lays the dialog out again after the error is set.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue("error ${error().width}, dialog ${dialog.width}", error().width > 0 && dialog.width * 2 > activity.window.decorView.width)
     }
 }
