@@ -4,7 +4,7 @@
 - unpacks each AAR's classes (classes.jar, libs/*.jar) into the compile output folder;
 - copies each AAR's res/, rewritten where aapt v1 cannot read newer resource syntax;
 - makes public.xml from the checked-in R.java files, so resources they name keep their ids;
-- runs aapt over src/main/res and the AARs' res: R for the app's packages and the resource apk;
+- runs aapt over src/main/res and the AARs' res and assets: R for the app's packages and the resource apk;
 - writes R for each AAR package from its R.txt with the final ids;
 - writes com/android/tools/test_config.properties for Robolectric.
 Usage: resources.py BUILD_DIR OUTPUT_CLASSES TEST_CLASSES APP_PACKAGE EXTRA_PACKAGES RES_DIRS (both :-separated)
@@ -240,6 +240,9 @@ def main():
            '-J', gen, '-F', apk, '--output-text-symbols', sym, '--max-res-version', '29']
     for r in app_res + [gen_res] + fixed:
         cmd += ['-S', r]
+    for aar in sorted(glob.glob(os.path.join(build, 'aars', '*.aar'))):
+        assets = os.path.join(work, 'aar', os.path.basename(aar)[:-4], 'assets')
+        cmd += ['-A', assets] if os.path.isdir(assets) else []
     done = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
     if done.returncode:
         sys.stderr.write(done.stdout)

@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.hardware.biometrics.BiometricManager
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.calvodex.desktopcentral.Common.CustomViews.FilterView
@@ -17,9 +18,15 @@ import com.calvodex.desktopcentral.som.summary.SomSummaryActivity
 import com.calvodex.desktopcentral.tools.confirm
 import com.calvodex.desktopcentral.tools.shows
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.uem.laaf.showsText
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.materialdrawer.R as DrawerR
 import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.charts.model.data.Entry
 import com.zoho.charts.plot.charts.ZChart
@@ -27,6 +34,7 @@ import com.zoho.charts.plot.container.ChartContainer
 import com.zoho.charts.shape.BarPlotObject
 import com.zoho.charts.shape.BarShape
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -167,5 +175,18 @@ class SomTest : OlderTestBase() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
         confirm()
         awaitUi { server.received.last { it.path.endsWith("/som/computers") }.query["installstatusfilter"] == "22" }
+    }
+
+    @Test
+    fun drawerArrowOfTheAgentsGroupDrawsWithTheDrawerFont() {
+        signIn()
+        val summary = Robolectric.buildActivity(SomSummaryActivity::class.java).setup().visible().get()
+        summary.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = summary.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
+        val agents = app.getString(R.string.dc_mobileapp_som_title)
+        awaitUi { drawer.children.any { showsText(it, agents) } }
+        val arrow = drawer.children.first { showsText(it, agents) }.findViewById<ImageView>(DrawerR.id.material_drawer_arrow)
+        // The arrow is a glyph of the library's font, which loads from the resource apk's assets (else it draws as a box).
+        assertNotNull((arrow.drawable as IconicsDrawable).icon.typeface.getTypeface(summary))
     }
 }
