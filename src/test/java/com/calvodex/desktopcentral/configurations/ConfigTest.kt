@@ -9,6 +9,10 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.calvodex.desktopcentral.Common.Utilities
 import com.calvodex.desktopcentral.OlderTestBase
@@ -16,6 +20,7 @@ import com.calvodex.desktopcentral.configurations.viewconfigurations.activity.Co
 import com.calvodex.desktopcentral.configurations.viewconfigurations.detail.ConfigDetailWrapperActivity
 import com.calvodex.desktopcentral.configurations.viewconfigurations.model.ConfigListModel
 import com.calvodex.desktopcentral.configurations.viewconfigurations.trash.ConfigTrashActivity
+import com.calvodex.desktopcentral.dashboard.DashBoardActivity
 import com.calvodex.desktopcentral.softwaredeployment.viewconfigurations.activity.SDConfigActivity
 import com.calvodex.desktopcentral.softwaredeployment.viewconfigurations.detail.SDConfigDetailWrapperActivity
 import com.calvodex.desktopcentral.tools.confirm
@@ -24,6 +29,7 @@ import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.laaf.showsText
+import com.mikepenz.materialdrawer.R as DrawerR
 import com.zoho.apptics.analytics.AppticsEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +64,23 @@ class ConfigTest : OlderTestBase() {
         performItemClick(null, row, 0)
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().visible().get()
+    }
+
+    /** The rows of this screen's drawer, opened. */
+    private fun Activity.drawerRows(): List<View> {
+        findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
+        awaitUi { drawer.childCount > 0 && !drawer.isLayoutRequested }
+        return drawer.children.toList()
+    }
+
+    /** Taps the drawer group showing [group], then the entry under it, and opens the screen it starts. */
+    private fun <T : Activity> Activity.openFromDrawer(group: String, type: Class<T>): T {
+        drawerRows().first { showsText(it, group) }.performClick()
+        drawerRows().let { rows -> rows[rows.indexOfFirst { showsText(it, group) } + 1] }.performClick()
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
         return Robolectric.buildActivity(type, intent).setup().visible().get()
     }
 
@@ -110,6 +133,18 @@ class ConfigTest : OlderTestBase() {
         assertTrue(!showsText(list, "Proxy Registry Settings"))
         val detail = list.openDetail(deployments, "Install Office Browser", SDConfigDetailWrapperActivity::class.java)
         awaitUi { showsText(detail.page(1), "Office Browser 120") }
+    }
+
+    @Test
+    fun drawerOpensSoftwareDeploymentAndConfigurations() {
+        signInWithConfigurations()
+        val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get()
+        val deployments = dashboard.openFromDrawer("Software deployment", SDConfigActivity::class.java)
+        awaitUi { showsText(deployments.findViewById(R.id.list), "Install Office Browser") }
+        val configs = deployments.openFromDrawer("Configurations", ConfigActivity::class.java)
+        awaitUi { showsText(configs.findViewById(R.id.list), "Proxy Registry Settings") }
+        // The configurations list marks its entry, under its group.
+        assertTrue(configs.drawerRows().let { rows -> rows[rows.indexOfFirst { showsText(it, "Configurations") } + 1].isSelected })
     }
 
     @Test

@@ -4,12 +4,17 @@ import android.widget.ListView
 import androidx.core.view.children
 import android.widget.ProgressBar
 import android.view.View
+import android.widget.TextView
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.standin.StandInServer
+import com.zoho.charts.plot.charts.ZChart
 import com.zoho.charts.plot.container.ChartContainer
+import com.zoho.charts.plot.plotdata.PiePlotOptions
+import com.zoho.charts.plot.utils.Utils
 import com.calvodex.uem.laaf.awaitMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,5 +58,21 @@ class DashBoardTest : OlderTestBase() {
         val list = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get().findViewById<ListView>(R.id.list)
         awaitMain { list.childCount > 0 }
         list.children.forEach { assertTrue(it.findViewById<ChartContainer>(R.id.chart).chart.isShown) }
+    }
+
+    @Test
+    fun cardCaptionIsClearOfTheTotal() {
+        signIn()
+        val list = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get().findViewById<ListView>(R.id.list)
+        awaitMain { list.childCount > 0 }
+        list.children.forEach { card ->
+            val chart = card.findViewById<ChartContainer>(R.id.chart).chart
+            val caption = card.findViewById<TextView>(R.id.center_text)
+            // The chart draws the total in the middle of its content, at most its text size high.
+            val middle = IntArray(2).also { chart.getLocationInWindow(it) }[1] + chart.viewPortHandler.contentRect.centerY()
+            val half = Utils.convertDpToPixel((chart.plotOptions[ZChart.ChartType.PIE] as PiePlotOptions).centerTextSizeInDp.toFloat()) / 2
+            val top = IntArray(2).also { caption.getLocationInWindow(it) }[1]
+            assertFalse("${caption.text} over the total", top < middle + half && top + caption.height > middle - half)
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.calvodex.desktopcentral.dashboard.DashBoardActivity;
 import com.calvodex.desktopcentral.mdm.inventory.devices.activity.DevicesListViewActivity;
 import com.calvodex.desktopcentral.msp.MSPDrawerBehaviour;
 import com.calvodex.desktopcentral.notifications.view.activity.NotificationsActivity;
+import com.calvodex.desktopcentral.softwaredeployment.viewconfigurations.activity.SDConfigActivity;
 import com.calvodex.desktopcentral.som.computer.SomComputerActivity;
 import com.calvodex.desktopcentral.som.summary.SomSummaryActivity;
 import com.calvodex.desktopcentral.supportandsettings.ContactUs;
@@ -37,8 +38,8 @@ import com.zoho.apptics.analytics.ZAEvents;
  * The screens of the older app: a toolbar with a title, the navigation drawer and a frame that
  * each screen inflates its layout into. Drawer identifiers: 0 dashboard, 1 agents (101 summary,
  * 102 computers), 4 tools (401 remote control, 402 remote shutdown, 403 wake on LAN), 5 settings,
- * 6 contact us, 7 notifications, 11 configurations, 12 mobile devices. MSP builds add the
- * customer picker on top.
+ * 6 contact us, 7 notifications, 9 software deployment (901 its configurations), 11 configurations
+ * (1101 their list), 12 mobile devices. MSP builds add the customer picker on top.
  */
 public abstract class BaseDrawerActivity extends AppCompatActivity {
     protected Toolbar toolbar;
@@ -75,7 +76,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
                         item(0, R.string.dc_mobileapp_dashboard_title),
                         new ExpandableDrawerItem().withName(R.string.dc_mobileapp_som_title).withIdentifier(1).withSelectable(false)
                                 .withSubItems(subItem(101, R.string.dc_mobileapp_som_summary_title), subItem(102, R.string.dc_mobileapp_common_computers)),
-                        item(11, R.string.dc_mobileapp_config_viewConfig_title),
+                        new ExpandableDrawerItem().withName(R.string.dc_mobileapp_config_viewConfig_title).withIdentifier(11).withSelectable(false)
+                                .withSubItems(subItem(1101, R.string.dc_mobileapp_config_viewConfig)),
+                        new ExpandableDrawerItem().withName(R.string.dc_mobileapp_sd_title).withIdentifier(9).withSelectable(false)
+                                .withSubItems(subItem(901, R.string.dc_mobileapp_config_viewConfig)),
                         item(12, R.string.dc_mobileapp_mdm_devices_activity_title),
                         new ExpandableDrawerItem().withName(R.string.dc_mobileapp_tools_title).withIdentifier(4).withSelectable(false)
                                 .withSubItems(subItem(401, R.string.dc_mobileapp_rc_title), subItem(402, R.string.dc_mobileapp_remoteshutdown_title),
@@ -115,7 +119,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
             case 5: return Settings.class;
             case 6: return ContactUs.class;
             case 7: return NotificationsActivity.class;
-            case 11: return ConfigActivity.class;
+            case 1101: return ConfigActivity.class;
+            case 901: return SDConfigActivity.class;
             case 12: return DevicesListViewActivity.class;
             default: return null;
         }
@@ -125,7 +130,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
     private boolean openScreen(IDrawerItem drawerItem) {
         Class<?> screen = drawerItem == null ? null : screenOf(drawerItem.getIdentifier());
         if (screen == null) return true;
-        if (!screen.isInstance(this)) {
+        if (screen != getClass()) {
             startActivity(new Intent(this, screen));
             if (!isRootNavigationActivity()) finish();
         }

@@ -165,6 +165,7 @@ open class ConfigActivity : BaseDrawerActivity() {
 
     override fun onResume() {
         super.onResume()
+        expandItem(navDrawerTitleID)
         setItemSelectedInNavDrawer(navDrawerSubItemID.toLong(), false)
         NetworkConnection.getInstance(this).errorMessageBuilder.setDisplaySnackBarActivity(this)
     }

@@ -148,7 +148,7 @@ open class ConfigDetailWrapperActivity : BaseDrawerActivity(), ConfigSummaryChar
             finish()
             return
         }
-        setItemSelectedInNavDrawer(11L, false)
+        setItemSelectedInNavDrawer(navDrawerSubItemID.toLong(), false)
         NetworkConnection.getInstance(this@ConfigDetailWrapperActivity).errorMessageBuilder.setDisplaySnackBarActivity(this)
     }
 

@@ -198,9 +198,9 @@ open class ConfigTrashActivity : BaseDrawerActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Highlights drawer item 11, matching navDrawerTitleID; this is set again on resume
+        // Highlights the drawer entry navDrawerSubItemID; this is set again on resume
         // because another screen may have moved the highlight.
-        setItemSelectedInNavDrawer(11L, false)
+        setItemSelectedInNavDrawer(navDrawerSubItemID.toLong(), false)
         NetworkConnection.getInstance(this).errorMessageBuilder.setDisplaySnackBarActivity(this)
     }
 
