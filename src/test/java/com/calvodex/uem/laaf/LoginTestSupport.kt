@@ -91,6 +91,12 @@ fun awaitMain(condition: () -> Boolean) {
     assertTrue("timed out", done())
 }
 
+/** Runs a garbage collection: returns once an object that nothing holds is gone. */
+fun collectGarbage() {
+    val unheld = java.lang.ref.WeakReference(Any())
+    while (unheld.get() != null) System.gc()
+}
+
 /** True when a visible TextView under [root] shows [text]. */
 fun showsText(root: View, text: String): Boolean = when {
     root is TextView && root.isShown && root.text.toString() == text -> true

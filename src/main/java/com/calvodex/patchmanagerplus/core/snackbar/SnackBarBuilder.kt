@@ -8,6 +8,10 @@ import com.google.android.material.snackbar.Snackbar
 
 object SnackBarBuilder {
 
+    // Material's SnackbarManager holds a snackbar that waits behind another only weakly, so the
+    // one asked for is kept here until it is dismissed.
+    private var requested: Snackbar? = null
+
     @JvmName("buildSnackBarWithViewExtension")
     fun View.buildSnackBar(snackBarData: SnackBarData) {
         buildSnackBar(this,snackBarData,null)
@@ -78,6 +82,12 @@ object SnackBarBuilder {
                     null
                 )
             )
+            requested = this
+            addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    if (requested === transientBottomBar) requested = null
+                }
+            })
         }.show()
     }
 

@@ -11,6 +11,10 @@ import com.google.android.material.snackbar.Snackbar
  */
 object SnackBarBuilder {
 
+    // Material's SnackbarManager holds a snackbar that waits behind another only weakly, so the
+    // one asked for is kept here until it is dismissed.
+    private var requested: Snackbar? = null
+
     fun View.buildSnackBarWithViewExtension(
         snackBarData: SnackBarDataTemplate,
     ) {
@@ -97,6 +101,12 @@ object SnackBarBuilder {
             )
         )
 
+        requested = snackBar
+        snackBar.addCallback(object : Snackbar.Callback() {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                if (requested === transientBottomBar) requested = null
+            }
+        })
         snackBar.show()
     }
 

@@ -1,11 +1,13 @@
 package com.calvodex.uem.laaf.ui.oplogin
 
 import android.view.View
+import android.view.ViewTreeObserver
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.laaf.R
 import com.calvodex.uem.laaf.RecordingDelegate
 import com.calvodex.uem.laaf.UserEntryActivity
 import com.calvodex.uem.laaf.awaitMain
+import com.calvodex.uem.laaf.collectGarbage
 import com.calvodex.uem.laaf.core.session.SessionManager
 import com.calvodex.uem.laaf.core.vault.DataVault
 import com.calvodex.uem.laaf.dialogShows
@@ -100,11 +102,12 @@ class OnPremiseLoginTest {
             activity.findViewById<android.widget.EditText>(R.id.userName).error.toString())
 
         signIn(activity, "admin", "wrong")
-        // The server refuses the password; once its answer is handled the screen stays, without a session.
-        awaitMain {
-            server!!.received.any { it.path.endsWith("/authentication") && "d3Jvbmc=" in it.body } &&
-                !activity.findViewById<View>(R.id.userSettingsProgressBar).isShown
-        }
+        // The server's own description of a known error code is what the snackbar shows. It waits while
+        // "Server details saved." slides away, and a garbage collection on each frame then must not lose it.
+        val collect = ViewTreeObserver.OnPreDrawListener { collectGarbage(); true }
+        activity.window.decorView.viewTreeObserver.addOnPreDrawListener(collect)
+        awaitMain { showsText(activity.window.decorView, "Invalid username or password") }
+        activity.window.decorView.viewTreeObserver.removeOnPreDrawListener(collect)
         assertFalse(delegate.succeeded)
         assertFalse(SessionManager.isUserLoggedIn(activity))
     }
