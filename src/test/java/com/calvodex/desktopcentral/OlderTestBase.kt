@@ -1,14 +1,22 @@
 package com.calvodex.desktopcentral
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.core.view.children
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.desktopcentral.Common.Framework.network.NetworkConnection
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity
 import com.calvodex.desktopcentral.logIn.LoginActionHandler
 import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.framework.crypto.EncryptionDecryptionHandlerTest.InMemoryAndroidKeyStore
 import com.calvodex.uem.laaf.awaitMain
+import com.mikepenz.materialdrawer.R as DrawerR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -88,5 +96,13 @@ abstract class OlderTestBase {
         awaitMain { shadowOf(app).peekNextStartedActivity()?.component?.className == DashBoardActivity::class.java.name }
         assertTrue(LoginActionHandler.isAppLoggedIn(app))
         assertEquals(userId, prefs().getString(app.getString(R.string.user_id), ""))
+    }
+
+    /** The rows of this screen's drawer, opened. */
+    fun Activity.drawerRows(): List<View> {
+        findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
+        awaitUi { drawer.childCount > 0 && !drawer.isLayoutRequested }
+        return drawer.children.toList()
     }
 }

@@ -9,10 +9,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
-import androidx.core.view.GravityCompat
-import androidx.core.view.children
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.calvodex.desktopcentral.Common.Utilities
 import com.calvodex.desktopcentral.OlderTestBase
@@ -29,7 +25,6 @@ import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.StandInServer
 import com.calvodex.uem.laaf.showsText
-import com.mikepenz.materialdrawer.R as DrawerR
 import com.zoho.apptics.analytics.AppticsEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,14 +60,6 @@ class ConfigTest : OlderTestBase() {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component?.className)
         return Robolectric.buildActivity(type, intent).setup().visible().get()
-    }
-
-    /** The rows of this screen's drawer, opened. */
-    private fun Activity.drawerRows(): List<View> {
-        findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-        awaitUi { drawer.childCount > 0 && !drawer.isLayoutRequested }
-        return drawer.children.toList()
     }
 
     /** Taps the drawer group showing [group], then the entry under it, and opens the screen it starts. */

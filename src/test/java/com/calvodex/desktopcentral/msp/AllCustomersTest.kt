@@ -1,12 +1,8 @@
 package com.calvodex.desktopcentral.msp
 
-import androidx.core.view.GravityCompat
-import androidx.core.view.children
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.desktopcentral.Common.SharedPrefHelper
 import com.calvodex.patchmanagerplus.R
-import com.mikepenz.materialdrawer.R as DrawerR
 import com.calvodex.desktopcentral.Common.Framework.AppState
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity
@@ -46,9 +42,7 @@ class AllCustomersTest : OlderTestBase() {
         val customers = Robolectric.buildActivity(AllCustomersActivity::class.java).setup().get()
         awaitMain { showsText(customers.window.decorView, "Contoso") }
         val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java).setup().visible().get()
-        dashboard.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = dashboard.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-        val row = { name: String -> awaitMain { drawer.children.any { showsText(it, name) } }; drawer.children.first { showsText(it, name) } }
+        val row = { name: String -> dashboard.drawerRows().first { showsText(it, name) } }
         row(AppState.getCurrentCustomer(app)!!.customerName).performClick()
         row("Contoso").performClick()
         assertEquals("Contoso", AppState.getCurrentCustomer(app)!!.customerName)

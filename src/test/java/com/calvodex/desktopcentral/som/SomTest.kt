@@ -18,10 +18,6 @@ import com.calvodex.desktopcentral.som.summary.SomSummaryActivity
 import com.calvodex.desktopcentral.tools.confirm
 import com.calvodex.desktopcentral.tools.shows
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.core.view.children
-import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.uem.laaf.showsText
@@ -181,11 +177,8 @@ class SomTest : OlderTestBase() {
     fun drawerArrowOfTheAgentsGroupDrawsWithTheDrawerFont() {
         signIn()
         val summary = Robolectric.buildActivity(SomSummaryActivity::class.java).setup().visible().get()
-        summary.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = summary.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
         val agents = app.getString(R.string.dc_mobileapp_som_title)
-        awaitUi { drawer.children.any { showsText(it, agents) } }
-        val arrow = drawer.children.first { showsText(it, agents) }.findViewById<ImageView>(DrawerR.id.material_drawer_arrow)
+        val arrow = summary.drawerRows().first { showsText(it, agents) }.findViewById<ImageView>(DrawerR.id.material_drawer_arrow)
         // The arrow is a glyph of the library's font, which loads from the resource apk's assets (else it draws as a box).
         assertNotNull((arrow.drawable as IconicsDrawable).icon.typeface.getTypeface(summary))
     }
