@@ -2,6 +2,8 @@ package com.calvodex.uem.notificationcore
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +18,7 @@ import com.calvodex.uem.notificationcore.builder.NotificationFCMBuilder
 import com.calvodex.uem.notificationcore.builder.UserDetails
 import com.calvodex.uem.notificationcore.ui.NotificationCoreFragment
 import com.calvodex.uem.laaf.awaitMain
+import com.calvodex.uem.uisdk.R as UiR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +43,8 @@ class NotificationInboxTest {
         ))
         val dao = NotificationDBAccessor.notificationDAO
         dao.saveNotification("user-1", 1, """{"title":"Install Chrome - Config","message":"Installed ( 5 ), Failed ( 1 )","payload":"{\"moduleId\":1,\"nType\":\"prod\"}"}""", System.currentTimeMillis())
-        dao.saveNotification("user-1", 200, """{"title":"Weekly report","message":"Done","payload":"{\"moduleId\":200}"}""", System.currentTimeMillis())
+        val weekly = dao.saveNotification("user-1", 200, """{"title":"Weekly report","message":"Done","payload":"{\"moduleId\":200}"}""", System.currentTimeMillis())
+        dao.markNotificationAsReadForUser(weekly, "user-1")
 
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
         val activity = controller.get()
@@ -48,16 +52,25 @@ class NotificationInboxTest {
         val fragment = NotificationCoreFragment().apply { arguments = Bundle().apply { putBoolean("toShowInSplitViewForTablet", false) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         controller.start().resume().visible()
-        val list = fragment.requireView().findViewById<RecyclerView>(com.calvodex.uem.uisdk.R.id.notificationRecyclerView)
+        val list = fragment.requireView().findViewById<RecyclerView>(UiR.id.notificationRecyclerView)
         awaitMain { list.childCount == 2 }
 
-        val configRow = (0 until list.childCount).map { list.getChildAt(it) }.first {
-            !it.findViewById<android.widget.TextView>(com.calvodex.uem.uisdk.R.id.notificationTitle).text.contains("Weekly report")
+        val root = fragment.requireView()
+        assertEquals("Action needed", root.findViewById<TextView>(UiR.id.filterActionNeeded).text.toString())
+        assertEquals("All", root.findViewById<TextView>(UiR.id.filterAll).text.toString())
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        for (row in rows) {
+            val icon = row.findViewById<View>(UiR.id.notification_icon)
+            val title = row.findViewById<View>(UiR.id.notificationTitle)
+            assertTrue(icon.right <= title.left && icon.top < title.bottom && icon.bottom > title.top)
         }
-        assertEquals(View.VISIBLE, configRow.findViewById<View>(com.calvodex.uem.uisdk.R.id.unReadStatus).visibility)
-        configRow.findViewById<View>(com.calvodex.uem.uisdk.R.id.notificationContainer).performClick()
+        val (weeklyRow, configRow) = rows.partition { it.findViewById<TextView>(UiR.id.notificationTitle).text.contains("Weekly report") }.let { it.first[0] to it.second[0] }
+        assertEquals(View.GONE, weeklyRow.findViewById<View>(UiR.id.unReadStatus).visibility)
+        val dot = configRow.findViewById<ImageView>(UiR.id.unReadStatus)
+        assertTrue(dot.isShown && dot.drawable != null && dot.width in 1..list.width / 10 && dot.height > 0)
+        configRow.findViewById<View>(UiR.id.notificationContainer).performClick()
 
         assertTrue(opened)
-        assertEquals(1L, dao.getUnreadNotificationsCountForUser("user-1"))
+        assertEquals(0L, dao.getUnreadNotificationsCountForUser("user-1"))
     }
 }
