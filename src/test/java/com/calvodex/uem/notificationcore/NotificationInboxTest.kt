@@ -52,10 +52,10 @@ class NotificationInboxTest {
         val fragment = NotificationCoreFragment().apply { arguments = Bundle().apply { putBoolean("toShowInSplitViewForTablet", false) } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         controller.start().resume().visible()
-        val list = fragment.requireView().findViewById<RecyclerView>(UiR.id.notificationRecyclerView)
+        val root = fragment.requireView()
+        val list = root.findViewById<RecyclerView>(UiR.id.notificationRecyclerView)
         awaitMain { list.childCount == 2 }
 
-        val root = fragment.requireView()
         assertEquals("Action needed", root.findViewById<TextView>(UiR.id.filterActionNeeded).text.toString())
         assertEquals("All", root.findViewById<TextView>(UiR.id.filterAll).text.toString())
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -64,8 +64,9 @@ class NotificationInboxTest {
             val title = row.findViewById<View>(UiR.id.notificationTitle)
             assertTrue(icon.right <= title.left && icon.top < title.bottom && icon.bottom > title.top)
         }
-        val (weeklyRow, configRow) = rows.partition { it.findViewById<TextView>(UiR.id.notificationTitle).text.contains("Weekly report") }.let { it.first[0] to it.second[0] }
-        assertEquals(View.GONE, weeklyRow.findViewById<View>(UiR.id.unReadStatus).visibility)
+        val (weeklyRows, configRows) = rows.partition { it.findViewById<TextView>(UiR.id.notificationTitle).text.contains("Weekly report") }
+        val configRow = configRows.single()
+        assertEquals(View.GONE, weeklyRows.single().findViewById<View>(UiR.id.unReadStatus).visibility)
         val dot = configRow.findViewById<ImageView>(UiR.id.unReadStatus)
         assertTrue(dot.isShown && dot.drawable != null && dot.width in 1..list.width / 10 && dot.height > 0)
         configRow.findViewById<View>(UiR.id.notificationContainer).performClick()
