@@ -35,7 +35,7 @@ public class Enums {
 
 		MAYREQUIRE("May Require"),
 		NOTREQUIRED("Not Required"),
-		REQUIRED("Not Required");
+		REQUIRED("Required");
 
 		public String statusId;
 
@@ -1180,7 +1180,7 @@ public class Enums {
 			return ApprovalStatus.APPROVED;
 
 		case "212":
-			return ApprovalStatus.UNAPPROVED;
+			return ApprovalStatus.DECLINED;
 		default:
 			return ApprovalStatus.DECLINED;
 
