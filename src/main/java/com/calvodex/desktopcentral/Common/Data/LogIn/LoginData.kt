@@ -19,6 +19,7 @@ class LoginData(json: JSONObject): Serializable {
     var domainList: ArrayList<String> = ArrayList()
     var defaultDomain: String
     var isLoginWebViewSupported: Boolean
+    @Transient
     var domainListJSON: JSONArray? = null
 
     init {
