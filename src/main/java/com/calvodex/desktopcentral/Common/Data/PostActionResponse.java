@@ -50,8 +50,10 @@ public class PostActionResponse implements Serializable {
             e.printStackTrace();
         }
 
-        // If parsing failed before status was set, status is null and this switch throws
-        // NullPointerException.
+        // If parsing failed before status was set, status is null and the outcome is unknown.
+        if (status == null) {
+            return Error.ErrorObject.UNKNOWN_ERROR;
+        }
         switch (status) {
             case "scan initiated successfully":
                 return Error.ErrorObject.SCAN_SUCCESS;
