@@ -1185,6 +1185,8 @@ public class NetworkConnection {
             if(zohoMapsResponse.status.equals("SUCCESS")) {
                 SSLCertificateHandlerUtil.getInstance().resetCounter("Send_Request");
                 api.success(zohoMapsResponse.messageResponse);
+            } else {
+                api.error(new Error(mCtx, response).getErrorObject());
             }
         }, volleyError -> {
             api.error(new Error(mCtx, volleyError.toString()).getErrorObject());
