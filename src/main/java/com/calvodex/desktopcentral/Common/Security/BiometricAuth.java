@@ -28,6 +28,7 @@ public class BiometricAuth {
 
     private void initiateAuth(AuthResponse authResponse) {
         Executor executor = ContextCompat.getMainExecutor(context);
+        isAuthInit = false;
 
         // The cast needs the context to be a FragmentActivity, or this throws ClassCastException;
         // callbacks run on the main thread.
@@ -71,8 +72,8 @@ public class BiometricAuth {
     }
 
     /**
-     * Builds a new prompt on every call, so isAuthInit stays set from any earlier attempt and
-     * later errors from this prompt are not reported.
+     * Builds a new prompt on every call and clears isAuthInit, so each attempt reports its own
+     * first outcome.
      */
     public void callAdditionalAuth(Context context, AuthResponse response) {
 
