@@ -77,6 +77,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -599,8 +601,13 @@ public class Utilities {
         String formattedString = string;
         String[] arguments = args.split("@@@");
 
+        int searchFrom = 0;
         for(String argument : arguments) {
-            formattedString = formattedString.replaceFirst("\\d", argument);
+            Matcher matcher = Pattern.compile("\\d").matcher(formattedString);
+            if (matcher.find(searchFrom)) {
+                formattedString = formattedString.substring(0, matcher.start()) + argument + formattedString.substring(matcher.end());
+                searchFrom = matcher.start() + argument.length();
+            }
         }
 
         formattedString = formattedString.replace("{", "");
@@ -1566,8 +1573,8 @@ public class Utilities {
                 TrackingService.INSTANCE.addEvent(ZAEvents.DeviceTracking.Active_Device_Tracking, additionalData); //Tracking Active Device
             } else
             { //If date is stored previously in the shared preference
-                // The stored date is never updated in this branch, so once it falls outside the
-                // current month this event fires on every call.
+                // The stored date is refreshed whenever the event is sent from this branch, so it
+                // fires once for a new month.
                 String strTrackedDate = sharedPreferences.getString(context.getString(R.string.active_device_tracking), simpleDateFormat.format(new Date())); //Storing the string shared preference
                 Calendar calendar = Calendar.getInstance(); //Get calendar instance
                 calendar.add(Calendar.MONTH, 0); //Forwarding the calendar instance to current month
@@ -1586,6 +1593,7 @@ public class Utilities {
                     //Do not track Active Device
                 }else{
                     String currentDate = simpleDateFormat.format(new Date());
+                    SharedPrefHelper.INSTANCE.putString(context, R.string.active_device_tracking, currentDate); //Tracking the current date
                     HashMap<String, String> additionalData = new HashMap<>();
                     additionalData.put("Date tracked", currentDate);
                     TrackingService.INSTANCE.addEvent(ZAEvents.DeviceTracking.Active_Device_Tracking, additionalData); //Tracking Active Device
