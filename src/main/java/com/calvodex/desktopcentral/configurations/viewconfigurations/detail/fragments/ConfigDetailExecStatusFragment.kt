@@ -181,9 +181,11 @@ class ConfigDetailExecStatusFragment : Fragment() {
 
         // Order fixes filter positions: domain, branch office, then execution status. Each starts
         // unselected with index -1.
-        filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS_DOMAIN, false, -1, ""))
-        filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS_BRANCH_OFFICE, false, -1, ""))
-        filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS, false, -1, ""))
+        if (filters.isEmpty()) {
+            filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS_DOMAIN, false, -1, ""))
+            filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS_BRANCH_OFFICE, false, -1, ""))
+            filters.add(FilterView(Enums.Filters.CONFIG_DETAIL_EXEC_STATUS, false, -1, ""))
+        }
         searchLayout.setFilterButtonForFragments(this, navDrawerSubItemId)
         searchLayout.filterViews = filters
 
