@@ -49,9 +49,9 @@ class ConfigDetailFragment : Fragment() {
 
         // Values from the fragment arguments take precedence. The saved state is read only when
         // the arguments give nothing, under the same key that onSaveInstanceState writes.
-        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
         if (configDetailData == null && savedInstanceState != null) {
-            configDetailData = savedInstanceState.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+            configDetailData = savedInstanceState.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
         }
         // The progress bar starts hidden because the rows built here come from local data.
         progressBar?.visibility = View.GONE
