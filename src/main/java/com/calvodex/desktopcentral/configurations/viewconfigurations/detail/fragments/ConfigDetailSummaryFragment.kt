@@ -51,9 +51,9 @@ class ConfigDetailSummaryFragment : Fragment() {
         // fragment is inflated without a parent.
         containerViewContext = container?.context
 
-        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
         configGraphData =
-            arguments?.getSerializable("CONFIG_SUMMARY_GRAPH_DATA") as ConfigSummaryGraphModel
+            arguments?.getSerializable("CONFIG_SUMMARY_GRAPH_DATA") as? ConfigSummaryGraphModel
         // Without arguments this stays null rather than false, and the saved-state branch below
         // depends on that.
         showSummaryGraph = arguments?.getBoolean("SHOW_CONFIG_SUMMARY_GRAPH", false)
