@@ -47,9 +47,8 @@ class ShortcutConfigModel : Serializable {
                             ShortcutAction.CREATE_INTERNET_SHORTCUT -> {dataObj.optString("targetUrl", "--")}
                             else -> "--"
                         }
-                        // This reads the "comments" key, the same key as the comment below, so
-                        // target arguments and comment always hold the same text.
-                        val targetArgs = dataObj.optString("comments", "").trim()
+                        // Target arguments are read from their own key, separate from the comment below.
+                        val targetArgs = dataObj.optString("targetArgs", "").trim()
                         val startInFolder = dataObj.optString("startInFolder", "").trim()
                         val comment = dataObj.optString("comments", "").trim()
                         // An absent "iconFile" gives an empty name, which the list builder skips;
