@@ -17,8 +17,8 @@ import com.calvodex.patchmanagerplus.R;
 public class ErrorMessageHolderFragment extends Fragment {
 
     /**
-     * Both fields are plain fields not kept in arguments, so after the fragment is re-created they
-     * are null and the text views stay empty.
+     * Both fields are plain fields not kept in arguments; they are kept in the saved instance state
+     * so the text survives re-creation of the fragment.
      */
     String titleString;
     String messageString;
@@ -30,6 +30,17 @@ public class ErrorMessageHolderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleString = savedInstanceState.getString("titleString");
+            messageString = savedInstanceState.getString("messageString");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleString", titleString);
+        outState.putString("messageString", messageString);
     }
 
     @Override
