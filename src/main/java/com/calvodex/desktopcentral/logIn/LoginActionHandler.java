@@ -350,6 +350,9 @@ public class LoginActionHandler {
                 TrackingService.INSTANCE.addEvent(ZAEvents.Login_tracking.Cloud_Login_Success);
                 TrackInstallReferrer.INSTANCE.trackCloudProductLogin(context);
             });
+            if (loginWorkflowListener != null) {
+                loginWorkflowListener.onLoginFlowCompleted();
+            }
         }
     }
 
