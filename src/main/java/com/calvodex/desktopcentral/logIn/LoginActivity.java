@@ -156,6 +156,7 @@ public class LoginActivity extends AppCompatActivity {
         domain.Title = getString(R.string.dc_mobileapp_common_domains);
         domainAdapter = new FilterDialog(this, R.layout.custom_spinner, domain_adapter);
         domainAdapter.setDropDownViewResource(R.layout.custom_spinner);
+        domain.setAdapter(domainAdapter);
 
         // A length of 2 means exactly one stored domain. A length of 1 (no domains) also takes
         // this branch and leaves the picker visible unless local-only mode already hid it.
@@ -166,7 +167,7 @@ public class LoginActivity extends AppCompatActivity {
                 // If defaultDomain is empty or not in the list, no selection is made and the
                 // spinner keeps its default position.
                 if (domain_adapter[i].equals(defaultDomain)) {
-                    // The selection is set before setAdapter is called.
+                    // The selection is set after setAdapter is called.
                     domain.setSelection(i);
                     break;
                 }
@@ -175,9 +176,8 @@ public class LoginActivity extends AppCompatActivity {
             //exactly one domain besides Local Authentication: the domain selection is hidden
             domain.setVisibility(View.INVISIBLE);
             domainTitle.setVisibility(View.INVISIBLE);
+            domain.setSelection(1);
         }
-
-        domain.setAdapter(domainAdapter);
 
         domain.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
