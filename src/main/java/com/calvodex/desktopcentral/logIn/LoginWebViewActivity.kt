@@ -106,8 +106,8 @@ class LoginWebViewActivity : AppCompatActivity() {
                 super.onPageFinished(view, url)
             }
 
-            // Checks the server certificate with a trust manager built from a key store holding it;
-            // the load proceeds whether or not the check passes
+            // Checks the server certificate with the platform's default trust managers;
+            // the load proceeds only if the check passes
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 if (error == null) return
 
@@ -118,21 +118,16 @@ class LoginWebViewActivity : AppCompatActivity() {
                         TrackingService.addEvent(ZAEvents.Login_tracking.Login_WebView_SSL_Error_Received, hashMapOf("certificate" to certificate.x509Certificate.toString()))
                     }
                         val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-                        val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
-                        keyStore.load(null, null)
-
-                        if (Build.VERSION.SDK_INT > 29) {
-                            keyStore.setCertificateEntry("Certificate", certificate.x509Certificate)
-                        }
-
-                        trustManagerFactory.init(keyStore)
+                        trustManagerFactory.init(null as KeyStore?)
                         val trustManagers = trustManagerFactory.trustManagers
 
                         for (tm in trustManagers) {
                             if (tm is X509TrustManager) {
-                                if (Build.VERSION.SDK_INT > 29) {
-                                    tm.checkServerTrusted(arrayOf(certificate.x509Certificate), "generic")
+                                if (Build.VERSION.SDK_INT <= 29) {
+                                    handler?.cancel()
+                                    break
                                 }
+                                tm.checkServerTrusted(arrayOf(certificate.x509Certificate), "generic")
                                 handler?.proceed()
                                 if (Build.VERSION.SDK_INT > 29) {
                                     TrackingService.addEvent(ZAEvents.Login_tracking.Login_WebView_SSL_Handler_Proceed, hashMapOf("certificate" to certificate.x509Certificate.toString()))
@@ -143,7 +138,7 @@ class LoginWebViewActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     Log.e("TAG", "verify cert fail", e)
-                    handler?.proceed()
+                    handler?.cancel()
                     if (Build.VERSION.SDK_INT > 29) {
                         TrackingService.addEvent(ZAEvents.Login_tracking.Login_WebView_SSL_Exception, hashMapOf("certificate" to (error.certificate?.x509Certificate?.toString() ?: "Unknown certificate"), "exception" to e.toString()))
                     }
