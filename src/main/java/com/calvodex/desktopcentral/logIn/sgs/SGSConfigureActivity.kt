@@ -53,6 +53,7 @@ class SGSConfigureActivity : AppCompatActivity() {
         "Connection failed."
     )
     internal var isAPISuccess = false
+    private var isSyncFinished = false
     private var counter = 0
     private var url = "som/summary"
 
@@ -92,6 +93,7 @@ class SGSConfigureActivity : AppCompatActivity() {
             override fun onFinish() {
                 // Index 5 is the success text; it is overwritten with 6, the failure text, when no
                 // poll has succeeded.
+                isSyncFinished = true
                 counter = 5
                 clearAnimation()
                 networkTimer.cancel()
@@ -153,6 +155,8 @@ class SGSConfigureActivity : AppCompatActivity() {
     }
 
     private fun proceedNextAsSGSSyncIsSuccess() {
+        if (isSyncFinished) return
+        isSyncFinished = true
         // Set before cancelling the poll timer so that a countdown finishing in the meantime does
         // not log the user out.
         isAPISuccess = true
@@ -271,10 +275,12 @@ class SGSConfigureActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        // Leaving the screen ends both the polling and the countdown, so the failure path and
-        // logout never run while the activity is in the background.
-        networkTimer.cancel()
-        countDownTimer.cancel()
+        // Leaving the screen for good ends both the polling and the countdown; a brief switch
+        // away keeps them running.
+        if (isFinishing) {
+            networkTimer.cancel()
+            countDownTimer.cancel()
+        }
         super.onStop()
     }
 }
