@@ -163,7 +163,7 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
         MapUtil.getDeviceLocation(context, deviceID, object : MDMLocationResponse {
             override fun onLocationFetchSuccess(locationJSON: JSONObject) {
                 // Reached only after the map may or may not be ready; gmapInstance and marker are
-                // set in onMapReady, so a success arriving before that throws.
+                // set in onMapReady, which uses the updated mLatLng if it runs after this.
                 updateMapRelatedDetailsInView(
                     getLatFromJSON(locationJSON),
                     getLongFromJSON(locationJSON),
@@ -171,8 +171,10 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
                 )
                 // The camera moves to the new mLatLng set just above; the marker is moved after,
                 // so both follow the same fetched point.
-                updateGmapAnimation()
-                marker.position = mLatLng
+                if (::marker.isInitialized) {
+                    updateGmapAnimation()
+                    marker.position = mLatLng
+                }
             }
             override fun onLocationFetchFailure(errorObject: ErrorObject) {
                 stopAnimation()
