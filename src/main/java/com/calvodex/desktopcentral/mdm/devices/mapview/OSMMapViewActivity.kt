@@ -49,6 +49,7 @@ class OSMMapViewActivity : BaseDrawerActivity() {
     private lateinit var devicePlatform: String
     private lateinit var deviceData: MDMDeviceModel
     private lateinit var locationAndDeviceInfo: JSONObject
+    private var deviceMarker: Marker? = null
 
    var platformType: MDMEnumTypes.DevicePlatformType = MDMEnumTypes.DevicePlatformType.DEFAULT
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,6 +110,7 @@ class OSMMapViewActivity : BaseDrawerActivity() {
         // bottom edge.
         marker.setAnchor(0.5f, 0.5f)
         map.getOverlays().add(marker)
+        deviceMarker = marker
 
         // Each tap fires a new location request and restarts the rotation; earlier requests are
         // not cancelled.
@@ -141,11 +143,13 @@ class OSMMapViewActivity : BaseDrawerActivity() {
     }
 
     /**
-     * Recenters the map and refreshes the time and address; the marker added in onCreate is not
-     * moved, so after a refresh it still marks the first position.
+     * Recenters the map and refreshes the time and address; the marker added in onCreate is
+     * moved to the new position.
      */
     fun updateMapRelatedDetailsInView(lat : Double, long : Double, time : Long){
         startPoint = GeoPoint(lat, long)
+        deviceMarker?.setPosition(startPoint)
+        map.invalidate()
         lastContactedTime.setText(MDMUtility.timeStamp(time)) // show when the device was last located
         getDeviceAddress(this,lat,long)
         mapController.setCenter(startPoint);
