@@ -145,6 +145,8 @@ class DeviceDetailWrapperActivity : BaseDrawerActivity() {
         val uri = "mdm/devices/" + devicesList[position].deviceId
         NetworkConnection.getInstance(this).sendEmberRequest(object : API {
             override fun success(json: JSONObject) {
+                // A response for a device the user has already paged away from is ignored.
+                if (position != currentPosition) return
                 // Type, user name and email are taken from the list entry and not from the detail
                 // response.
                 deviceData = MDMDeviceModel().parseDetailsJSON(json, devicesList[position].deviceType, devicesList[position].username, devicesList[position].userEmail, isLocationThumbnail, locationJSONObject)
@@ -159,7 +161,7 @@ class DeviceDetailWrapperActivity : BaseDrawerActivity() {
                 }
                 viewPager?.visibility = View.VISIBLE
                 // deviceId here is the activity field, set by pageSelection, and not the id for
-                // position. After fast paging the two can differ.
+                // position. The check at the top keeps the two the same here.
                 viewPager?.adapter = DeviceDetailSwipeViewAdapter(this@DeviceDetailWrapperActivity, supportFragmentManager, deviceId, deviceData, false)
                 progressBar?.visibility = View.INVISIBLE
                 TrackingService.addEvent(MDM.device_detail_fetch_success)
