@@ -61,11 +61,11 @@ class CommandHistoryFragment : Fragment() {
 
         containerViewContext = container?.context
 
-        // The cast is to non-null String, so a missing "DEVICE_ID" argument throws here before the
-        // saved state fallback below is reached.
-        deviceId = arguments?.getSerializable("DEVICE_ID") as String
+        // The cast is to a nullable String, so a missing "DEVICE_ID" argument falls through to the
+        // saved state fallback below.
+        deviceId = arguments?.getSerializable("DEVICE_ID") as String?
         if (deviceId == null && savedInstanceState != null) {
-            deviceId = savedInstanceState.getSerializable("DEVICE_ID") as String
+            deviceId = savedInstanceState.getSerializable("DEVICE_ID") as String?
         }
 
         // The header and the first request are set up only once a device id is known.
@@ -119,7 +119,8 @@ class CommandHistoryFragment : Fragment() {
                 override fun error(errorObject: ErrorObject) {
                     // On failure an empty list is shown. The adapter is built with isError false,
                     // so the no-data image shows rather than the fetch error text.
-                    display(ArrayList(), url, pageInfo)
+                    commandsHistoryList = ArrayList()
+                    display(commandsHistoryList, url, pageInfo)
                     totalValue?.text = " 0"
 
                     progressBar?.visibility = View.INVISIBLE
