@@ -90,18 +90,20 @@ class DeviceSummaryFragment : Fragment() {
         transparentMapView = mapView.findViewById<View>(R.id.transparentView)
 
         if(isGoogleMaps) {
-            // The MapView restores its own state from this bundle. The bundle is null on first
-            // creation, which MapView.onCreate accepts.
-            val mapBundle = savedInstanceState?.getBundle("MapViewBundleKey")
-            googleMap.onCreate(mapBundle)
-            googleMap.onResume()
-            // The map becomes ready asynchronously, so the marker can only be added inside this
-            // callback. Latitude and longitude must be non-null by then, or the assertions throw.
-            googleMap.getMapAsync { googleMap ->
-                gMap = googleMap
-                gMap?.uiSettings?.isRotateGesturesEnabled = true
-                gMap?.uiSettings?.isScrollGesturesEnabled = true
-                addGoogleMarker(LatLng(deviceData?.latitude!!, deviceData?.longitude!!))
+            if(deviceData?.isLocation == true) {
+                // The MapView restores its own state from this bundle. The bundle is null on first
+                // creation, which MapView.onCreate accepts.
+                val mapBundle = savedInstanceState?.getBundle("MapViewBundleKey")
+                googleMap.onCreate(mapBundle)
+                googleMap.onResume()
+                // The map becomes ready asynchronously, so the marker can only be added inside this
+                // callback. Latitude and longitude must be non-null by then, or the assertions throw.
+                googleMap.getMapAsync { googleMap ->
+                    gMap = googleMap
+                    gMap?.uiSettings?.isRotateGesturesEnabled = true
+                    gMap?.uiSettings?.isScrollGesturesEnabled = true
+                    addGoogleMarker(LatLng(deviceData?.latitude!!, deviceData?.longitude!!))
+                }
             }
         } else {
             // osmdroid reads its configuration, such as the user agent and tile cache, from shared
