@@ -205,21 +205,23 @@ class AllCustomersActivity : AppCompatActivity(), ChartClickListener {
                             holder.itemView.findViewById<ProgressBar>(com.calvodex.administrator.desktopcentral.R.id.progressBar).visibility = View.GONE
                             val summaryData = InventorySummaryData().parseJSON(response)
 
-                            val totalSoftwares = holder.itemView.findViewById<AppCompatTextView>(com.calvodex.administrator.desktopcentral.R.id.totalSoftware)
-                            setTotalSoftware(totalSoftwares, summaryData.TotalSoftware)
-
-                            val managedComputers = holder.itemView.findViewById<AppCompatTextView>(com.calvodex.administrator.desktopcentral.R.id.managedComputer)
-                            setManagedComputers(managedComputers, summaryData)
-
                             titles.add(summaryData.ProhibitedSoftware)
                             values.add(summaryData.TotalSoftware)
 
                             // holder may have been rebound to another customer by the time this
-                            // callback runs. The views written here are whatever the holder shows
-                            // now.
-                            val instentView = holder.itemView
-                            val graphView = holder.itemView.findViewById<RecyclerView>(com.calvodex.administrator.desktopcentral.R.id.summaryGraphs)
-                            showSummary(customerModel,instentView.context,graphView,titles,values)
+                            // callback runs. The views are written only while the holder still
+                            // shows this position; otherwise the cache fills the row when bound.
+                            if (holder.adapterPosition == position) {
+                                val totalSoftwares = holder.itemView.findViewById<AppCompatTextView>(com.calvodex.administrator.desktopcentral.R.id.totalSoftware)
+                                setTotalSoftware(totalSoftwares, summaryData.TotalSoftware)
+
+                                val managedComputers = holder.itemView.findViewById<AppCompatTextView>(com.calvodex.administrator.desktopcentral.R.id.managedComputer)
+                                setManagedComputers(managedComputers, summaryData)
+
+                                val instentView = holder.itemView
+                                val graphView = holder.itemView.findViewById<RecyclerView>(com.calvodex.administrator.desktopcentral.R.id.summaryGraphs)
+                                showSummary(customerModel,instentView.context,graphView,titles,values)
+                            }
                             // The constructor parameters are (totals, values), so the cached
                             // totals get the values list and the cached values get titles. The
                             // cache branch below passes them back the same way: summary.values as
