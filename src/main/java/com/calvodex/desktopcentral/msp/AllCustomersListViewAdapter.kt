@@ -38,25 +38,21 @@ class AllCustomersListViewAdapter(private val customersList:ArrayList<CustomerMo
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder.itemViewType == 1){
             holder.itemView.findViewById<TextView>(AdminR.id.customerName).text = customersList[holder.adapterPosition].customerName
-            // Holders are recycled, so the "--" placeholder is written only while the field is
-            // blank and a count already shown by onCustomerViewAppeared is kept.
-            if (holder.itemView.findViewById<AppCompatTextView>(AdminR.id.managedComputer).text.isNullOrEmpty() || holder.itemView.findViewById<AppCompatTextView>(AdminR.id.managedComputer).text.toString().isEmpty()) {
-                holder.itemView.findViewById<AppCompatTextView>(AdminR.id.managedComputer).text = holder.itemView.context.getString(R.string.dc_mobileapp_common_managed_computers)+": --"
-            }
+            // Holders are recycled, so the "--" placeholder is written on every bind and
+            // onCustomerViewAppeared fills in the counts for this customer.
+            holder.itemView.findViewById<AppCompatTextView>(AdminR.id.managedComputer).text = holder.itemView.context.getString(R.string.dc_mobileapp_common_managed_computers)+": --"
             holder.itemView.findViewById<AppCompatTextView>(AdminR.id.managedComputer).setOnClickListener {
                 // adapterPosition is read at click time, not captured at bind, so the click still
                 // maps to the right customer after the list shifts.
-                onManagedComputersClicked?.invoke(customersList[holder.adapterPosition])
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onManagedComputersClicked?.invoke(customersList[it]) }
             }
 
-            if (holder.itemView.findViewById<AppCompatTextView>(AdminR.id.totalSoftware).text.isNullOrEmpty() || holder.itemView.findViewById<AppCompatTextView>(AdminR.id.totalSoftware).text.toString().isEmpty()) {
-                holder.itemView.findViewById<AppCompatTextView>(AdminR.id.totalSoftware).text = holder.itemView.context.getString(R.string.dc_mobileapp_total_softwares)+": --"
-            }
+            holder.itemView.findViewById<AppCompatTextView>(AdminR.id.totalSoftware).text = holder.itemView.context.getString(R.string.dc_mobileapp_total_softwares)+": --"
             holder.itemView.findViewById<AppCompatTextView>(AdminR.id.totalSoftware).setOnClickListener {
-                onTotalSoftwareClicked?.invoke(customersList[holder.adapterPosition])
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onTotalSoftwareClicked?.invoke(customersList[it]) }
             }
             holder.itemView.setOnClickListener {
-                onCustomerClicked?.invoke(customersList[holder.adapterPosition])
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onCustomerClicked?.invoke(customersList[it]) }
             }
             Utilities.setCustomerLogo(holder.itemView.context, customersList[holder.adapterPosition].customerLogoPath ,holder.itemView.findViewById(AdminR.id.customerLogo))
             // Callers receive the holder so they can fill in the counts for this row later.
