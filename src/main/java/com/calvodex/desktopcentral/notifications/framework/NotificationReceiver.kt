@@ -384,19 +384,17 @@ class NotificationReceiver(private val context: Context) {
 
                 val date = t.split(":").map { it.toInt() }
 
-                val pattern = Pattern.compile("([\\d:]+)")
+                val pattern = Pattern.compile("(\\d{1,2}:\\d{1,2}(?::\\d{1,2})?)")
                 val m = pattern.matcher(productNotificationData.notificationData.message)
 
                 if (m.find()) {
-                    // The first run of digits and colons in the message is split on ':' and three
-                    // parts are read. A match with fewer than three parts throws
-                    // IndexOutOfBoundsException, and an empty part such as in "12::" throws
-                    // NumberFormatException.
+                    // The first time in the message, as H:mm or H:mm:ss, is split on ':'. Missing
+                    // seconds are read as zero.
                     val newTime = m.group().split(":").map { it.toInt() }
                     // Seconds from now until the time of day parsed from the message. Example: now
                     // 22:30:00 and message time 00:15:00 gives 900 - 81000 = -80100, which becomes
                     // 6300 s after the day wrap below, so "1 hour 45 mins".
-                    var secondsDiff = ((newTime[0] * 3600 + newTime[1] * 60 + newTime[2]) -
+                    var secondsDiff = ((newTime[0] * 3600 + newTime[1] * 60 + newTime.getOrElse(2) { 0 }) -
                             (date[0] * 60 * 60 + date[1] * 60 + date[2]))
 
                     // A negative difference means the time has already passed today, so it is
