@@ -221,10 +221,10 @@ class NotificationsRecyclerAdapter(val listener : NotificationRecyclerListener) 
                     }
 
                     else if (data.moduleId == NotificationConstants.INV_SCHEDULE_SCAN_PUSH_NOTIFICATION.moduleId || data.moduleId == NotificationConstants.PATCH_DB_SYNC_PUSH_NOTIFICATION.moduleId){
-                        // Splits on every "on ". Only the first two pieces are used, so text after
-                        // a second "on " is dropped. Example: "Scan completed on 5 PCs" becomes
-                        // "Scan completed " plus bold "5 PCs".
-                        val dataString = data.message.split("on ")
+                        // Splits at the first word " on ". Everything after it is kept in the
+                        // bold part. Example: "Scan completed on 5 PCs" becomes
+                        // "Scan completed on " plus bold "5 PCs".
+                        val dataString = data.message.split(" on ", limit = 2)
                         if (dataString.size > 1){
                             notificationTextViewData.text = StringHelper.fromHtml(dataString[0] + " on <b>" + dataString[1] + "</b>")
                         } else{
