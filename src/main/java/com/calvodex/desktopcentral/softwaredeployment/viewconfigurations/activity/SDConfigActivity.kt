@@ -40,9 +40,9 @@ class SDConfigActivity : ConfigActivity() {
         // Must follow the removal above so the search layout never offers the category filter.
         searchLayout.filterViews = filters
 
-        // Ignores clicks while the list is null or empty, so header taps then open nothing.
+        // Ignores clicks on header rows and while the list is null or empty.
         listView?.setOnItemClickListener { _, _, position, _ ->
-            if ((configList?.size ?: 0) > 0) {
+            if ((configList?.size ?: 0) > 0 && position >= (listView?.headerViewsCount ?: 0)) {
                 //Open the config details, sharing the list through the application
                 val intent = Intent(this, SDConfigDetailWrapperActivity::class.java)
                 // Header rows shift list positions, so they are subtracted to index into
