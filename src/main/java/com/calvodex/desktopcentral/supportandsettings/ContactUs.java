@@ -364,8 +364,8 @@ public class ContactUs extends BaseDrawerActivity {
         try {
             final JSONObject JSONFormResponse = new JSONObject(response);
             // Success is decided by the message text containing "Data Added Successfully", not by
-            // HTTP status; any other body is logged as a failure but still falls through to the
-            // success dialog and form reset below.
+            // HTTP status; any other body is logged and reported as a failure, and the form is
+            // left as it was.
             if(JSONFormResponse.optString("message", "").contains("Data Added Successfully")){
                 // getJSONObject throws if "data" is missing, which lands in the catch block and
                 // skips the dialog and form reset.
@@ -379,6 +379,9 @@ public class ContactUs extends BaseDrawerActivity {
                 if (JSONFormResponse.optJSONArray("error") != null)
                     zapticsUserProperties.put("Feedback_Submit_EX", JSONFormResponse.getJSONArray("error").optString(0));
                 TrackingService.INSTANCE.addEvent(ZAEvents.ContactUs.Form_Submit_Failure, zapticsUserProperties);
+                stopLoadingIndicator();
+                NetworkConnection.getInstance(this).errorMessageBuilder.snackBarBuilder(FEEDBACK_FORM_SUBMIT_FAILURE);
+                return;
             }
             stopLoadingIndicator();
 
