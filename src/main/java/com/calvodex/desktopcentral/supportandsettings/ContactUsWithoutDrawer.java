@@ -321,7 +321,7 @@ public class ContactUsWithoutDrawer extends AppCompatActivity {
             connectionObj.sendFeedbackRequestWithImage(url, feedBackInfoMap, isImageAttached,
                     getFileDataFromDrawable(selectedImage), response -> {
                         if(response.data != null) onFormSubmitSuccess(new String(response.data));
-                        else messageBuilder.snackBarBuilder(FEEDBACK_FORM_SUBMIT_FAILURE);
+                        else { stopLoadingIndicator(); messageBuilder.snackBarBuilder(FEEDBACK_FORM_SUBMIT_FAILURE); }
                     }, error -> onFormSubmitFailure(error));
         } else {
             connectionObj.sendFeedbackRequest(url, feedBackInfoMap, response -> onFormSubmitSuccess(new String(response.data)), error -> onFormSubmitFailure(error));
@@ -378,9 +378,12 @@ public class ContactUsWithoutDrawer extends AppCompatActivity {
                 // array logs the failure with no detail.
                 if(responseJSON.optJSONArray("error") != null) data.put("Feedback_Submit_EX", responseJSON.getJSONArray("error").optString(0));
                 TrackingService.INSTANCE.addEvent(ZAEvents.ContactUs.Form_Submit_Failure, data);
+                stopLoadingIndicator();
+                messageBuilder.snackBarBuilder(FEEDBACK_FORM_SUBMIT_FAILURE);
+                return;
             }
-            // The loading state is cleared and the success dialog is shown even when the message
-            // reported a failure; only the tracked event differs.
+            // The loading state is cleared and the success dialog is shown only when the message
+            // reported success.
             stopLoadingIndicator();
             SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preference_name), 0);
             // The in-app rating is considered only for likes with more than 3 non-space
