@@ -672,7 +672,7 @@ class CmdConsoleActivity : AppCompatActivity() {
         var inputText = inputText
         // A trailing ">" is treated as a prompt, and one space is added so typed text does not
         // touch it.
-        inputText = if (inputText.subSequence(inputText.length-1,inputText.length).toString().equals(">")) inputText.toString()+" " else inputText
+        inputText = if (inputText.isNotEmpty() && inputText.subSequence(inputText.length-1,inputText.length).toString().equals(">")) inputText.toString()+" " else inputText
         cmdConsole.append(inputText)
         scrollViewToEnd()
     }
