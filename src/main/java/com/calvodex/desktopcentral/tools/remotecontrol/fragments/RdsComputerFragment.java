@@ -263,9 +263,9 @@ public class RdsComputerFragment extends Fragment {
         properties.put("fragment_isDetached", String.valueOf(isDetached()));
         properties.put("getContext", String.valueOf(getContext()));
         properties.put("getActivity", String.valueOf(getActivity()));
-        // requireContext throws when the fragment is not attached, before any null-context event
-        // can be sent.
-        properties.put("requireContext", String.valueOf(requireContext()));
+        // getContext returns null rather than throwing when the fragment is not attached, so the
+        // null-context event can still be sent.
+        properties.put("requireContext", String.valueOf(getContext()));
         if (containerContext == null) {
             TrackingService.INSTANCE.addEvent(ZAEvents.Android_Core.Fragment_Container_Context_isNull, properties);
         }
