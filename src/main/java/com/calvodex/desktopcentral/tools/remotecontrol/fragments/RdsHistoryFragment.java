@@ -86,6 +86,7 @@ public class RdsHistoryFragment extends Fragment{
 		Utilities.resolveSwipeAndListScroll(listView, swipeRefreshLayout);
 		swipeRefreshLayout.setOnRefreshListener(() -> sendMessage(url, params));
 
+		filters.clear();
 		filters.add(new FilterView(Enums.Filters.DOMAIN, false, -1, ""));
 		filters.add(new FilterView(Enums.Filters.BRANCH_OFFICE, false,-1, ""));
 		filters.add(new FilterView(Enums.Filters.CUSTOM_GROUPS, false, -1, ""));
