@@ -129,9 +129,9 @@ public class RdsSettingsFragment extends Fragment {
         contextDetails.put("fragment_isDetached", String.valueOf(this.isDetached()));
         contextDetails.put("getContext", String.valueOf(this.getContext()));
         contextDetails.put("getActivity", String.valueOf(this.getActivity()));
-        // requireContext throws when the fragment is not attached, so this method can fail before
-        // any event is sent.
-        contextDetails.put("requireContext", String.valueOf(this.requireContext()));
+        // Read through getContext, which returns null rather than throwing when the fragment is
+        // not attached, so the events below are still sent.
+        contextDetails.put("requireContext", String.valueOf(this.getContext()));
         if (containerContext == null) {
             TrackingService.INSTANCE.addEvent(ZAEvents.Android_Core.Fragment_Container_Context_isNull, contextDetails);
         }
