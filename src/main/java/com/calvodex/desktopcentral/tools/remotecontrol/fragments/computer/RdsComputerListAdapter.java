@@ -89,7 +89,7 @@ public class RdsComputerListAdapter extends ListViewAdapter<RdsComputerData> {
         ImageView sideImage = rowView.findViewById(R.id.side_image);
         // Reuses the status view's background shape and recolours it, so the layout must give that
         // view a GradientDrawable background or the cast fails.
-        GradientDrawable circleBackground = (GradientDrawable) status.getBackground();
+        GradientDrawable circleBackground = (GradientDrawable) status.getBackground().mutate();
         circleBackground.setColor(ContextCompat.getColor(context, getColor(rdsComputerData.get(position).computerLiveStatus.colour)));
         // The icon, and so the action on tap, depends on both the connection status and the login
         // id of the row.
