@@ -19,24 +19,33 @@ object SnackBarBuilder {
 
     @JvmName("buildSnackBarWithViewExtensionForCustomMsg")
     fun View.buildSnackBar(message: String,type: SnackBarType) {
-        // This edits the shared UNKNOWN_ERROR value in place, so its message, type and period stay
-        // changed for later users of that value.
-        val snackBarData = SnackBarData.UNKNOWN_ERROR
-        snackBarData.customMessage = message
-        snackBarData.snackBarType = type
-        snackBarData.snackBarTimePeriod = SnackBarTimePeriod.SHORT
-        buildSnackBar(this,snackBarData,null)
+        buildCustomSnackBar(this,message,type)
     }
 
     /**
      * Same as the extension above, for callers that pass the view as an argument.
      */
     fun buildSnackBar(view: View,message: String,type: SnackBarType) {
+        buildCustomSnackBar(view,message,type)
+    }
+
+    private fun buildCustomSnackBar(view: View,message: String,type: SnackBarType) {
+        // The shared UNKNOWN_ERROR value carries the custom message, type and period only while
+        // the snackbar is built; its earlier values are put back afterwards.
         val snackBarData = SnackBarData.UNKNOWN_ERROR
+        val previousMessage = snackBarData.customMessage
+        val previousType = snackBarData.snackBarType
+        val previousPeriod = snackBarData.snackBarTimePeriod
         snackBarData.customMessage = message
         snackBarData.snackBarType = type
         snackBarData.snackBarTimePeriod = SnackBarTimePeriod.SHORT
-        buildSnackBar(view,snackBarData,null)
+        try {
+            buildSnackBar(view,snackBarData,null)
+        } finally {
+            snackBarData.customMessage = previousMessage
+            snackBarData.snackBarType = previousType
+            snackBarData.snackBarTimePeriod = previousPeriod
+        }
     }
 
     fun buildSnackBarWithAction(view: View, snackBarData: SnackBarData, snackBarActionDelegate: SnackBarActionDelegate) {
