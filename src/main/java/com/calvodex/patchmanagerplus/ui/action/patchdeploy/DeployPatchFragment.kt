@@ -204,9 +204,9 @@ class DeployPatchFragment : Fragment() {
             } ?: binding.deviceSelectionContainer.performClick()
         }
 
-        // Registered disabled, so this callback does not intercept back presses until it is
-        // enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
+        // Registered enabled, so this callback intercepts back presses while this view is
+        // active.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
             deployPatchViewModel.clearData()
             findNavController().navigateUp()
         }
