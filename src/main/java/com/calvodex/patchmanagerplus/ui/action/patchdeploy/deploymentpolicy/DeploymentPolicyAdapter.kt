@@ -72,10 +72,12 @@ class DeploymentPolicyAdapter(
     class TemplateItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var templateName = itemView.findViewById<TextView>(R.id.selectionTV)
         private var selectedIndicator = itemView.findViewById<View>(R.id.selectedIndicator)
+        private val defaultTextColors = templateName.textColors
+        private val defaultIndicatorVisibility = selectedIndicator.visibility
 
         fun bind(templateModel: TemplateModel, isSelected: Boolean) {
-            // The else branch does not reset indicator visibility or text colour, so a recycled
-            // view can keep the selected styling.
+            // The else branch restores the inflated indicator visibility and text colour, so a
+            // recycled view does not keep the selected styling.
             if (isSelected) {
                 selectedIndicator.visibility = View.VISIBLE
                 templateName.text = templateModel.tempName
@@ -87,7 +89,9 @@ class DeploymentPolicyAdapter(
                     )
                 )
             } else {
+                selectedIndicator.visibility = defaultIndicatorVisibility
                 templateName.text = templateModel.tempName
+                templateName.setTextColor(defaultTextColors)
             }
         }
 
