@@ -49,7 +49,7 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
     }
 
     private var selectedTemplateID: String? = null
-    // The companion reuses this fragment for later activities, so the model is looked up on each use.
+    // The companion may hand this fragment out again, so the model is looked up on each use.
     private val deployPatchViewModel: DeployPatchViewModel get() = ViewModelProvider(requireActivity())[DeployPatchViewModel::class.java]
     private var _binding: FragmentDeploymentPoliciesBinding? = null
     private val binding get() = _binding!!
@@ -99,6 +99,7 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
         // The pair is either policies or an error. Both halves are checked on their own, so a pair
         // holding both updates the list and also shows the error layout.
         deployPatchViewModel.deploymentPolicies.observe(viewLifecycleOwner) { (policies, error) ->
+            if (policies == null && error == null) return@observe
             toShowProgressBar(false)
             policies?.let {
                 LogMaster.info("Deployment_Policy", "Deployment policies fetched successfully")
@@ -121,16 +122,13 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
 
             override fun onQueryTextChange(newText: String?): Boolean {
                 adapter.filter(newText)
-                // An empty query leaves the layout as it is, so a no-results error shown earlier
-                // stays visible after the query is cleared.
-                if (!newText.isNullOrEmpty()) {
-                    if (adapter.itemCount == 0) {
-                        handleError(ErrorTemplate.EMPTY_SEARCH)
-                    } else {
-                        showErrorLayout(false)
-                        makeRecyclerViewVisible(true)
-                        makeRecyclerViewClickable(true)
-                    }
+                // An empty query restores the list and hides a no-results error shown earlier.
+                if (!newText.isNullOrEmpty() && adapter.itemCount == 0) {
+                    handleError(ErrorTemplate.EMPTY_SEARCH)
+                } else {
+                    showErrorLayout(false)
+                    makeRecyclerViewVisible(true)
+                    makeRecyclerViewClickable(true)
                 }
                 return true
             }
@@ -189,6 +187,16 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
         SecurityUiHelper.setScreenCaptureEnabled(
             requireActivity() as Activity, PrivacySecurityUtil.enableScreenCaptureStatus
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (_instance === this) _instance = null
     }
 
 }
