@@ -27,7 +27,7 @@ class SelectTargetBSFragment : AlertDialogFragment() {
     private var instanceID: Int? = null
     private var targetID: Int? = null
 
-    // The companion reuses this fragment for later activities, so the model is looked up on each use.
+    // The companion may hand this fragment out again while it is alive, so the model is looked up on each use.
     private val deployPatchViewModel: DeployPatchViewModel get() = ViewModelProvider(requireActivity())[DeployPatchViewModel::class.java]
 
     companion object {
@@ -121,6 +121,11 @@ class SelectTargetBSFragment : AlertDialogFragment() {
             deployPatchViewModel.targetChosen.value = Event(Pair(5, 2))
             dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (_instance === this) _instance = null
     }
 
     private fun showDeviceTarget(selectedTargetInstanceID: Int?) {
