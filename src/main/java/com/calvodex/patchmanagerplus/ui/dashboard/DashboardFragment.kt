@@ -94,6 +94,12 @@ class DashboardFragment : Fragment() {
      */
     private var quickTourShownThisSession = false
 
+    /**
+     * Set when a silent new request has been made after a trust-anchor failure, so that a repeated
+     * failure shows the error view. It is cleared by the next successful load.
+     */
+    private var trustAnchorRetried = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back on the dashboard closes the activity instead of popping the back stack. It is bound
@@ -143,6 +149,7 @@ class DashboardFragment : Fragment() {
                 showLoader(false)
 
                 if (dashboardData != null) {
+                    trustAnchorRetried = false
 
                     // The order here matters. The quick tour sets quickTourShownThisSession and
                     // the persisted completed flag, and what's new and the security disclaimers
@@ -235,11 +242,13 @@ class DashboardFragment : Fragment() {
                 activity ?: requireActivity(),
                 Util.logoutListener(activity ?: requireActivity())) }) {
 
-            // These two exact descriptions trigger a silent new request for the dashboard data
+            // These two exact descriptions trigger one silent new request for the dashboard data
             // instead of showing the error view. The match is on the full text, so any other
-            // wording falls through to the error view.
-            if (error?.serverError?.apiErrorDescription == "java.security.cert.CertPathValidatorException: Trust anchor for certification path not found." ||
-                error?.serverError?.apiErrorDescription == "javax.net.ssl.SSLHandshakeException: java.security.cert.CertPathValidatorException: Trust anchor for certification path not found.") {
+            // wording, or a repeated failure, falls through to the error view.
+            if (!trustAnchorRetried &&
+                (error?.serverError?.apiErrorDescription == "java.security.cert.CertPathValidatorException: Trust anchor for certification path not found." ||
+                error?.serverError?.apiErrorDescription == "javax.net.ssl.SSLHandshakeException: java.security.cert.CertPathValidatorException: Trust anchor for certification path not found.")) {
+                trustAnchorRetried = true
                 dashboardViewModel.getDashboardData()
                 return
             }
