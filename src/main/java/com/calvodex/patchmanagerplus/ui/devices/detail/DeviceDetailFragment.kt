@@ -114,13 +114,18 @@ class DeviceDetailFragment : Fragment() {
         // The menu provider is added only when the parent reports id 0 as visible and the layout
         // is single pane. It is tied to viewLifecycleOwner, so it is removed when this view is
         // destroyed.
+        var menuProvider: DeviceDetailMenuProvider? = null
         viewModel.fragmentShown.observe(viewLifecycleOwner) { visibleFragmentId ->
             visibleFragmentId?.let {
+                menuProvider?.let { provider -> requireActivity().removeMenuProvider(provider) }
+                menuProvider = null
                 if (it == 0 && isSinglePaneMode(resources)) {
+                    val provider = DeviceDetailMenuProvider(selectedViewInfo, deviceInfo, this)
                     requireActivity().addMenuProvider(
-                        DeviceDetailMenuProvider(selectedViewInfo, deviceInfo, this),
+                        provider,
                         viewLifecycleOwner
                     )
+                    menuProvider = provider
                 }
             }
         }
