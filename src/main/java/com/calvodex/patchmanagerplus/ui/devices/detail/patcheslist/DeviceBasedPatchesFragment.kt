@@ -48,6 +48,7 @@ class DeviceBasedPatchesFragment : Fragment() {
     var isSearchTriggered = false
 
     private lateinit var patchesAdapter: DeviceBasedPatchesPagingAdapter
+    private var menuProvider: DeviceBasedPatchesMenuProvider? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -146,10 +147,12 @@ class DeviceBasedPatchesFragment : Fragment() {
                             })
                         }
                     } else {
+                        menuProvider?.let { requireActivity().removeMenuProvider(it) }
+                        menuProvider = DeviceBasedPatchesMenuProvider(
+                            this@DeviceBasedPatchesFragment
+                        )
                         requireActivity().addMenuProvider(
-                            DeviceBasedPatchesMenuProvider(
-                                this@DeviceBasedPatchesFragment
-                            ), viewLifecycleOwner
+                            menuProvider!!, viewLifecycleOwner
                         )
                     }
                 }
@@ -170,14 +173,14 @@ class DeviceBasedPatchesFragment : Fragment() {
             viewPagerViewModel.filterViewClicked.observe(viewLifecycleOwner) { isFilterClicked ->
                 if (isFilterClicked) {
                     viewPagerViewModel.filterViewClicked.value = false
-                    // The filter screen opened from the parent is told ALL_PATCHES, while the
-                    // filter view in this layout passes DEVICE_BASED_PATCHES; both start from the
+                    // The filter screen opened from the parent is told DEVICE_BASED_PATCHES, as
+                    // is the filter view in this layout; both start from the
                     // current filter or an empty PatchFilters.
                     findNavController().let { navController ->
                         UiUtils.navigateSafely(
                             navController,
                             DeviceDetailViewPagerFragmentDirections.actionDeviceDetailViewPagerFragmentToPatchFilterFragment(
-                                patchFilterOption = PatchFilterProvider.ALL_PATCHES,
+                                patchFilterOption = PatchFilterProvider.DEVICE_BASED_PATCHES,
                                 patchFilter = deviceBasedPatchesViewModel.patchFilter
                                     ?: PatchFilters()
                             )
