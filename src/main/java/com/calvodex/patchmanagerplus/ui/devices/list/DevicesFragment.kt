@@ -218,6 +218,12 @@ class DevicesFragment : Fragment() {
                     hideMenuOptions()
                 }
 
+                somResourcesSet.isNotEmpty() -> {
+                    somResourcesSet.clear()
+                    devicesAdapter!!.clearAllSelections()
+                    hideMenuOptions()
+                }
+
                 else -> {
                     if (!checkUserPermission(READ, PATCH_MGMT)) {
                         requireActivity().finish()
@@ -762,8 +768,8 @@ class DevicesFragment : Fragment() {
 
     /**
      * Builds a provider with no permission list and no actions, then swaps it in for the current
-     * provider. The stored menuProvider field is not updated here, so a later call removes the
-     * older provider reference again.
+     * provider. The stored menuProvider field is updated here, so a later call removes this
+     * provider.
      */
     internal fun hideMenuOptions() {
         val menuProvider = getMenuProvider(null, false)
@@ -777,6 +783,7 @@ class DevicesFragment : Fragment() {
                 viewLifecycleOwner
             )
         }
+        this.menuProvider = menuProvider
     }
 
     /**
@@ -803,6 +810,7 @@ class DevicesFragment : Fragment() {
                     viewLifecycleOwner
                 )
             }
+            this.menuProvider = menuProvider
         } else {
             if (ActionHelper.isUserEntitledToPerformDeviceAction()) {
                 val userPermissionList = ActionHelper.getUserPermissionList()
@@ -1277,6 +1285,7 @@ class DevicesFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         showDetailView()
+        _binding = null
     }
 
 
@@ -1334,11 +1343,13 @@ class DevicesFragment : Fragment() {
         with(SessionManager) { error.checkSessionExpiry(context, listener) }
 
     private fun handleSuccessResponse(action: SupportedAction) {
+        if (!isAdded || context == null) return
         val successMsg = getString(action.actionInitSuccessMsg, getString(action.actionName))
         showMessage(successMsg, SnackBarType.SUCCESS)
     }
 
     private fun handleFailureResponse(action: SupportedAction, failureMsg: String?) {
+        if (!isAdded || context == null) return
 
         // A server error message is passed through the local parser first. Only when there is no
         // message, or the parser returns null, is the generic failure text for the action used.
@@ -1360,7 +1371,7 @@ class DevicesFragment : Fragment() {
     private fun showMessage(message: String, type: SnackBarType) {
         checkIfFragmentAttached {
             SnackBarBuilder.buildSnackBar(
-                binding.root,
+                _binding?.root ?: return@checkIfFragmentAttached,
                 message, type
             )
         }
