@@ -357,7 +357,7 @@ class DevicesFragmentMenuProvider(
                             }
                             val resourceIdList = when (devicesFragment.devicesViewModel.currentSelectedView) {
                                 DevicesView.ALL_SYSTEMS -> {
-                                    devicesFragment.resourceSet.map { it.resourceID }
+                                    devicesFragment.somResourcesSet.mapNotNull { resource -> resource.resourceId }
                                 }
                                 else -> {
                                     devicesFragment.scanDevicesResourceSet.map { it.ResourceID }
@@ -449,10 +449,15 @@ class DevicesFragmentMenuProvider(
             }
             R.id.deploy_patch -> {
                 if(!DataVault.isDemoServer()) {
-                    // The platform check runs on resourceSet whatever view is selected. When it
+                    // The platform check runs on the selection set of the current view. When it
                     // fails, nothing is navigated to and the selections are kept so the user can
                     // change them.
-                    if (ActionHelper.ensureSamePlatformForPatch(devicesFragment.resourceSet)) {
+                    val samePlatform = if (devicesFragment.devicesViewModel.currentSelectedView == DevicesView.ALL_SYSTEMS) {
+                        ActionHelper.ensureSamePlatformForPatch(devicesFragment.resourceSet)
+                    } else {
+                        devicesFragment.scanDevicesResourceSet.map { it.platformType }.distinct().size == 1
+                    }
+                    if (samePlatform) {
                         TrackingService.addEvent(
                             "Install_Missing_Patches",
                             "Deploy_Missing_Patches_Clicked"
@@ -492,11 +497,11 @@ class DevicesFragmentMenuProvider(
                                 }
                             }
                         )
-                        // The platform is read from the first entry of resourceSet, so this relies
-                        // on ensureSamePlatformForPatch having confirmed that every selected
+                        // The platform is read from the first entry of the current view's set, so
+                        // this relies on the platform check having confirmed that every selected
                         // device shares one platform; any entry would give the same value.
                         devicesFragment.deployPatchViewModel.platformChosen =
-                            devicesFragment.resourceSet.toMutableList()[0].platformType
+                            if (devicesFragment.devicesViewModel.currentSelectedView == DevicesView.ALL_SYSTEMS) devicesFragment.resourceSet.toMutableList()[0].platformType else devicesFragment.scanDevicesResourceSet.toMutableList()[0].platformType
                         // The selections are cleared only after both the device list and the
                         // platform have been handed to deployPatchViewModel, since both of those
                         // steps read from these sets.
