@@ -123,6 +123,12 @@ class DeviceFilterFragment : DialogFragment() {
         deviceFilter.computerApprovalStatus?.let {
             binding.computerApprovalStatus.setText(it.statusName)
         }
+        deviceFilter.agentInstallationStatus?.let {
+            binding.agentInstallationAutoComplete.setText(it.displayName)
+        }
+        deviceFilter.agentContactStatus?.let {
+            binding.agentContactAutoComplete.setText(it.contactDaysForDisplayValue)
+        }
 
         // Any one of these three options triggers a single server fetch and makes all three fields
         // visible together. The fields are filled or disabled later by the filterDetails observer.
@@ -278,10 +284,9 @@ class DeviceFilterFragment : DialogFragment() {
             customGroup = it
             binding.customGroupAutoComplete.setText(it)
         }
-        // position indexes customGroupList, which is assigned only when the server returned a
-        // non-empty list.
-        binding.customGroupAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            customGroup = customGroupList[position]
+        // position indexes the dropdown's current, possibly filtered, items.
+        binding.customGroupAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            customGroup = parent.getItemAtPosition(position) as String
         }
         // On losing focus the text is reset to the last picked value, so free typing never becomes
         // a filter. A null selection empties the field.
@@ -298,8 +303,8 @@ class DeviceFilterFragment : DialogFragment() {
             domain = it
             binding.domainAutoComplete.setText(it)
         }
-        binding.domainAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            domain = domainList[position]
+        binding.domainAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            domain = parent.getItemAtPosition(position) as String
         }
         binding.domainAutoComplete.setOnFocusChangeListener { v, hasFocus ->
                 if(!hasFocus){
@@ -314,8 +319,8 @@ class DeviceFilterFragment : DialogFragment() {
             branchOffice = it
             binding.branchOfficeAutoComplete.setText(it)
         }
-        binding.branchOfficeAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            branchOffice = branchOfficeList[position]
+        binding.branchOfficeAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            branchOffice = parent.getItemAtPosition(position) as String
         }
         binding.branchOfficeAutoComplete.setOnFocusChangeListener { v, hasFocus ->
                 if(!hasFocus){
