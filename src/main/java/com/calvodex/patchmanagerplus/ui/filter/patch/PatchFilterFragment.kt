@@ -473,6 +473,8 @@ class PatchFilterFragment : DialogFragment() {
             binding.customGroupAutoComplete.setText(null)
             binding.domainAutoComplete.setText(null)
             binding.branchOfficeAutoComplete.setText(null)
+            binding.configTypeAutoComplete.setText(null)
+            binding.configStatusAutoComplete.setText(null)
             updatePrevCGFilter = null
             updatePrevDomainFilter = null
             updatePrevBranchOfficeFilter = null
