@@ -47,6 +47,7 @@ class PatchBasedDevicesFragment : Fragment() {
     private var isSearchTriggered = false
     private var isDeviceFetchError = false
     private val viewPagerViewModel : PatchDetailViewModel by viewModels (ownerProducer = { requireParentFragment() })
+    private var devicesMenuProvider: PatchBasedDevicesMenuProvider? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -148,11 +149,14 @@ class PatchBasedDevicesFragment : Fragment() {
                             })
                         } else {
                             // Tied to the view lifecycle so the menu is removed with this view;
-                            // each page-1 signal adds another provider while the view lives.
+                            // a provider added by an earlier page-1 signal is replaced.
+                            devicesMenuProvider?.let { requireActivity().removeMenuProvider(it) }
+                            val menuProvider = PatchBasedDevicesMenuProvider(
+                                this
+                            )
+                            devicesMenuProvider = menuProvider
                             requireActivity().addMenuProvider(
-                                PatchBasedDevicesMenuProvider(
-                                    this
-                                ),
+                                menuProvider,
                                 viewLifecycleOwner
                             )
                         }
