@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.res.ResourcesCompat
@@ -102,6 +103,8 @@ class PatchesFragment : Fragment() {
 
     private var itemTouchHelper: ItemTouchHelper? = null
 
+    private var backPressedCallback: OnBackPressedCallback? = null
+
     internal var searchView: SearchView? = null
 
     private var isDeviceFetchError: Boolean = false
@@ -152,7 +155,7 @@ class PatchesFragment : Fragment() {
 
         // The callback is registered disabled (second argument false). The dispatcher skips it and
         // uses the next enabled handler until isEnabled is set to true.
-        requireActivity().onBackPressedDispatcher.addCallback(
+        backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             false
         ) {
@@ -611,12 +614,14 @@ class PatchesFragment : Fragment() {
     }
 
     private fun handleSuccessResponse(actions: SupportedAction) {
-        getString(
-            actions.actionInitSuccessMsg, getString(
-                actions.actionName
-            )
-        ).let { successMsg ->
-            showMessage(successMsg, SnackBarType.SUCCESS)
+        checkIfFragmentAttached { attachedContext ->
+            attachedContext.getString(
+                actions.actionInitSuccessMsg, attachedContext.getString(
+                    actions.actionName
+                )
+            ).let { successMsg ->
+                showMessage(successMsg, SnackBarType.SUCCESS)
+            }
         }
     }
 
@@ -640,7 +645,7 @@ class PatchesFragment : Fragment() {
 
     private fun showMessage(message: String, type: SnackBarType) {
         checkIfFragmentAttached {
-            SnackBarBuilder.buildSnackBar(binding.root, message, type)
+            _binding?.let { SnackBarBuilder.buildSnackBar(it.root, message, type) }
         }
 
     }
@@ -658,12 +663,14 @@ class PatchesFragment : Fragment() {
      * Rebuilds the menu with no permission list, so no patch action items show.
      */
     internal fun hideMenuOptions() {
+        backPressedCallback?.isEnabled = false
         val provider = getMenuProvider()
         menuHost.invalidateMenu()
         menuProvider?.let {
             menuHost.removeMenuProvider(it)
         }
         menuHost.addMenuProvider(provider, viewLifecycleOwner)
+        menuProvider = provider
     }
 
     /**
@@ -671,6 +678,7 @@ class PatchesFragment : Fragment() {
      * entitled gets no change to the menu.
      */
     private fun showMenuOptions(permissionList: List<UserPermission.Module>? = null) {
+        backPressedCallback?.isEnabled = true
         if (permissionList != null) {
             val provider = getMenuProvider(permissionList)
             menuHost.invalidateMenu()
@@ -678,6 +686,7 @@ class PatchesFragment : Fragment() {
                 menuHost.removeMenuProvider(it)
             }
             menuHost.addMenuProvider(provider, viewLifecycleOwner)
+            menuProvider = provider
         } else if (ActionHelper.isUserEntitledToPerformPatchAction()) {
             val userPermissions = ActionHelper.getUserPermissionList()
             // An entitled user with an empty permission list gets the plain menu.
