@@ -114,7 +114,7 @@ object AppticsCore {
             type,
             finalMessage,
             email = true,
-            withLogs = false,
+            withLogs = includeLogs,
             includeWebImage = includeImage
         )
     }
