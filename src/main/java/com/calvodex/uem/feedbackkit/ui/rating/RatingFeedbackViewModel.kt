@@ -132,17 +132,17 @@ class RatingFeedbackViewModel(application: Application) : AndroidViewModel(appli
             // Fallback: flat config keys
             val title = config?.optString(
                 application.getString(R.string.config_title_key)
-            ) ?: application.getString(R.string.rating_default_title)
+            )?.takeIf { it.isNotEmpty() } ?: application.getString(R.string.rating_default_title)
             _title = title
 
             val badreview = config?.optString(
                 application.getString(R.string.config_bad_review_description_key)
-            ) ?: application.getString(R.string.rating_default_negative_subtitle)
+            )?.takeIf { it.isNotEmpty() } ?: application.getString(R.string.rating_default_negative_subtitle)
             _negativeSubTitle = badreview
 
             val goodreview = config?.optString(
                 application.getString(R.string.config_good_review_description_key)
-            ) ?: application.getString(R.string.rating_default_positive_subtitle)
+            )?.takeIf { it.isNotEmpty() } ?: application.getString(R.string.rating_default_positive_subtitle)
             _positiveSubTitle = goodreview
 
             // A missing options array keeps the bundled list, while an empty array gives an empty
@@ -290,12 +290,12 @@ class RatingFeedbackViewModel(application: Application) : AndroidViewModel(appli
         append(application.getString(R.string.rating_feedback_message, selectedRating))
         appendLine()
 
-        // The options block is written only when an option is picked, so free text alone is never
-        // included in the message.
+        // The options block is written only when an option is picked; free text alone is appended
+        // on its own line otherwise.
         if (selectedOptions.isNotEmpty()) {
             appendLine()
             when {
-                selectedRating >= 3 -> {
+                selectedRating >= 4 -> {
                     append(application.getString(R.string.rating_liked_prefix))
                     appendLine()
                 }
@@ -317,6 +317,10 @@ class RatingFeedbackViewModel(application: Application) : AndroidViewModel(appli
                     appendLine()
                 }
             }
+        } else if (othersFeedback.isNotBlank()) {
+            appendLine()
+            append("Additional Description: $othersFeedback")
+            appendLine()
         }
     }.trim()
 
