@@ -111,9 +111,9 @@ internal class SessionFeedbackViewModel(application: Application) : AndroidViewM
 
     fun getFeedbackType(sessionType: SessionFeedbackType): AppticsFeedback.Type {
         return when (sessionType) {
-            // Successful sessions are sent as BUG and every other type as FEEDBACK; this mapping
-            // is independent of the header text.
-            SessionFeedbackType.SUCCESSFUL_SESSION -> AppticsFeedback.Type.BUG
+            // Abandon (rage tap) sessions are sent as BUG and every other type as FEEDBACK; this
+            // mapping is independent of the header text.
+            SessionFeedbackType.ABANDON_SESSION -> AppticsFeedback.Type.BUG
             else -> AppticsFeedback.Type.FEEDBACK
         }
     }
