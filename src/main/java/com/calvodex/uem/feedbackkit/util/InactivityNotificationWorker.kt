@@ -91,13 +91,13 @@ class InactivityNotificationWorker(
         // Create intent for when notification is clicked
         val intent = createClickIntent(onClickAction, feedbackType)
         val pendingIntent = if (intent != null) {
-            // Both types use request code 0 and the same launch intent and data URI, so they
-            // resolve to one PendingIntent. FLAG_UPDATE_CURRENT overwrites its extras with the
-            // latest feedback type. FLAG_IMMUTABLE is required for new PendingIntents on Android
+            // Each type uses its notification ID as the request code, so the two types resolve to
+            // separate PendingIntents. FLAG_UPDATE_CURRENT overwrites the extras of the one for the
+            // same type. FLAG_IMMUTABLE is required for new PendingIntents on Android
             // 12 and later.
             PendingIntent.getActivity(
                 applicationContext,
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
