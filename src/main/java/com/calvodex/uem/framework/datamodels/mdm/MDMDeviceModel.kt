@@ -120,17 +120,15 @@ class MDMDeviceModel {
 
                 if (dataJsonObj["imei"] != null) {
                     val imeiJsonArray = dataJsonObj["imei"] as JsonArray
-                    // Joins IMEIs with commas, but no comma goes before the last entry, so three
-                    // values a, b, c become "-ab,c"; a single entry still keeps the leading "-"
-                    // from the default.
+                    // Joins IMEIs with commas, replacing the leading "-" from the default.
                     for ((index, imei) in imeiJsonArray.withIndex()) {
-                        if (index != 0 && index != imeiJsonArray.size - 1)
+                        if (index == 0)
+                            deviceDataModel.imeiNo = ""
+                        else
                             deviceDataModel.imeiNo += ","
-                        deviceDataModel.imeiNo += imei
-                        // Adds to this instance's imeiArray, not to deviceDataModel, so every
-                        // device's IMEIs pile up on the parser object across calls; toString keeps
-                        // JSON quotes around string elements.
-                        imeiArray.add(imei.toString())
+                        deviceDataModel.imeiNo += imei.jsonPrimitive.content
+                        // Adds to deviceDataModel's imeiArray; content strips the JSON quotes.
+                        deviceDataModel.imeiArray.add(imei.jsonPrimitive.content)
                     }
                 }
                 deviceList.add(deviceDataModel)
@@ -225,9 +223,9 @@ class MDMDeviceModel {
                 for (sim in simsJsonArr) {
                     val imeiJsonObject = sim as JsonObject
                     if (imeiJsonObject["imei"] != null) {
-                        // Like the list parser, this fills the receiver's imeiArray rather than
-                        // the returned model, and content here strips the quotes.
-                        imeiArray.add(imeiJsonObject["imei"]!!.jsonPrimitive.content)
+                        // Like the list parser, this fills the returned model's imeiArray, and
+                        // content here strips the quotes.
+                        deviceDataModel.imeiArray.add(imeiJsonObject["imei"]!!.jsonPrimitive.content)
                     }
                 }
             }
