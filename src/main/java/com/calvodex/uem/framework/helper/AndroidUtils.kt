@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import com.calvodex.uem.framework.log.LogMaster
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -105,9 +106,9 @@ object AndroidUtils {
     }
 
     fun roundFloatToTwoDigits(storageValue: Float): Float {
-        val df = DecimalFormat("#.##")
-        // RoundingMode.DOWN truncates: 3.149 becomes "3.14". DecimalFormat uses the default
-        // locale, so the output may use a comma that toFloat rejects, returning 0.0f.
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
+        // RoundingMode.DOWN truncates: 3.149 becomes "3.14". DecimalFormat uses US symbols,
+        // so the output always uses a dot that toFloat accepts.
         df.roundingMode = RoundingMode.DOWN
         try {
             return df.format(storageValue).toFloat()
@@ -120,7 +121,7 @@ object AndroidUtils {
     fun isStringFloat(floatValueStr: String?): Boolean {
         floatValueStr?.removePrefix("-")?.run {
             // The leading minus is already stripped, so the optional sign group only matches a
-            // second "-". A comma is not accepted, so the comma branch below never runs.
+            // second "-". A comma is not accepted here; getFloatValuesFromString normalises it first.
             val regex = Regex("^(-)?[0-9]{0,}((\\.){1}[0-9]{1,}){0,1}$")
             return if (isNullOrEmpty()) false
             else regex.matches(this)
@@ -130,7 +131,7 @@ object AndroidUtils {
 
     fun getFloatValuesFromString(floatValueStr: String): Float {
         var floatValue = 0.0f
-        if (isStringFloat(floatValueStr)) {
+        if (isStringFloat(floatValueStr.replace(',', '.'))) {
             try {
                 floatValue = if (floatValueStr.contains(",")){
                     roundFloatToTwoDigits(floatValueStr.replace(',','.').toFloat())
