@@ -457,7 +457,7 @@ object Utilities {
     fun String.format(vararg args: Any?): String {
         var result = this
         args.forEachIndexed { index, arg ->
-            val placeholder = "%${index + 1}\$([0-9]*)[sdf]"
+            val placeholder = "%${index + 1}\\\$([0-9]*)[sdf]"
             result = result.replace(Regex(placeholder)) { matchResult ->
                 val width = matchResult.groups[1]?.value?.toIntOrNull()
 
