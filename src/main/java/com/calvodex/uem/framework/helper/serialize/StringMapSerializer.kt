@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -45,11 +46,11 @@ object StringMapSerializer : KSerializer<Map<String, String>> {
 
         // Explicitly convert all values to String, regardless of their original JSON type.
         // This is the core of making this serializer robust to mixed-type JSON objects.
-        return jsonObject.entries.associate {
-            // toString gives JSON text: 5 becomes "5", and a string loses only its outer quotes,
-            // so escapes stay as written, "a\"b" becomes a\"b. Nested objects keep their JSON
-            // text, and null becomes "null".
-            it.key to it.value.toString().removeSurrounding("\"")
+        return jsonObject.entries.filter { it.value !is JsonNull }.associate {
+            // Primitives give their content: 5 becomes "5", and a string is unescaped,
+            // so "a\"b" becomes a"b. Nested objects keep their JSON
+            // text, and null entries are left out.
+            it.key to ((it.value as? JsonPrimitive)?.content ?: it.value.toString())
         }
     }
 }
