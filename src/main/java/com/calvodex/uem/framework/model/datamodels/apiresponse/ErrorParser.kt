@@ -47,11 +47,11 @@ object ErrorParser {
     }
 
     /**
-     * Returns the same lazily created pair on every call, so the serverError set here is seen by
-     * every holder of defaultErrorHandler.
+     * Returns a new pair holding a copy of defaultErrorHandler on every call, so setting
+     * serverError here leaves defaultErrorHandler's own field unchanged.
      */
     fun appendErrorDescForDefaultError(errorCode : String?, errorDesc: String?): Pair<Boolean, ErrorModel> {
-        val errorResponse = defaultErrorForFailedValidation
+        val errorResponse = Pair(false, defaultErrorHandler.copy())
         var erroObj : Enums.Error = Enums.Error.UNKNOWN_ERROR
         if(!errorCode.isNullOrEmpty())
             erroObj = getErrorObject(errorCode)
