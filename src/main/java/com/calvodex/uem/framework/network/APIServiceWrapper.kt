@@ -200,10 +200,9 @@ object APIServiceWrapper {
                         }
                     } else {
                         getCoroutineScope.launch {
-                            // This reads the body again after reading it already threw, so the
-                            // launched coroutine can throw the same exception with no catch around
-                            // it.
-                            val data = httpResponse.bodyAsText()
+                            // Reading the body may throw again, so the exception text is reported
+                            // in place of the body when it does.
+                            val data = runCatching { httpResponse.bodyAsText() }.getOrElse { e.toString() }
                             apiResponse.onFailure(
                                 ErrorHandler(
                                     httpResponse.status.value,
