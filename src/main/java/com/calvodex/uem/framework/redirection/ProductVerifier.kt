@@ -46,9 +46,9 @@ object ProductVerifier {
      * @return null if product key not available
      */
     fun getProductCodeByName(productName: String, isCloud: Boolean): String? {
-        // The first key found inside the name, ignoring case, wins. When several keys match, the
-        // result depends on the map's iteration order.
-        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud)) {
+        // The first key found inside the name, ignoring case, wins. Keys holding "MSP" are tried
+        // first, then longer keys before shorter ones.
+        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud).entries.sortedWith(compareBy({ !it.key.contains("MSP") }, { -it.key.length }))) {
             if (productName.contains(key, true)) {
                 return value
             }
@@ -74,7 +74,7 @@ object ProductVerifier {
         bundleId: String,
         isCloud: Boolean
     ): Pair<Boolean, ProductRedirectData?> {
-        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud)) {
+        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud).entries.sortedWith(compareBy({ !it.key.contains("MSP") }, { -it.key.length }))) {
             if (productName.contains(key, true)) {
                 // Stops at the first matching key, even if its code has no product list. Later
                 // keys are never tried.
