@@ -39,7 +39,7 @@ object DeviceAuthImpl {
         val manager = context.getKeyguardManager()
         // isDeviceSecure is true for a PIN, pattern or password lock, and it is also what makes
         // biometric enrollment possible.
-        if (manager.isDeviceSecure) {
+        if (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) manager.isDeviceSecure else manager.isKeyguardSecure) {
             val biometricManager = BiometricManager.from(context)
             // Fingerprint mode is chosen only when strong biometrics are enrolled and usable;
             // otherwise the device credential prompt is used.
