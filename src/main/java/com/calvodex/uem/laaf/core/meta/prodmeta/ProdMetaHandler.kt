@@ -69,11 +69,12 @@ object ProdMetaHandler {
                             errorModel.serverError.actualError
                         )
 
-                        // For MDM and MDM_MSP this MDM request runs in addition to, not instead
-                        // of, the legacy fallback or failure report below, so prodMetaCompletion
-                        // can be invoked by more than one request.
-                        if(LaaFUtil.supportedProductName == SupportedProducts.MDM || LaaFUtil.supportedProductName == SupportedProducts.MDM_MSP)
+                        // For MDM and MDM_MSP this MDM request runs instead of the legacy
+                        // fallback or failure report below, and reports the result itself.
+                        if(LaaFUtil.supportedProductName == SupportedProducts.MDM || LaaFUtil.supportedProductName == SupportedProducts.MDM_MSP) {
                             getMDMProdMeta(scope,prodMetaCompletion)
+                            return
+                        }
 
                         //need to try out legacy API's too...
                         //but it shouldn't come down in case of no internet
