@@ -218,6 +218,7 @@ object ServerData {
      * stored instead of the default URL.
      */
     fun resetData() {
+        serverNameWithPort = null
         serverName = ""
         serverPort = null
         serverBuildNumber = null
