@@ -92,5 +92,6 @@ object UserData {
         userEmail = null
         userID = null
         userDomain = null
+        isAdminUser = false
     }
 }
