@@ -126,6 +126,9 @@ class DemoRegisterForm : AlertDialogFragment() {
         binding.phNoCodeAutoComplete.setOnItemClickListener { _, _, position, _ ->
             val selectedCountry = dialCodeAdapter.getItem(position)
             demoRegisterFormViewModel.selectedCountry.value = selectedCountry
+            if (selectedCountry != CountryInfo.UNITED_STATES) {
+                demoRegisterFormViewModel.selectedState.value = null
+            }
         }
 
         binding.privacyPolicyTxt.movementMethod = LinkMovementMethod.getInstance()
@@ -146,6 +149,13 @@ class DemoRegisterForm : AlertDialogFragment() {
             val NBD = binding.noDevicesEditText.text.toString()
             val selectedCty = demoRegisterFormViewModel.selectedCountry.value
             val ctry = selectedCty?.countryName
+            // The state is taken from the shown text, so a typed state name counts as picked and
+            // a stale pick never differs from what the field shows.
+            if (binding.stateInputLayout.visibility == View.VISIBLE) {
+                demoRegisterFormViewModel.selectedState.value = USStateInfo.entries.find {
+                    it.stateName.equals(binding.stateAutoComplete.text.toString().trim(), true)
+                }
+            }
             val state = demoRegisterFormViewModel.selectedState.value?.code
 
             // Consent defaults to "true" and is only reported as "false" when the view model asks
@@ -294,7 +304,7 @@ class DemoRegisterForm : AlertDialogFragment() {
         }
 
         // State validation
-        if (binding.stateInputLayout.visibility == View.VISIBLE && binding.stateAutoComplete.text.toString().isEmpty()) {
+        if (binding.stateInputLayout.visibility == View.VISIBLE && (binding.stateAutoComplete.text.toString().isEmpty() || demoRegisterFormViewModel.selectedState.value == null)) {
             binding.stateInputLayout.error = getString(LaafR.string.laaf_signup_demo_field_error)
             return false
         }
