@@ -59,10 +59,10 @@ class DemoRegisterFormViewModel : ViewModel() {
         paramMap["countrychanged"] = countryChanged
         paramMap["Consent"] = consent
         paramMap["gdpr_country"] = gdprCountry
-        paramMap[DemoProductDetails.RAP.productParamDetails.email] = email
+        paramMap[DemoProductDetails.PMP.productParamDetails.email] = email
         paramMap[DemoProductDetails.PMP.productParamDetails.phone] = phone
-        paramMap[DemoProductDetails.RAP.productParamDetails.demoDate] = demoDate
-        paramMap[DemoProductDetails.RAP.productParamDetails.demoTime] = demoTime
+        paramMap[DemoProductDetails.PMP.productParamDetails.demoDate] = demoDate
+        paramMap[DemoProductDetails.PMP.productParamDetails.demoTime] = demoTime
         paramMap[DemoProductDetails.PMP.productParamDetails.managedComputers] = noOfDevices
 
         // The request starts on the IO dispatcher. The callbacks use postValue, not a direct set,
