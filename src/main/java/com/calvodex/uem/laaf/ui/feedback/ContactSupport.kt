@@ -394,12 +394,11 @@ class ContactSupport : DialogFragment() {
                     TrackingService.addEvent("ContactUs", "Form_Submit_Success")
                     showMessage(SnackBarData.FEEDBACK_SUCCESS)
                     clearValues()
-                    // Clearing the activity's ViewModelStore also discards this fragment's
-                    // ViewModel state. The failure branch runs only when activity is null.
-                    activity?.viewModelStore?.clear() ?: run {
-                        TrackingService.addEvent("ContactUs", "Form_Submit_Failure")
-                        handleErrorResponse(it.second.first)
-                    }
+                    // Only this fragment's ViewModel error state is reset. Other activity-scoped
+                    // ViewModels are left as they are.
+                    contactUsViewModel.setErrorFeedback(false)
+                    contactUsViewModel.setErrorMail(false)
+                    contactUsViewModel.setErrorSelectType(false)
                 } else {
                     TrackingService.addEvent("ContactUs", "Form_Submit_Failure")
                     handleErrorResponse(it.second.first)
