@@ -71,7 +71,7 @@ class MAAInstancesFragment : Fragment() {
     private fun handleInstanceSelection(appAccount: AppAccounts) {
         showLoader(loaderText = getString(R.string.laaf_maa_update_instance))
         // Clicks stay disabled while the switch is in progress so a second selection cannot start
-        // a parallel update; no path here enables them again.
+        // a parallel update; they are enabled again when the switch or meta refresh fails.
         adapter.setClickEnabled(false)
         appAccountViewModel.setCurrentInstance(appAccount) {
             val (isActiveInstanceUpdated, _) = it.first
@@ -94,7 +94,8 @@ class MAAInstancesFragment : Fragment() {
                         } else SessionManager.proceedWithLogin(requireActivity())
                         return@updateProdAndUserMeta
                     }
-                    metaError?.let { showError(it.serverError.apiErrorDescription) }
+                    metaError?.let { showError(it.serverError.apiErrorDescription) } ?: showLoader(false)
+                    adapter.setClickEnabled(true)
                 }
                 // Once the instance is updated, the outer error is ignored; only a meta failure is
                 // shown.
@@ -102,6 +103,8 @@ class MAAInstancesFragment : Fragment() {
             }
             if (error != null)
                 showError(error.serverError.apiErrorDescription)
+            else showLoader(false)
+            adapter.setClickEnabled(true)
         }
     }
 
