@@ -131,7 +131,9 @@ class CustomersActivity : AppCompatActivity() {
 		// A cached summary is bound straight away with no request, so a row scrolled back into
 		// view shows its figures at once; the cache lives only as long as this activity and is
 		// never refreshed.
+		holder.itemView.setTag(UiSdkR.id.actualTextRow, customerId)
 		if (summaryCache.containsKey(customerId)) {
+			showSummaryRow(holder)
 			bindSummary(holder, summaryCache[customerId]!!)
 			return
 		}
@@ -153,12 +155,13 @@ class CustomersActivity : AppCompatActivity() {
 		missingPatches.startShimmerAnimation()
 		// The request runs on lifecycleScope, so it is cancelled when the activity is destroyed.
 		// The views captured above belong to the holder as it was when the fetch began; if that
-		// holder has since been recycled for another customer, the result lands on that other row.
+		// holder has since been recycled for another customer, the result is only cached.
 		lifecycleScope.launch {
 			try {
 				val summary = MSPCustomersRepository.getGroupedSummary(mapOf(PARAM_CUSTOMER_ID to customerId))
 				summaryCache[customerId] = summary
 				withContext(Dispatchers.Main) {
+					if (holder.itemView.getTag(UiSdkR.id.actualTextRow) != customerId) return@withContext
 					shimmerLayoutComputersCount.stopShimmerAnimation()
 					softwareCountShimmer.stopShimmerAnimation()
 					prohibitedSoftwareCountShimmer.stopShimmerAnimation()
@@ -171,6 +174,7 @@ class CustomersActivity : AppCompatActivity() {
 				}
 			} catch (e: Exception) {
 				withContext(Dispatchers.Main) {
+					if (holder.itemView.getTag(UiSdkR.id.actualTextRow) != customerId) return@withContext
 					shimmerLayoutComputersCount.stopShimmerAnimation()
 					softwareCountShimmer.stopShimmerAnimation()
 					prohibitedSoftwareCountShimmer.stopShimmerAnimation()
@@ -222,6 +226,15 @@ class CustomersActivity : AppCompatActivity() {
 			data?.inventorySummary?.first?.message_response?.allsummary?.software_summary?.prohibited_software
 				?: "0"
 		updateTemplate(prohibitedSoftwaresTitle, prohibitedSoftwaresTitleText, prohibitedSoftwaresCount, prohibitedSoftwaresCountText)
+	}
+
+	private fun showSummaryRow(holder: RecyclerView.ViewHolder) {
+		listOf(UiSdkR.id.shimmerDescription, UiSdkR.id.shimmerLoader1, UiSdkR.id.shimmerLoader2, UiSdkR.id.shimmerLoader3)
+			.forEach { holder.itemView.findViewById<ShimmerLayout>(it).stopShimmerAnimation() }
+		holder.itemView.findViewById<LinearLayout>(UiSdkR.id.shimmerLoaderRow).visibility = View.GONE
+		holder.itemView.findViewById<LinearLayout>(UiSdkR.id.actualTextRow).visibility = View.VISIBLE
+		holder.itemView.findViewById<ShimmerLayout>(UiSdkR.id.shimmerDescription).visibility = View.GONE
+		holder.itemView.findViewById<TextView>(UiSdkR.id.instanceDescription).visibility = View.VISIBLE
 	}
 
 	private fun updateTemplate(titleTV: TextView?, title: String, valueTV: TextView, count: String) {
