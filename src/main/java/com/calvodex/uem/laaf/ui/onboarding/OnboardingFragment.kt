@@ -59,6 +59,8 @@ class OnboardingFragment : Fragment() {
 
     private var isAppUpdatedFromOldApp = false
 
+    private var handledDemoDetails: Any? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -117,6 +119,7 @@ class OnboardingFragment : Fragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<Boolean>("isDemoUrlEntered")?.observe(viewLifecycleOwner) { result ->
                 if (result) {
+                    findNavController().currentBackStackEntry?.savedStateHandle?.set("isDemoUrlEntered", false)
                     initDemoLogin()
                 }
             }
@@ -190,11 +193,12 @@ class OnboardingFragment : Fragment() {
 
         /*** Demo login ***/
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the handling of an older value once a newer one arrives. A null
             // value means no demo request has finished yet.
             viewModel.demoDetails.collectLatest {
-                if (it != null) {
+                if (it != null && it !== handledDemoDetails) {
+                    handledDemoDetails = it
                     if (it.first) {
                         // A successful result with no token does nothing, and the progress bar
                         // stays visible.
