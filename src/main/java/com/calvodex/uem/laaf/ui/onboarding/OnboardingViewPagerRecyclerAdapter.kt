@@ -33,12 +33,13 @@ class OnboardingViewPagerRecyclerAdapter(
             // A recycled holder keeps the margin set by a previous title-less item, so a titled
             // item bound into it still has the extra top margin.
             item.title?.let {
-                // Visibility is only ever set to VISIBLE here, so the title's hidden state comes
-                // from the layout, not from this code.
+                // Visibility is set to VISIBLE here and hidden again in the title-less branch
+                // below, so a recycled holder never keeps a previous page's title.
                 binding.onboardingTitle.visibility = View.VISIBLE
                 binding.onboardingTitle.text = it
                 binding.onboardingContent.text = item.content
             } ?: run {
+                binding.onboardingTitle.visibility = View.GONE
                 // Without a title, push the content down to take the title's place
                 val existingParms = binding.onboardingContent.layoutParams as MarginLayoutParams
                 existingParms.topMargin =
