@@ -208,7 +208,7 @@ class OPLoginViewModel : ViewModel() {
                         // A server that rejects the latest API version is retried once with the
                         // legacy version; the retry passes false, so the legacy call never
                         // re-enters this branch.
-                        if(apiV14NotSupported(errorModel.serverError.actualError)) {
+                        if(useApiLatestVersion && apiV14NotSupported(errorModel.serverError.actualError)) {
                             authenticateUser(activity, userName, encodedPassword, false)
                             return
                         }
