@@ -48,6 +48,7 @@ class TFAFragment : Fragment() {
         private const val KEY_ALREADY_SENT_MESSAGE =
             "Google authentication already created for this user. Validate OTP"
         private const val GOOGLE_AUTHENTICATOR_PACKAGE_NAME = "com.google.android.apps.authenticator2"
+        private const val KEY_UNIQUE_ID = "tfa_unique_id"
     }
 
     override fun onCreateView(
@@ -58,8 +59,15 @@ class TFAFragment : Fragment() {
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_UNIQUE_ID, uniqueId)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        uniqueId = uniqueId ?: savedInstanceState?.getString(KEY_UNIQUE_ID)
 
         // The confirm button stays disabled until a full PIN has been entered.
         enableConfirmBtn(false)
@@ -162,6 +170,7 @@ class TFAFragment : Fragment() {
                                 eventModel.second?.serverError?.actualError
                             )
                         }
+                        showProgressBar(false)
                         handleError(loginModel.second)
                     }
                 } ?: run {
@@ -172,8 +181,7 @@ class TFAFragment : Fragment() {
                             eventModel.second?.serverError?.actualError
                         )
                     }
-                    // Only this branch hides the progress indicator. When auth data is present but
-                    // has no token, the spinner stays visible while the error is shown.
+                    // The progress indicator is hidden before the error is shown.
                     showProgressBar(false)
                     handleError(loginModel.second)
                 }
@@ -214,6 +222,7 @@ class TFAFragment : Fragment() {
                             it.second?.serverError?.actualError
                         )
                     }
+                    showProgressBar(false)
                     handleError(it.second)
                 }
             }
