@@ -7,10 +7,11 @@ enum class ServerType(val id: Int) {
 
     companion object {
         /**
-         * Read once when the companion is first used, so a later setServerType call does not
-         * change what isCloudServer returns.
+         * Read from storage on each access, so a later setServerType call is reflected
+         * in what isCloudServer returns.
          */
-        private val cloudServer: Boolean = getCurrentServerType() == CLOUD
+        private val cloudServer: Boolean
+            get() = getCurrentServerType() == CLOUD
 
         fun isCloudServer(): Boolean {
             return cloudServer
