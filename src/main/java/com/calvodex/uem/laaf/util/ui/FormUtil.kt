@@ -35,7 +35,7 @@ object FormUtil {
 
     fun goToMail(context: Context, mail: String, view: View) {
         val intent = Intent(Intent.ACTION_SEND)
-        intent.putExtra(Intent.EXTRA_EMAIL, arrayListOf(mail.trim()))
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mail.trim()))
         // The mailto selector limits the chooser to mail apps while the ACTION_SEND intent still
         // carries the recipient extra.
         intent.selector = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
