@@ -3,7 +3,7 @@ package com.calvodex.uem.module.pmp.datamodel.dcapi.rebootpendingsystems
 import kotlinx.serialization.Serializable
 
 /**
- * Every field but ServicePack has a default, so decoding fails only when ServicePack is absent
+ * Every field has a default, so decoding does not fail when a key is absent
  * from the payload. Property names match the payload keys exactly. ResourceID defaults to "-"
  * rather than empty.
  */
@@ -30,5 +30,5 @@ data class RebootPendingSystem(
     val RemoteOffice      : String = "",
     val ResourceID        : String = "-",
     val SearchTag         : String = "",
-    val ServicePack       : String
+    val ServicePack       : String = ""
 )
