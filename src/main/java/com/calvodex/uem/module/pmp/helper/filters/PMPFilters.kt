@@ -103,7 +103,7 @@ object PMPFilters {
                 StaticFilter(
                     filterTag = pmpFilterType.name,
                     filterName = UEMMobileFWResHub.strings.uem_common_health,
-                    filterKey = PMPFilterHandler.getFilterKeyForHealthStatus(APIVersion.LEGACY_API),
+                    filterKey = PMPFilterHandler.getFilterKeyForHealthStatus(apiVersion),
                     filterValues = Health.entries.map {
                         FilterOption(
                             displayRes = Health.getFilterTitleValue(it),
