@@ -14,13 +14,13 @@ enum class PatchStatus(val id: String, val status: String) {
         const val filterConstantLegacyAPI = "patchstatusfilter"
 
         /**
-         * Only ids 201, 202 and 203 are recognised; FAILED's 206 falls through to defaultValue, so
-         * "206" yields MISSING by default.
+         * Ids 201, 202, 203 and 206 are recognised; any other id falls through to defaultValue.
          */
         fun setStatusById(id: String, defaultValue: PatchStatus = MISSING): PatchStatus {
             return when (id) {
                 INSTALLED.id -> INSTALLED
                 MISSING.id -> MISSING
+                FAILED.id -> FAILED
                 "203" -> { // Also treated as missing
                     MISSING
                 }
