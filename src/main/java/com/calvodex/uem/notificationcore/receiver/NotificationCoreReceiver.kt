@@ -372,9 +372,9 @@ class NotificationCoreReceiver(private val context: Context) {
             val currentTime = sdf.format(Date())
             val currentTimeArray = currentTime.split(":").map { it.toInt() }
 
-            // Takes the first run of digits and colons in the message, which is then read as
-            // HH:mm:ss; the following split and index reads assume three numeric parts.
-            val timePattern = Pattern.compile("([\\d:]+)")
+            // Takes the first three-part time in the message, which is then read as HH:mm:ss;
+            // the following split and index reads rely on those three numeric parts.
+            val timePattern = Pattern.compile("(\\d{1,2}:\\d{1,2}:\\d{1,2})")
             val matcher = timePattern.matcher(data.notificationData.message ?: "")
 
             var formattedDifference = ""
