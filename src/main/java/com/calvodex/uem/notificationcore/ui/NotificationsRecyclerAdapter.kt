@@ -90,9 +90,9 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                 // state the previously recycled item left in it.
                 try{
                     val notificationData = NotificationData(item.notificationData)
-                    // A null payload becomes "". JSONObject("") throws, so a notification without
-                    // a payload string skips the whole bind through the catch below.
-                    val payloadJson = JSONObject(notificationData.payloadString ?: "")
+                    // A null or empty payload becomes an empty JSONObject, so a notification
+                    // without a payload string is still bound using the default values.
+                    val payloadJson = notificationData.payloadString?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) } ?: JSONObject()
 
                     val time = getRelativeTimeSpanString(item.time)
 
