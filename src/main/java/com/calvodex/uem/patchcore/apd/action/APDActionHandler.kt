@@ -211,11 +211,11 @@ class APDActionHandler(val activity: Activity,val scope: CoroutineScope){
         private var _instance : APDActionHandler? = null
 
         /**
-         * Reuses the cached handler while one exists, so the activity and scope passed here are
-         * ignored until delayAndCloseDialog clears it.
+         * Reuses the cached handler while one exists for the same activity and scope, and builds a
+         * new one when either differs.
          */
         fun getInstance(activity: Activity, scope: CoroutineScope): APDActionHandler{
-            if (_instance==null){
+            if (_instance==null || _instance?.activity !== activity || _instance?.scope !== scope){
                 _instance= APDActionHandler(activity,scope)
             }
             return _instance!!
