@@ -300,11 +300,10 @@ class PatchFilterFragment : DialogFragment() {
         // in the field, so typed text that matches no list entry is never sent.
         var oldCustomGroupData = selectedFilters.customGroupData
         oldCustomGroupData?.let { binding.customGroupAutoComplete.setText(it) }
-        // The position indexes customGroupList, which is filled only when the server returned
-        // groups; the dropdown has no adapter otherwise, so this click cannot fire before the list
-        // exists.
-        binding.customGroupAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            oldCustomGroupData = customGroupList[position]
+        // The pick is read from the dropdown's adapter, whose positions follow the list as filtered
+        // by the typed text.
+        binding.customGroupAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            oldCustomGroupData = parent.getItemAtPosition(position) as String
         }
         // On losing focus, any free text is replaced by the last picked or prefilled value, so the
         // field always shows what apply will send. With nothing picked this sets null and empties
@@ -319,8 +318,8 @@ class PatchFilterFragment : DialogFragment() {
         // Same pick-then-restore pattern as custom groups, here for domains.
         var oldDomainData = selectedFilters.domain
         oldDomainData?.let { binding.domainAutoComplete.setText(it) }
-        binding.domainAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            oldDomainData = domainList[position]
+        binding.domainAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            oldDomainData = parent.getItemAtPosition(position) as String
         }
         binding.domainAutoComplete.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus.not()) {
@@ -332,8 +331,8 @@ class PatchFilterFragment : DialogFragment() {
         // Same pick-then-restore pattern as custom groups, here for branch offices.
         var oldBranchOfficeData = selectedFilters.branchOffice
         oldBranchOfficeData?.let { binding.branchOfficeAutoComplete.setText(it) }
-        binding.branchOfficeAutoComplete.setOnItemClickListener { _, _, position, _ ->
-            oldBranchOfficeData = branchOfficeList[position]
+        binding.branchOfficeAutoComplete.setOnItemClickListener { parent, _, position, _ ->
+            oldBranchOfficeData = parent.getItemAtPosition(position) as String
         }
         binding.branchOfficeAutoComplete.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus.not()) {
@@ -355,7 +354,9 @@ class PatchFilterFragment : DialogFragment() {
 
             val filterPlatform = if (desiredPlatform.isEmpty()) null else OSPlatformType.setOSPlatformTypeByName(desiredPlatform)
             val filterPatchStatus = if (desiredPatchStatus.isEmpty()) null else PatchStatus.setStatusByString(desiredPatchStatus)
-            val filterPatchApprovalLegacy = if (desiredPatchApproval.isEmpty()) null else ApprovalStatusLegacyAPI.setApprovalStatusByStaticName(desiredPatchApproval)
+            val isDcApiApproval = patchFilterOption.patchFilterOptions.contains(PatchFilterOptions.PATCH_APPROVAL_DCAPI)
+            val filterPatchApprovalLegacy = if (desiredPatchApproval.isEmpty() || isDcApiApproval) null else ApprovalStatusLegacyAPI.setApprovalStatusByStaticName(desiredPatchApproval)
+            val filterPatchApprovalDCAPI = if (desiredPatchApproval.isEmpty() || !isDcApiApproval) null else ApprovalStatusDCAPI.entries.firstOrNull { it.status == desiredPatchApproval }
             val filterSeverity = if (desiredPatchSeverity.isEmpty()) null else Severity.setSeverityByStatus(desiredPatchSeverity)
             val filterConfigStatus = if (desiredConfigStatus.isEmpty()) null else ConfigStatus.setConfigStatusByStatus(desiredConfigStatus)
             val filterConfigType = if (desiredConfigType.isEmpty()) null else ConfigViewType.setConfigViewByStatus(desiredConfigType)
@@ -364,6 +365,7 @@ class PatchFilterFragment : DialogFragment() {
             // Server-backed values come from the held picks rather than the field text, for the
             // reason given where they are declared.
             selectedFilters = PatchFilters(patchStatus = filterPatchStatus, patchApprovalLegacyAPI = filterPatchApprovalLegacy,
+                patchApprovalDCAPI = filterPatchApprovalDCAPI,
                 severity = filterSeverity, customGroupData = oldCustomGroupData, branchOffice = oldBranchOfficeData,
                 domain = oldDomainData, platform = filterPlatform, viewType = filterConfigType,
                 configStatus = filterConfigStatus, health = filterHealthType)
@@ -410,6 +412,9 @@ class PatchFilterFragment : DialogFragment() {
             binding.customGroupAutoComplete.setText(null)
             binding.domainAutoComplete.setText(null)
             binding.branchOfficeAutoComplete.setText(null)
+            binding.configTypeAutoComplete.setText(null)
+            binding.configStatusAutoComplete.setText(null)
+            binding.healthAutoComplete.setText(null)
             // The held picks must be reset along with the text; otherwise losing focus would
             // restore them and apply would still send them.
             oldCustomGroupData = null
