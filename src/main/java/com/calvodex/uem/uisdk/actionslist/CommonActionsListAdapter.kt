@@ -67,6 +67,7 @@ open class CommonActionsListAdapter(
                 binding.commonViewHolder.itemLeftIconBg.isVisible = false
             } else {
                 binding.commonViewHolder.leftIcon.isVisible = true
+                binding.commonViewHolder.itemLeftIconBg.isVisible = true
                 binding.commonViewHolder.leftIcon.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         binding.root.context.resources,
