@@ -115,6 +115,7 @@ open class GroupedActionListBaseAdapter(
                 binding.commonViewHolder.itemLeftIconBg.visibility = View.GONE
             } else {
                 binding.commonViewHolder.leftIcon.visibility = View.VISIBLE
+                binding.commonViewHolder.itemLeftIconBg.visibility = View.VISIBLE
 
                 binding.commonViewHolder.leftIcon.setImageDrawable(
                     ResourcesCompat.getDrawable(
