@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.uisdk.dto.ListItemDetails
 import com.calvodex.uem.uisdk.tablet.TabletUtils
 
@@ -20,18 +21,22 @@ open class ListWithStatusItemAdapter(private val allowSelection:Boolean,
     override fun onBindViewHolder(holder: ItemWithStatusViewHolder, position: Int) {
         val current = getItem(position)
         if (current != null) {
-            // Selection lives in selectedItems by position, so the flag on the item is reset on
-            // every bind to match it.
-            current.isSelected = selectedItems.contains(position)
+            // Selection lives in selectedItems and lastSelectedPosition by position, so the flag on
+            // the item is reset on every bind to match them.
+            current.isSelected = selectedItems.contains(position) || position == lastSelectedPosition
 
-            // The listener captures the bound position, so it stays right only while the item is
-            // not moved without a rebind.
+            // The listeners read the holder's current position, so they stay right when the item
+            // is moved without a rebind.
             holder.itemView.setOnClickListener {
-                handleClick(position, holder.itemView.resources)
+                val clickedPosition = holder.bindingAdapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) {
+                    handleClick(clickedPosition, holder.itemView.resources)
+                }
             }
 
             holder.itemView.setOnLongClickListener {
-                handleLongClick(position)
+                val clickedPosition = holder.bindingAdapterPosition
+                clickedPosition != RecyclerView.NO_POSITION && handleLongClick(clickedPosition)
             }
         }
 
@@ -109,7 +114,9 @@ open class ListWithStatusItemAdapter(private val allowSelection:Boolean,
 
     fun clearPreviousSelection() {
         if (lastSelectedPosition != -1) {
-            setSelectedState(lastSelectedPosition, false)
+            val previousPosition = lastSelectedPosition
+            lastSelectedPosition = -1
+            setSelectedState(previousPosition, false)
         }
     }
 
