@@ -86,6 +86,7 @@ class UnifiedSearch @JvmOverloads constructor(
 
     fun resetSearch() {
         binding.etSearch.hideKeyboard()
+        searchJob?.cancel()
         viewModel.resetState()
     }
 
@@ -167,12 +168,14 @@ class UnifiedSearch @JvmOverloads constructor(
         // Text is pushed into the field only when it differs from the state. Setting it again
         // fires afterTextChanged, which schedules another debounced update, so an unconditional
         // setText would feed each render back into the next one.
-        if (state.query.isNotEmpty() && etSearch.text.toString() != state.query) {
+        // While typed text is still waiting on the debounce the state lags behind the field, so
+        // the field is left as it is.
+        if (searchJob?.isActive != true && state.query.isNotEmpty() && etSearch.text.toString() != state.query) {
             etSearch.setText(state.query)
             // setText puts the cursor at the start; moving it to the end keeps typing after a
             // restored query natural. An empty field gives length 0.
             etSearch.setSelection(etSearch.text?.length ?: 0)
-        } else if (state.query.isEmpty() && etSearch.text.toString().isNotEmpty()) {
+        } else if (searchJob?.isActive != true && state.query.isEmpty() && etSearch.text.toString().isNotEmpty()) {
             etSearch.setText("")
         }
 
