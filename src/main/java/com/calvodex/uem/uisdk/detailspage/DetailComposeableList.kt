@@ -50,7 +50,7 @@ fun DetailComposableList(modifier: Modifier = Modifier, title: String, value: St
             style = MaterialTheme.typography.bodyMedium
         )
         Spacer(
-            modifier = modifier.height(dimensionResource(id = R.dimen.spacing_micro))
+            modifier = Modifier.height(dimensionResource(id = R.dimen.spacing_micro))
         )
         // Only the value is selectable, so users can copy it without picking up the title.
         SelectionContainer {
@@ -59,7 +59,7 @@ fun DetailComposableList(modifier: Modifier = Modifier, title: String, value: St
             // inside that space.
             Text(
                 text = value,
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .align(Alignment.CenterVertically)
                     .padding(start = dimensionResource(id = R.dimen.spacing_small))
