@@ -106,11 +106,12 @@ class CustomDialogFragment :AlertDialogFragment(){
             binding.negativeBtn.visibility = View.VISIBLE
         }
 
-        // getInt returns 0 when "KEY_POSITIVE_BUTTON_BG" is absent, and that 0 is passed to
-        // getColorStateList as a resource id, so any non-null arguments must carry this key.
+        // getInt returns 0 when "KEY_POSITIVE_BUTTON_BG" is absent, and in that case the
+        // positive button keeps the tint from the layout.
         arguments?.apply {
             val backgroundTint = getInt("KEY_POSITIVE_BUTTON_BG")
-            binding.positiveBtn.backgroundTintList = resources.getColorStateList(backgroundTint,null)
+            if (backgroundTint != 0)
+                binding.positiveBtn.backgroundTintList = resources.getColorStateList(backgroundTint,null)
         }
 
         setIcon(viewModel.dialogIcon)
