@@ -18,12 +18,13 @@ open class GroupListAdapterWithImage : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Replacing the list redraws every row; selectedPosition is left as is and may point past the
-     * end of a shorter list.
+     * Replacing the list redraws every row and forgets selectedPosition; binding an item already
+     * marked selected records it again.
      */
     var keyValueList: List<GroupListItemWithImage> = ArrayList()
         set(value) {
             field = value
+            selectedPosition = RecyclerView.NO_POSITION
             notifyDataSetChanged()
         }
 
@@ -91,12 +92,12 @@ open class GroupListAdapterWithImage : RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * Marks the new position before unmarking the old one; if both are the same, the item ends up
-     * unselected.
+     * Unmarks the old position before marking the new one; if both are the same, the item stays
+     * selected.
      */
     fun clearAndHighlightItemView(currentSelectedPosition: Int) {
-        if (currentSelectedPosition != RecyclerView.NO_POSITION) highlightSelectedItemView(true, currentSelectedPosition)
         if (selectedPosition != RecyclerView.NO_POSITION) highlightSelectedItemView(false, selectedPosition)
+        if (currentSelectedPosition != RecyclerView.NO_POSITION) highlightSelectedItemView(true, currentSelectedPosition)
         selectedPosition = currentSelectedPosition
     }
 
