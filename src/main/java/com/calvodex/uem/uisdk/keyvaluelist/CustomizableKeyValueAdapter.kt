@@ -95,12 +95,12 @@ class CustomizableKeyValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             keyTextView.apply {
                 setTextColor(itemView.context.getColor(textViewType.textColor))
                 setTypeface(
-                    typeface, when {
+                    Typeface.create(typeface, when {
                         textViewType.isBold && textViewType.isItalic -> Typeface.BOLD_ITALIC
                         textViewType.isBold -> Typeface.BOLD
                         textViewType.isItalic -> Typeface.ITALIC
                         else -> Typeface.NORMAL
-                    }
+                    })
                 )
             }
         }
@@ -109,12 +109,12 @@ class CustomizableKeyValueAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             valueTextView.apply {
                 setTextColor(itemView.context.getColor(textViewType.textColor))
                 setTypeface(
-                    typeface, when {
+                    Typeface.create(typeface, when {
                         textViewType.isBold && textViewType.isItalic -> Typeface.BOLD_ITALIC
                         textViewType.isBold -> Typeface.BOLD
                         textViewType.isItalic -> Typeface.ITALIC
                         else -> Typeface.NORMAL
-                    }
+                    })
                 )
             }
         }
