@@ -67,10 +67,10 @@ open class KeyValueListAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             if (item.value == null || item.value?.isEmpty() == true) valueTextView.text = "-"
             else valueTextView.text = item.value
 
-            // Only ever set to INVISIBLE and never reset here, so a recycled holder that once
-            // ended a group keeps its divider hidden when rebound to a middle item. INVISIBLE
+            // Hidden on the last item of a group and shown otherwise, so a recycled holder
+            // always gets the state of the item it is bound to. INVISIBLE
             // still reserves the divider's space.
-            if (isLastItem) dividerView.visibility = View.INVISIBLE
+            dividerView.visibility = if (isLastItem) View.INVISIBLE else View.VISIBLE
         }
         companion object {
             fun from(parent: ViewGroup): KeyValueViewHolder {
