@@ -31,8 +31,8 @@ open class NotificationFragment : Fragment() {
         // Missing arguments fall back to false and empty strings, so the fragment also works when
         // opened without a bundle.
         clickedFromNotificationDrawer = arguments?.getBoolean("NotificationClicked", false) ?: false
-        title = arguments?.getString("NotificationTitle", "").toString()
-        message = arguments?.getString("NotificationMessage", "").toString()
+        title = arguments?.getString("NotificationTitle", "") ?: ""
+        message = arguments?.getString("NotificationMessage", "") ?: ""
         binding = FragmentNotificationBinding.inflate(inflater, container, false)
         // The progress layout starts visible and the empty layout hidden until a subclass calls
         // this with false.
