@@ -56,7 +56,7 @@ public class PasscodeAttemptsDialog extends AppCompatDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Not cancelable, so the message can only be acknowledged with OK.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
         View rootView = inflater.inflate(R.layout.passcode_attempts_dialog, container, false);
