@@ -579,10 +579,9 @@ class AssistTechnician(
 
 
     override fun onConnectError(exception: WebSocketException?) {
-        // The value is widened to Any? so the check against SocketTimeoutException compiles even
-        // though that type is unrelated to WebSocketException. A null exception reports
-        // "Exception".
-        val isTimeoutException = (exception as Any?) is SocketTimeoutException
+        // The websocket library wraps the underlying socket error, so its cause is checked for a
+        // SocketTimeoutException. A null exception reports "Exception".
+        val isTimeoutException = exception?.cause is SocketTimeoutException
         if (isTimeoutException) {
             leaveSessionCallback.onConnectError("Socket Timeout")
         } else {
@@ -685,13 +684,12 @@ class AssistTechnician(
     }
 
     /**
-     * The renderer thread is cast to a non-null type, so frames that arrive before
-     * onScreenResolution has built the renderer throw here. The batch is copied into a new
-     * LinkedList before it is queued.
+     * Frames that arrive before onScreenResolution has built the renderer are dropped. The batch
+     * is copied into a new LinkedList before it is queued.
      */
     override fun onImagesReady(imageQueue: Queue<ImageData>) {
-        (screenShareRenderer?.getRendererThread() as ScreenShareRendererThread).getImageQueue()
-            .offer(LinkedList<ImageData>(imageQueue))
+        (screenShareRenderer?.getRendererThread() as? ScreenShareRendererThread)?.getImageQueue()
+            ?.offer(LinkedList<ImageData>(imageQueue))
     }
 
     override fun onURSUserConfirmationDenial(reason: String) {
@@ -1067,9 +1065,9 @@ class AssistTechnician(
                         .getMimeTypeFromExtension(assistFile.name?.substring(assistFile.name?.lastIndexOf(".")!!.plus(1)))
                 )
                 values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
-                // If context is null or the insert fails, both uris stay null and no stream is
-                // opened for this file.
-                val dataUri = context?.contentResolver?.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+                // If the file is not accepted, context is null or the insert fails, both uris stay
+                // null and no stream is opened for this file.
+                val dataUri = if (assistFile.isAccepted) context?.contentResolver?.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values) else null
                 assistFile.dataUri = dataUri
                 assistFile.uri = dataUri
                 assistFile.uri?.let {
