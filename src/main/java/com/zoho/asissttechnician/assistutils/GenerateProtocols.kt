@@ -151,9 +151,9 @@ object GenerateProtocols {
         var keyCode = asciiValue
         var displayKey = asciiValue
         val modifier = getModifierKey()
-        // with an active modifier the key is sent shifted by 32 and without a display key
+        // with an active modifier the key is sent without a display key, and lowercase letters are sent as uppercase codes
         if (withoutModifiers != true && modifier != 0){
-            keyCode -= 32
+            if (asciiValue in 97..122) keyCode -= 32
             displayKey = 0
         }
         var hexKey = hexValue
