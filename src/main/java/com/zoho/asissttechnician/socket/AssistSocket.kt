@@ -135,7 +135,7 @@ internal object AssistSocket {
         this.authKey = authKey
         this.authType = authType
         assistInternalCallbacks = internalCallbacks
-        gatewayServer?.forEach {
+        gatewayServer?.lastOrNull()?.let {
             startSocketInternal(it)
         }
     }
