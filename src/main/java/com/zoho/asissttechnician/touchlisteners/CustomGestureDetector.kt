@@ -26,6 +26,7 @@ class CustomGestureDetector(context: Context?, private val listener: CustomOnGes
 
     fun onTouchEvent(event: MotionEvent): Boolean {
         maxPointers = maxOf(maxPointers, event.pointerCount)
+        val singlePointer = maxPointers == 1
         when (event.actionMasked) {
             MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 2) {
                 startEvent = MotionEvent.obtain(event)
@@ -47,7 +48,7 @@ class CustomGestureDetector(context: Context?, private val listener: CustomOnGes
                 startEvent = null
             }
         }
-        return if (maxPointers == 1) detector.onTouchEvent(event) else true
+        return if (singlePointer) detector.onTouchEvent(event) else true
     }
 
     private fun twoFingerMove(event: MotionEvent) {
