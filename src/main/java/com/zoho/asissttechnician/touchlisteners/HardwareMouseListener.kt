@@ -355,6 +355,7 @@ class HardwareMouseListener: GestureEvents {
      */
     inner class LongPressRunnable(val x: Float, val y: Float) : Runnable {
         override fun run() {
+            longPressed = true
             onLongPress(PointF(x, y), CustomOnGestureListener.LongPressState.DOWN)
         }
     }
