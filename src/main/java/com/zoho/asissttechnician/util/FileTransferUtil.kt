@@ -33,12 +33,20 @@ object FileTransferUtil {
     private const val FILE_PART_SIZE = 40000L
 
     /**
-     * This does not reset currentlyTransferringFile or outputStreamsMap, which keep their values
-     * across a clear.
+     * This also resets currentlyTransferringFile and closes and clears outputStreamsMap.
      */
     fun clearAll() {
         ftId = 0
         ftZbId = 0
+        currentlyTransferringFile = null
+        outputStreamsMap.values.forEach {
+            try {
+                it.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        outputStreamsMap.clear()
         fileSendList.clear()
         fileReceiveList.clear()
         fileTransferCallbacks.clear()
@@ -73,6 +81,10 @@ object FileTransferUtil {
             // The file is removed from the map, so later acks for it go through the unknown-id
             // path.
             fileSendList.remove(ftId.toInt())
+            if (currentlyTransferringFile === file) {
+                currentlyTransferringFile = null
+                getNextFile()?.let { beginFileSend(context, it) }
+            }
             fileTransferCallbacks.forEach {
                 it.onFileSentCancelled(file)
             }
@@ -143,14 +155,20 @@ object FileTransferUtil {
         var currentPartNumber = fromPart
         val contentResolver: ContentResolver = context.contentResolver
 
+        var parcelFileDescriptor: ParcelFileDescriptor? = null
         val fis: FileInputStream? = try {
-            val parcelFileDescriptor: ParcelFileDescriptor? =
+            parcelFileDescriptor =
                 assistFile.uri?.let { contentResolver.openFileDescriptor(it, "r") }
             val fileDescriptor: FileDescriptor? = parcelFileDescriptor?.fileDescriptor
             if (fileDescriptor != null) FileInputStream(fileDescriptor) else null
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        }
+
+        if (fis == null) {
+            stopFileTransfer(assistFile)
+            return partsList
         }
 
         try {
@@ -168,8 +186,8 @@ object FileTransferUtil {
             // and fromPart 4 only parts 4 and 5 come back.
             if (fromPart + partIndex <= assistFile.totalParts) {
                 val data = ByteArray(FILE_PART_SIZE.toInt())
-                // When the file could not be opened, size is 0 and an empty part is still added
-                // for each remaining slot.
+                // When the file could not be opened, the transfer was stopped above and no
+                // parts are read.
                 var size = fis?.read(data, 0, FILE_PART_SIZE.toInt()) ?: 0
 
                 val byteArray = ByteArray(size)
@@ -188,7 +206,13 @@ object FileTransferUtil {
                 startPosition += size
                 currentPartNumber++
                 partIndex++
-            } else return partsList
+            } else break
+        }
+        try {
+            fis?.close()
+            parcelFileDescriptor?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
         return partsList
     }
@@ -389,7 +413,7 @@ object FileTransferUtil {
         // The receiver acks once per three parts, matching the sender's three-part window, plus
         // once when startPos + partSize reaches fileSize, so a final window of one or two parts is
         // still acknowledged.
-        if (assistFilePart.partNumber % 3 == 0 || (assistFilePart.startPos + assistFilePart.partSize) == assistFilePart.fileSize) { // Not for all parts, only for 3,6,9... and the last one
+        if (fileReceiveList[assistFilePart.ftId]?.isStopped != true && (assistFilePart.partNumber % 3 == 0 || (assistFilePart.startPos + assistFilePart.partSize) == assistFilePart.fileSize)) { // Not for all parts, only for 3,6,9... and the last one
             AssistSocket.sendFileReceiveAck(assistFilePart)
         }
     }
@@ -428,6 +452,12 @@ object FileTransferUtil {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    try {
+                        outputStream.close()
+                    } catch (closeError: IOException) {
+                        closeError.printStackTrace()
+                    }
+                    if (!assistFile.isStopped) stopFileTransfer(assistFile)
                 }
 
             } catch (e: FileNotFoundException) {
