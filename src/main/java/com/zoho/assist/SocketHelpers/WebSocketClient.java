@@ -57,9 +57,11 @@ import java.net.URLDecoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Queue;
 
 import javax.net.ssl.HandshakeCompletedEvent;
@@ -215,6 +217,7 @@ public class WebSocketClient {
                 mSocket.connect(socketAddress);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -240,8 +243,10 @@ public class WebSocketClient {
             if(port != 80) {
                 mSocket = ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(uri, port);
                 mSocket.setReceiveBufferSize(40960);
-                ((SSLSocket)mSocket).setEnabledCipherSuites(((SSLSocket) mSocket).getSupportedCipherSuites());
-                ((SSLSocket)mSocket).setEnabledProtocols(new String[]{"TLSv1","TLSv1.1","TLSv1.2"});
+                ((SSLSocket)mSocket).setEnabledCipherSuites(((SSLSocket) mSocket).getEnabledCipherSuites());
+                List<String> protocols = new ArrayList<>(Arrays.asList(((SSLSocket) mSocket).getEnabledProtocols()));
+                protocols.removeAll(Arrays.asList("SSLv3", "TLSv1", "TLSv1.1"));
+                ((SSLSocket)mSocket).setEnabledProtocols(protocols.toArray(new String[0]));
                 ((SSLSocket)mSocket).addHandshakeCompletedListener(new HandshakeCompletedListener() {
                     @Override
                     public void handshakeCompleted(HandshakeCompletedEvent event) {
@@ -1234,11 +1239,11 @@ public class WebSocketClient {
 
         public void queueTask(int task, PartModel partModel) {
             this.partModel = partModel;
-            workerHandler.obtainMessage(task).sendToTarget();
+            workerHandler.obtainMessage(task, partModel).sendToTarget();
         }
         public void queueTask(int task, byte[] data) {
             this.data = data;
-            workerHandler.obtainMessage(task).sendToTarget();
+            workerHandler.obtainMessage(task, data).sendToTarget();
         }
 
         public void queueTask(int task, String data) {
@@ -1289,6 +1294,7 @@ public class WebSocketClient {
                             }
                             break;
                         case WRITE_BYTES_PARTS:
+                            PartModel partModel = (PartModel) msg.obj;
 
                         Log.w("Sending dataFT", partModel.getPartSize() + " " + Arrays.toString(partModel.getPartData()));
                             try {
@@ -1299,6 +1305,7 @@ public class WebSocketClient {
                             }
                             break;
                         case WRITE_BYTES_WHOLE:
+                            byte[] data = (byte[]) msg.obj;
                             try {
                                 synchronized (getSocket().getOutputStream()) {
                                     getSocket().getOutputStream().write(data, 0, data.length);
