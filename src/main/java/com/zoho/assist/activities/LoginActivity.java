@@ -164,6 +164,8 @@ public class LoginActivity extends AppCompatActivity {
         // Marks this device's user as registered as soon as a token has been captured, before the
         // plan request returns.
         PreferencesUtil.setRegisterUser(LoginActivity.this, true);
+        String urlp = GenerateUrls.getProfileInfo(LoginActivity.this, authToken);
+        new CallLoginUserDetailsURI(LoginActivity.this, urlp);
 
     }
 
@@ -560,8 +562,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the user's plan after login. On success it starts the profile request and sends a
-     * plan analytics event. The constructor starts the request itself.
+     * Fetches the user's plan after login. On success it sends a plan analytics event. The
+     * constructor starts the request itself.
      */
     class GetUserPlan extends RequestProcessorListener.SimpleRequestProcessor {
         Context c;
@@ -583,11 +585,6 @@ public class LoginActivity extends AppCompatActivity {
         public void onSuccess(String result) {
 
             try {
-
-                // The profile request starts before this response is parsed, so it runs even when
-                // the plan JSON is malformed.
-                String urlp = GenerateUrls.getProfileInfo(LoginActivity.this, authToken);
-                new CallLoginUserDetailsURI(c, urlp);
 
                 JSONObject resultJ = null;
                 resultJ = new JSONObject(result);
