@@ -314,9 +314,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // Request code 0 carries the file picker result. A single pick arrives in getData and
-        // multiple picks in getClipData; both blocks may run for the same result.
+        // multiple picks in getClipData; when both are filled, only getClipData is used.
         if (requestCode == 0) {
-            if (data != null && data.getData() != null) {
+            if (data != null && data.getData() != null && data.getClipData() == null) {
                 Uri uri = data.getData();
                 final String realPath = FileTransferUtil.getPath(MainActivity.this, uri);
                 FileTransferUtil.getInstance().onFileSelected(uri, realPath);
