@@ -131,8 +131,8 @@ public class SplashScreenActivity extends AppCompatActivity{
                 public void onSuccess(String response) {
                     try {
                         JSONObject obj = new JSONObject(response);
-                        // getString throws when the key is missing. The exception is then only
-                        // reported, and no navigation happens.
+                        // getString throws when the key is missing. The exception is then
+                        // reported, and navigation continues with the current invalid flag.
                         String result = obj.getString("RESULT");
                         if (result.equalsIgnoreCase("TRUE")) {
                             isInvalid = false;
@@ -149,6 +149,11 @@ public class SplashScreenActivity extends AppCompatActivity{
                         eventMap.put("screen", "SplashScreenActivity");
                         eventMap.put("exception", GeneralUtils.getStackTrace(e));
                         JAnalyticsEventDetails.sendEvent("Misc", "CAUGHT_EXCEPTION", eventMap, false);
+                        try {
+                            doProcess(isInvalid);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                 }
             });
