@@ -243,9 +243,10 @@ public class StartScreen extends AppCompatActivity {
 			// Tablets hold the list as an embedded fragment. Any old one is removed and a fresh
 			// one is added on each resume, so only one is ever tagged "MyComputersTablet".
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			if(frag!=null)
+			MyComputersListFragment oldFrag = (MyComputersListFragment) getFragmentManager().findFragmentByTag("MyComputersTablet");
+			if(oldFrag!=null)
 				try {
-					transaction.remove(frag);
+					transaction.remove(oldFrag);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -624,7 +625,7 @@ public class StartScreen extends AppCompatActivity {
 		// On a tablet, back when the start-session layout is not visible resets the strip gravity
 		// instead of leaving the screen.
 		if(getResources().getBoolean(R.bool.isTablet) && findViewById(R.id.start_session_layout).getVisibility()!=View.VISIBLE){
-			findViewById(R.id.start_session_layout).setVisibility(View.GONE);
+			findViewById(R.id.start_session_layout).setVisibility(View.VISIBLE);
 			LinearLayout holder=(LinearLayout)findViewById(R.id.contentStrip);
 			LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) holder.getLayoutParams();
 			params.gravity= Gravity.NO_GRAVITY;
