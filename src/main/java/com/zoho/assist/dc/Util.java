@@ -239,12 +239,13 @@ public class Util {
     }
 
     public static void setHandlerThread(Runnable runnable, int delay){
-        // new Handler() throws on a thread without a Looper, so one is prepared for the calling
-        // thread first.
-        if(Looper.myLooper() == null){
-            Looper.prepare();
+        // new Handler() throws on a thread without a Looper, so the main Looper is used when the
+        // calling thread has none.
+        Looper looper = Looper.myLooper();
+        if(looper == null){
+            looper = Looper.getMainLooper();
         }
-        Handler stopRequestHandler = new Handler();
+        Handler stopRequestHandler = new Handler(looper);
         stopRequestHandler.postDelayed(runnable, delay);
     }
 
