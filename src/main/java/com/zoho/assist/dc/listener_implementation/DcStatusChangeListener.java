@@ -11,11 +11,14 @@ import com.zoho.assist.dc.CommandProcessor;
 import com.zoho.assist.dc.listeners.DcTcpListener;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class DcStatusChangeListener implements DcTcpListener {
@@ -119,24 +122,16 @@ public class DcStatusChangeListener implements DcTcpListener {
         TrustManager[] tm = null;
         try {
             sslContext = SSLContext.getInstance("TLS");
-            // Create a trust manager that does not validate certificate chains
-            tm = new TrustManager[] { new X509TrustManager() {
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            } };
+            // Use the platform's default trust managers to validate certificate chains
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            tm = tmf.getTrustManagers();
             try {
                 sslContext.init(null, tm, null);
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-        } catch (NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
             e.printStackTrace();
         }
         instance.getSSLSocketMiddleware().setSSLContext(sslContext);
