@@ -79,7 +79,7 @@ public class RdsSettings implements Serializable {
             }
             if(startSettings.contains("email"))
             {
-                this.viewerUserName=URLDecoder.decode(rdsSettingUrl.getQueryParameter("email"),"UTF-8");
+                this.viewerUserName=rdsSettingUrl.getQueryParameter("email");
             }
             if (startSettings.contains("webSocketPort"))
             {
@@ -148,7 +148,7 @@ public class RdsSettings implements Serializable {
             }
             if(startSettings.contains("email"))
             {
-                this.viewerEmail=URLDecoder.decode(rdsSettingUrl.getQueryParameter("email"),"UTF-8");
+                this.viewerEmail=rdsSettingUrl.getQueryParameter("email");
             }
             if(startSettings.contains("osName"))
             {
