@@ -220,7 +220,8 @@ public class SocketStatusChangeImpl implements SocketStatusChangeListener{
 				// Any other line is stored under its first word, with the rest as the value. For
 				// example, "FOO bar baz" stores FOO = "bar baz".
 				String[] split = raw.split(" ");
-				ConnectionParams.getInstance().successParams.put(split[0], raw.substring(split[0].length()+1));
+				if(raw.length() > split[0].length())
+					ConnectionParams.getInstance().successParams.put(split[0], raw.substring(split[0].length()+1));
 			}
 		}
 		
@@ -562,7 +563,7 @@ public class SocketStatusChangeImpl implements SocketStatusChangeListener{
 				MainActivity.surface.startDrawing(true);
 				// View-only mode sets up the toolbar without control actions. Otherwise it is
 				// fully initialised.
-				if(rdsSettings.isViewOnlyMode)
+				if(rdsSettings != null && rdsSettings.isViewOnlyMode)
 					MainActivity.dragDropView.setDefaultViewOnlyMode(false);
 				else
 					MainActivity.dragDropView.init(false);
