@@ -52,6 +52,7 @@ class GenerateUrls {
     private var jproxyRetrofit: Retrofit? = null
 
     private var dcAssistRetrofit: Retrofit? = null
+    private var dcAssistIsClient: Boolean = false
     private var assistRetrofit: Retrofit? = null
 
     fun setBaseDomain(baseDomain: String) {
@@ -131,10 +132,9 @@ class GenerateUrls {
         // This builds and discards an extra OkHttpClient just for the log message.
         logInfo("RS:==>>>getDCAssistRetrofit::--->>"+dcUrl+ " : "+getClient())
         if (dcAssistRetrofit != null) {
-            // The cache is keyed on URL only, so a changed isClient with the same URL reuses the
-            // old client; Retrofit normalizes baseUrl, so a URL differing only in form (e.g.
-            // missing trailing slash) rebuilds every time.
-            if (dcAssistRetrofit!!.baseUrl().toString() != dcUrl) {
+            // The cache is keyed on URL and isClient; Retrofit normalizes baseUrl, so a URL
+            // differing only in form (e.g. missing trailing slash) rebuilds every time.
+            if (dcAssistRetrofit!!.baseUrl().toString() != dcUrl || dcAssistIsClient != isClient) {
                 dcAssistRetrofit = Retrofit.Builder()
                     .baseUrl(dcUrl)
                     .client(getClient(isClient))
@@ -148,6 +148,7 @@ class GenerateUrls {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
+        dcAssistIsClient = isClient
         return dcAssistRetrofit!!
     }
 
