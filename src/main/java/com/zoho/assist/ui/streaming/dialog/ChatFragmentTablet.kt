@@ -140,9 +140,9 @@ class ChatFragmentTablet: BaseLifeCycleDialogFragment<FragmentChatBinding, Strea
 
     private fun loadChat() {
         activity?.let {
-            // Observes with the activity as owner, so updates keep arriving as long as the
-            // activity lives, not just this dialog.
-            StreamScreenViewModel.chatLiveData.observe(it) {
+            // Observes with the dialog's view lifecycle as owner, so updates stop once the
+            // dialog's view is destroyed.
+            StreamScreenViewModel.chatLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // Posted so the scroll runs after the adapter has applied the new list; an
                     // empty list skips scrolling.
