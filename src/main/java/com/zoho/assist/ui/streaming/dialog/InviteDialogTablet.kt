@@ -64,6 +64,7 @@ class InviteDialogTablet : DialogFragment() {
     private var isKeyBoardVisible = false
     var shouldMatchParentHeight = false
     private var isValidEmailInput = true
+    private val sentEmailIds = mutableSetOf<String>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -176,6 +177,7 @@ class InviteDialogTablet : DialogFragment() {
             binding.emailInput.text.toString().split(",").forEach {
                 val emailId = it.trim()
                 if (emailId.isValidEmail()) {
+                    if (emailId in sentEmailIds) return@forEach
                     when (type) {
                         "REMOTE_SUPPORT" -> {
                             // With no session key, only this address is skipped; the loop moves on
@@ -192,6 +194,7 @@ class InviteDialogTablet : DialogFragment() {
                             clickListener?.invoke(emailId)
                         }
                     }
+                    sentEmailIds.add(emailId)
                 } else {
                     isEmailValidationSuccess = false
                     if (invalidEmailIds == null) {
