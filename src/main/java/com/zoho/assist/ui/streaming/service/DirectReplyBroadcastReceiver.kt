@@ -26,9 +26,9 @@ class DirectReplyBroadcastReceiver : BroadcastReceiver() {
         // Falls back to id 1 when the intent carries no "Notif_id" extra, so that id is the one
         // cancelled.
         val notificationId = intent.getIntExtra("Notif_id", 1)
-        // The cast throws if the reply key is missing or not a String; that happens outside the
-        // try block, so the receiver fails rather than logging.
-        val inputString = remoteInput.getCharSequence("KEY_TEXT_REPLY") as String
+        // The reply is read as plain text, styled or not; if the reply key is missing, nothing is
+        // recorded.
+        val inputString = remoteInput.getCharSequence("KEY_TEXT_REPLY")?.toString() ?: return
         try {
             // Add sent message to chat
             addNewChat(
