@@ -141,9 +141,11 @@ fun setAlignEnd(textView: TextView, toAlignEnd: String) {
     val params = textView.layoutParams as RelativeLayout.LayoutParams
     // Any value other than "true" aligns the view to the parent start.
     if (toAlignEnd == "true") {
+        params.removeRule(RelativeLayout.ALIGN_PARENT_START)
         params.addRule(RelativeLayout.ALIGN_PARENT_END)
         textView.layoutParams = params
     } else {
+        params.removeRule(RelativeLayout.ALIGN_PARENT_END)
         params.addRule(RelativeLayout.ALIGN_PARENT_START)
         textView.layoutParams = params
     }
