@@ -288,8 +288,8 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
 
     private fun getFileDataFromDataUri(uri: Uri): AssistFile? {
         var name = ""
-        // The "-1" default only survives when the content query returns no cursor; it then parses
-        // to -1 and passes the size check as if the file were empty.
+        // The "-1" default survives when the content query returns no cursor or reports no size;
+        // it then parses to -1 and passes the size check as if the file were empty.
         var size = "-1"
         var assistFile: AssistFile? = null
 
@@ -304,10 +304,10 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
                 val nameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 val sizeColumn = cursor.getColumnIndex(OpenableColumns.SIZE)
 
-                name = cursor.getString(nameColumn)
+                if (nameColumn != -1) cursor.getString(nameColumn)?.let { name = it }
                 // The size column is read as a string so both branches share one String and one
                 // toLong() parse below. A non-numeric value here would make that parse throw.
-                size = cursor.getString(sizeColumn)
+                if (sizeColumn != -1) cursor.getString(sizeColumn)?.let { size = it }
 
                 cursor.close()
             }
