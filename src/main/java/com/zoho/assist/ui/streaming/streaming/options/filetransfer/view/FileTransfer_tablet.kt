@@ -357,13 +357,13 @@ class FileTransfer_tablet : DialogFragment() {
                 displayName = ""
                 filesize = "-1"
             } else {
-                // Assumes the cursor has at least one row and that both columns exist; a column
-                // missing from the provider gives index -1 and the getString calls below fail.
-                returnCursor.moveToFirst()
+                // An empty cursor, a missing column or a null value falls back to the same empty
+                // name and "-1" size used when there is no cursor.
+                val hasRow = returnCursor.moveToFirst()
                 val nameIndex: Int = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 val sizeIndex: Int = returnCursor.getColumnIndex(OpenableColumns.SIZE)
-                displayName = returnCursor.getString(nameIndex)
-                filesize = returnCursor.getString(sizeIndex)
+                displayName = if (hasRow && nameIndex != -1) returnCursor.getString(nameIndex) ?: "" else ""
+                filesize = if (hasRow && sizeIndex != -1) returnCursor.getString(sizeIndex) ?: "-1" else "-1"
                 returnCursor.close()
             }
         } else {
