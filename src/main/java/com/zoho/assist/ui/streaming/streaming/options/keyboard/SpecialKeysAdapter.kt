@@ -72,12 +72,14 @@ class SpecialKeysAdapter(val shortcutsList: ArrayList<ShortcutItem>): RecyclerVi
             itemView.setOnTouchListener(object :View.OnTouchListener{
 
                 // Each holder owns its own detector, so double-tap timing is tracked per row view.
-                var gestureDetector = GestureDetector(itemView.context,SpecialKeyGestureDetector(itemView.context))
+                var gestureListener = SpecialKeyGestureDetector(itemView.context)
+                var gestureDetector = GestureDetector(itemView.context,gestureListener)
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     // Gesture callbacks get no holder, so every touch first records this row's
-                    // position in the adapter-wide field that the double-tap and single-tap
-                    // handlers read.
+                    // position in the adapter-wide field and in this row's own listener, which
+                    // the double-tap and single-tap handlers copy back before reading the field.
                     selectedAdapterPosition = adapterPosition
+                    gestureListener.touchedPosition = adapterPosition
 
                     return gestureDetector.onTouchEvent(event)
                 }
@@ -113,8 +115,11 @@ class SpecialKeysAdapter(val shortcutsList: ArrayList<ShortcutItem>): RecyclerVi
 
     inner class SpecialKeyGestureDetector(var context: Context):GestureDetector.SimpleOnGestureListener(){
 
+        var touchedPosition = -1
+
         override fun onDoubleTap(e: MotionEvent): Boolean {
 
+            selectedAdapterPosition = touchedPosition
             Log.e("double tap position--->",selectedAdapterPosition.toString())
             // This stays -1 until the first touch, so a gesture with no recorded row does nothing.
             if(selectedAdapterPosition>=0){
@@ -139,6 +144,7 @@ class SpecialKeysAdapter(val shortcutsList: ArrayList<ShortcutItem>): RecyclerVi
          * toggle below and the lock logic in onDoubleTap.
          */
         override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+            selectedAdapterPosition = touchedPosition
             Log.e("clicked position--->",selectedAdapterPosition.toString())
             if(selectedAdapterPosition>=0){
                 selectedItem = shortcutsList[selectedAdapterPosition].keyValue
