@@ -45,10 +45,13 @@ data class StreamScreenArgs(
         intent.putExtra(CLIENT_NAME, clientName)
         intent.putExtra(SRC, src)
         intent.putExtra(BASE_URL, baseURL)
+        intent.putExtra(IS_AUTH, isAuth)
         return intent
     }
 
     companion object {
+        private const val IS_AUTH = "stream_screen_is_auth"
+
         /**
          * The untyped getParcelableExtra overload is deprecated from Android API 33 onward but
          * still works on older versions.
@@ -73,6 +76,7 @@ data class StreamScreenArgs(
                 clientName = intent.getStringExtra(CLIENT_NAME),
                 src = intent.getStringExtra(SRC),
                 baseURL = intent.getStringExtra(BASE_URL),
+                isAuth = intent.getBooleanExtra(IS_AUTH, false),
             )
         }
     }
