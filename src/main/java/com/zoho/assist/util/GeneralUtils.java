@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -128,9 +129,16 @@ public class GeneralUtils {
                 a.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast toast = Toast.makeText(context, mesg, Toast.LENGTH_SHORT);
-                        // The x offset is shifted by half the toast view's width to center it on
-                        // x; before layout that width may still be 0.
-                        toast.setGravity(Gravity.TOP|Gravity.LEFT, x - toast.getView().getWidth()/2, y);
+                        // The x offset is shifted by half the toast view's measured width to center
+                        // it on x; when the platform gives no view the offset is x itself.
+                        View toastView = toast.getView();
+                        int toastWidth = 0;
+                        if (toastView != null) {
+                            toastView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            toastWidth = toastView.getMeasuredWidth();
+                        }
+                        toast.setGravity(Gravity.TOP|Gravity.LEFT, x - toastWidth/2, y);
                         toast       .show();
 
                     }
