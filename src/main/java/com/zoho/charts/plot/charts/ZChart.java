@@ -108,8 +108,12 @@ public class ZChart extends View {
 
     /** The value formatter of the data sets (of this data and data set later) that have none of their own. */
     public void setDefaultValueFormatter(ValueFormatter formatter) {
+        ValueFormatter oldDefault = defaultValueFormatter;
         this.defaultValueFormatter = formatter;
         if (data != null) {
+            for (DataSet dataSet : data.getDataSets()) {
+                if (oldDefault != null && dataSet.hasValueFormatter() && dataSet.getValueFormatter() == oldDefault) dataSet.setValueFormatter(null);
+            }
             setData(data, false);
         }
     }
