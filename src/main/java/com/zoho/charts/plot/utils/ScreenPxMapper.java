@@ -193,8 +193,8 @@ public class ScreenPxMapper {
     }
 
     /**
-     * Edges are clamped to the grid. A box that sits wholly off-grid can still give indices
-     * outside the array. Checking the four corners first is a cheap rejection before the full
+     * Edges are clamped to the grid. A box that sits wholly off-grid, or any box on an empty
+     * grid, claims nothing. Checking the four corners first is a cheap rejection before the full
      * fill.
      */
     public static boolean checkIfBoundOverLap(int l, int t, int r, int b){
@@ -202,6 +202,7 @@ public class ScreenPxMapper {
         int top = Math.max(t, 0);
         int right = Math.min(r, currentWidth);
         int bottom = Math.min(b, currentHeight);
+        if (left > right || top > bottom || screenPxValues.length == 0) return false;
         if (!(screenPxValues[top][left] == 1 || screenPxValues[bottom][left] == 1 ||
                 screenPxValues[top][right] == 1 || screenPxValues[bottom][right] == 1)) {
             //fill Pixel Value
@@ -211,22 +212,20 @@ public class ScreenPxMapper {
     }
 
     /**
-     * Marks the rectangle row by row, one cell for each recursive call. If any cell is already
-     * set, every cell marked in this call is cleared again as the calls unwind, so the fill either
-     * takes the whole rectangle or nothing. Recursion depth equals the box's area in pixels.
+     * Checks the rectangle row by row and marks it only if no cell is already set, so the fill
+     * either takes the whole rectangle or nothing.
      */
     private static boolean fill1(int orgLeft, int firstRow, int colIndex, int lastRow, int lastColumn) {
-        if (firstRow > lastRow) {
-            return true;
-        }
-        if (screenPxValues[firstRow][colIndex] == 1) return false;
-        screenPxValues[firstRow][colIndex] = 1;
         // Advance along the row; wrap to the next row after the last column
-        boolean didChange = fill1(orgLeft, colIndex == lastColumn ? firstRow + 1 : firstRow,
-                colIndex < lastColumn ? colIndex + 1 : orgLeft, lastRow, lastColumn);
-        if (!didChange) {
-            screenPxValues[firstRow][colIndex] = 0;
-            return false;
+        for (int row = firstRow; row <= lastRow; row++) {
+            for (int col = row == firstRow ? colIndex : orgLeft; col <= lastColumn; col++) {
+                if (screenPxValues[row][col] == 1) return false;
+            }
+        }
+        for (int row = firstRow; row <= lastRow; row++) {
+            for (int col = row == firstRow ? colIndex : orgLeft; col <= lastColumn; col++) {
+                screenPxValues[row][col] = 1;
+            }
         }
         return true;
     }
