@@ -2,6 +2,7 @@ package com.zoho.charts.shape;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 /**
@@ -89,6 +90,15 @@ public class MarkerShape extends AbstractShape {
         canvas.rotate(rotationAngle, bound.centerX(), bound.centerY());
         if (markerType == MarkerType.CIRCLE) {
             canvas.drawOval(bound, paint);
+        } else if (markerType == MarkerType.TRIANGLE) {
+            Path path = new Path();
+            path.moveTo(bound.centerX(), bound.top);
+            path.lineTo(bound.right, bound.bottom);
+            path.lineTo(bound.left, bound.bottom);
+            path.close();
+            canvas.drawPath(path, paint);
+        } else if (markerType == MarkerType.LINE) {
+            canvas.drawLine(bound.left, bound.centerY(), bound.right, bound.centerY(), paint);
         } else {
             canvas.drawRect(bound, paint);
         }
