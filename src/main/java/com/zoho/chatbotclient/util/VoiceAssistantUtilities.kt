@@ -105,7 +105,7 @@ class VoiceAssistantUtilities {
                 if(input.length>originalString.length) {
                     val checkFirstWordLength = input.substring(0, 0 + originalString.length +  1)
                     if(checkFirstWordLength == originalString+" "){ // checking for the first word is matching with string | example: deny reject as need on this deny convert to allow reject
-                        returnString = input.replaceFirst(originalString, replaceWith)
+                        returnString = returnString.replaceFirst(originalString, replaceWith)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class VoiceAssistantUtilities {
                 // input.
                 val checkLastWordLength = input.substring(input.length - (originalString.length + 1), input.length)
                 if(checkLastWordLength == " " + originalString){
-                    val dropLastWord = input.substring(0, input.length - originalString.length)
+                    val dropLastWord = returnString.substring(0, returnString.length - originalString.length)
                     returnString = dropLastWord + replaceWith
                 }
             }
