@@ -297,6 +297,11 @@ class ConfigFragment : Fragment() {
             isCloseIconVisible = true
             isCheckable = false
 
+            setOnCloseIconClickListener {
+                removeFilter(filterType)
+                binding.filterChips.removeView(this)
+            }
+
             setOnClickListener {
                 removeFilter(filterType)
                 // The chip removes itself straight away instead of waiting for showFilterChips to
