@@ -177,6 +177,7 @@ object DeclinePatchDialogHelper {
         dialog = dialogBuilder.build()
 
         // Observe state changes — standard CustomDialog status API
+        viewModel.declineResult.removeObservers(lifecycleOwner)
         viewModel.declineResult.observe(lifecycleOwner) { result ->
             result?.let {
                 if (it.isSuccess) {
@@ -550,9 +551,12 @@ object DeclinePatchDialogHelper {
         dropdown.dropDownVerticalOffset = 0
         dropdown.dropDownHorizontalOffset = 0
         dropdown.setOnClickListener { dropdown.showDropDown() }
-        dropdown.setOnItemClickListener { _, _, position, _ ->
-            viewModel.setSelectedReason(reasons[position])
-            dropdown.setText(reasons[position].name, false)
+        dropdown.setOnItemClickListener { parent, _, position, _ ->
+            val name = parent.getItemAtPosition(position) as? String
+            reasons.firstOrNull { it.name == name }?.let { reason ->
+                viewModel.setSelectedReason(reason)
+                dropdown.setText(reason.name, false)
+            }
         }
     }
 }
