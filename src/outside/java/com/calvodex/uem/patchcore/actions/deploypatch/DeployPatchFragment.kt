@@ -274,8 +274,8 @@ class DeployPatchFragment : Fragment() {
         deployPatchViewModel.deployPatch.observe(viewLifecycleOwner) { deployPatchResult ->
             deployPatchResult?.getContentIfNotHandled()?.let { actionHandlerResult: Pair<InstallPatchLegacyModel?, ErrorModel?>? ->
                 actionHandlerResult?.run {
-                    // The error branch also runs when no success callback is registered
-                    first?.let {
+                    // The error branch runs only when there is no install result
+                    if (first != null) {
                         TrackingService.addEvent(
                             "Install_Missing_Patches",
                             "Deploy_Missing_Patches_Success"
@@ -291,7 +291,7 @@ class DeployPatchFragment : Fragment() {
                         // screens above it.
                         findNavController().popBackStack(R.id.deployPatchFragment, true)
                         PatchCoreBuilder.onDeployPatchSuccess?.invoke()
-                    } ?: run {
+                    } else {
                         PatchActionsTracker.addErrorEvent(
                             TrackingService,
                             "Install_Missing_Patches",
