@@ -73,11 +73,13 @@ class DeploymentPolicyAdapter(
     class TemplateItemViewHolder(itemView: View) : ViewHolder(itemView) {
         private var templateName = itemView.findViewById<TextView>(R.id.selectionTV)
         private var selectedIndicator = itemView.findViewById<View>(R.id.selectedIndicator)
+        private val defaultTextColors = templateName.textColors
+        private val defaultIndicatorVisibility = selectedIndicator.visibility
 
 
         fun bind(templateModel: TemplateModel, isSelected: Boolean) {
             // Only the selected template shows the indicator and the primary colour. Other rows
-            // just get their name set.
+            // get their name set and the layout's default indicator and colour.
             if (isSelected) {
                 selectedIndicator.visibility = View.VISIBLE
                 templateName.text = templateModel.tempName
@@ -89,7 +91,9 @@ class DeploymentPolicyAdapter(
                     )
                 )
             } else {
+                selectedIndicator.visibility = defaultIndicatorVisibility
                 templateName.text = templateModel.tempName
+                templateName.setTextColor(defaultTextColors)
             }
 
         }
