@@ -111,9 +111,9 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
             }
             override fun onQueryTextChange(newText: String?): Boolean {
                 adapter.filter(newText)
-                // An empty query leaves the current error or list state as it is, so clearing the
-                // search does not hide an earlier fetch error.
-                if (!newText.isNullOrEmpty()) {
+                // An empty query with no items leaves the current error state as it is, so clearing
+                // the search does not hide an earlier fetch error.
+                if (!newText.isNullOrEmpty() || adapter.itemCount > 0) {
                     if (adapter.itemCount == 0) {
                         handleError(CommonErrorTemplate.EMPTY_SEARCH)
                     } else {
@@ -181,8 +181,8 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
 
         // Reuses a single fragment instance, replacing its arguments on later calls
         fun newInstance(templateID: String?): DeploymentPolicyBSFragment {
-            // The static field holds the fragment after it is dismissed, so a later call reuses
-            // that same object and only swaps its arguments.
+            // The static field holds the fragment until it is destroyed, so a later call before
+            // then reuses that same object and only swaps its arguments.
             if (_instance == null) {
                 val deploymentPolicyBS = DeploymentPolicyBSFragment()
                 val args = Bundle().apply {
@@ -207,6 +207,11 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
             requireActivity(),
             PatchCoreBuilder.isScreenCaptureEnabled.invoke()
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (_instance === this) _instance = null
     }
 
 }
