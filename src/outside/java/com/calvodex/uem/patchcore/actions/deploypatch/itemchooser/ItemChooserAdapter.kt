@@ -3,6 +3,7 @@ package com.calvodex.uem.patchcore.actions.deploypatch.itemchooser
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.uem.patchcore.actions.deploypatch.adapter.DeployPatchItemAdapter
 import com.calvodex.uem.uisdk.dto.ListItemModel
 import java.util.HashSet
@@ -24,14 +25,15 @@ class ItemChooserAdapter(private val selectedItemIDs: HashSet<String>,
                 deployPatchItemModel.isChecked = true
             }
             holder.bind(deployPatchItemModel)
-            // The listener captures this model and position at bind time; notifyItemChanged
+            // The listener captures this model at bind time; notifyItemChanged
             // rebinds it, which replaces the listener with a fresh one.
             holder.itemView.setOnClickListener {
                 if (areItemsClickable) { // used to prevent an item from being selected while clicks are disabled
                     // Toggling happens before the callback, so onItemClicked sees the new checked
                     // state and is expected to update selectedItemIDs.
                     deployPatchItemModel.isChecked = deployPatchItemModel.isChecked.not()
-                    notifyItemChanged(position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) notifyItemChanged(currentPosition)
                     onItemClicked.invoke(deployPatchItemModel)
                 }
             }
