@@ -30,8 +30,8 @@ class SelectTargetBSFragment : AlertDialogFragment() {
         private const val TARGET_ID = "TARGET_ID"
         private const val INSTANCE_ID = "Instance_ID"
         /**
-         * Holds one shared fragment across calls, so every call returns the same object with its
-         * arguments replaced.
+         * Holds one shared fragment until it is destroyed, so calls in the meantime return the same
+         * object with its arguments replaced.
          */
         private var _instance: SelectTargetBSFragment? = null
         fun newInstance(targetID: Int, instanceID: Int?): SelectTargetBSFragment {
@@ -78,6 +78,16 @@ class SelectTargetBSFragment : AlertDialogFragment() {
             AlertDialogUtils.roundedCorner(this)
         }
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (_instance === this) _instance = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
