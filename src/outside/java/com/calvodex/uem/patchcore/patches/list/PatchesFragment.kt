@@ -591,6 +591,7 @@ internal class PatchesFragment : Fragment(), SearchHandler {
                 menuHost.removeMenuProvider(it)
             }
             menuHost.addMenuProvider(menuProvider, viewLifecycleOwner)
+            this@PatchesFragment.menuProvider = menuProvider
         }
     }
 
@@ -601,6 +602,7 @@ internal class PatchesFragment : Fragment(), SearchHandler {
             menuHost.removeMenuProvider(it)
         }
         menuHost.addMenuProvider(menuProvider, viewLifecycleOwner)
+        this@PatchesFragment.menuProvider = menuProvider
     }
 
     private fun checkIfTheSelectionIsNotEmpty(block: () -> Unit) {
@@ -1181,6 +1183,7 @@ internal class PatchesFragment : Fragment(), SearchHandler {
             patchViewModel.searchQuery.value = null
         }
         patchViewModel.patchFilter = null
+        _binding = null
     }
 
     private fun handleBackPressed() {
