@@ -288,7 +288,7 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
 
     private fun getFileDataFromDataUri(uri: Uri): AssistFile? {
         var name = ""
-        // The "-1" default survives when the content query returns no cursor or reports no size;
+        // The "-1" default survives when the content query returns no cursor, no row or no size;
         // it then parses to -1 and passes the size check as if the file were empty.
         var size = "-1"
         var assistFile: AssistFile? = null
@@ -300,14 +300,14 @@ class FileTransferFragment : BottomSheetDialogBaseFragment<FragmentFileTransferB
             if (cursor != null) {
                 // Note it's called "Display Name".  This is
                 // provider-specific, and might not necessarily be the file name.
-                cursor.moveToFirst()
+                val hasRow = cursor.moveToFirst()
                 val nameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 val sizeColumn = cursor.getColumnIndex(OpenableColumns.SIZE)
 
-                if (nameColumn != -1) cursor.getString(nameColumn)?.let { name = it }
+                if (hasRow && nameColumn != -1) cursor.getString(nameColumn)?.let { name = it }
                 // The size column is read as a string so both branches share one String and one
                 // toLong() parse below. A non-numeric value here would make that parse throw.
-                if (sizeColumn != -1) cursor.getString(sizeColumn)?.let { size = it }
+                if (hasRow && sizeColumn != -1) cursor.getString(sizeColumn)?.let { size = it }
 
                 cursor.close()
             }
