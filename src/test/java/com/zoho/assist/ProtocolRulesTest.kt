@@ -4,6 +4,7 @@ import com.zoho.asissttechnician.User
 import com.zoho.asissttechnician.assistutils.GenerateProtocols
 import com.zoho.asissttechnician.model.AssistFile
 import com.zoho.asissttechnician.model.AssistFilePart
+import com.zoho.asissttechnician.model.KeyboardVariables
 import com.zoho.asissttechnician.util.FileTransferUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,6 +27,17 @@ class ProtocolRulesTest {
         val guest = GenerateProtocols.getInitProtocol("123456789", "-1", user, "1.0", "12", "", "", null, null).lines()
         assertEquals("INIT SESSION 15", guest[0])
         assertEquals("CL_VERSION 54", guest.first { it.startsWith("CL_VERSION") })
+    }
+
+    @Test
+    fun controlKeepsTheKeyCodeOfADigitAndUppercasesALetter() {
+        KeyboardVariables.isControlKey = true
+        try {
+            assertEquals("K 0x31 0 D 123 2 0\nK 0x31 0 U 123 2 0", GenerateProtocols.getKeyEventProtocol('1'.code, "", KeyboardVariables))
+            assertEquals("K 0x43 0 D 123 2 0\nK 0x43 0 U 123 2 0", GenerateProtocols.getKeyEventProtocol('c'.code, "", KeyboardVariables))
+        } finally {
+            KeyboardVariables.isControlKey = false
+        }
     }
 
     @Test
