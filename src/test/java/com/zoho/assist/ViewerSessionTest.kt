@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(application = StreamApplication::class)
 class ViewerSessionTest : AssistStandIn() {
 
-    private fun open(viewerKey: String): MainActivity {
-        val settings = "https://127.0.0.1/rds?viewerkey=$viewerKey&clientId=301&clientIp=127.0.0.1&email=tech1%40example.com" +
+    private fun open(viewerKey: String, email: String = "tech1%40example.com"): MainActivity {
+        val settings = "https://127.0.0.1/rds?viewerkey=$viewerKey&clientId=301&clientIp=127.0.0.1&email=$email" +
             "&gatewayname=127.0.0.1&gatewayNonSecurePort=${server.assistViewerGateway().port}&enableSSL=false&osName=Windows&viewOnlyMode=0"
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("rdsSettings", settings)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -49,6 +49,13 @@ class ViewerSessionTest : AssistStandIn() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitMain { "CLOSE" in gateway.received.map { it.trim() } }
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun emailWithAPlusTagJoinsAsItIs() {
+        open("VK-4711", "tech1%2Bdesk%40example.com")
+        awaitMain { server.assistViewerGateway().received.isNotEmpty() }
+        assertEquals("INIT VIEWER VK-4711 301 tech1+desk@example.com", server.assistViewerGateway().received.first().trim())
     }
 
     @Test
