@@ -64,8 +64,9 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             secondaryText.setPadding(24, 16, 0, 16)
         } else {
             icon.visibility = View.VISIBLE
-            // The icon branch does not restore icon visibility for the background or undo the
-            // margins and padding set above, so a recycled row keeps the no-icon layout.
+            iconBg.visibility = View.VISIBLE
+            // The icon branch does not undo the margins and padding set above, so a recycled row
+            // keeps the no-icon spacing.
             icon.setImageDrawable(
                 ResourcesCompat.getDrawable(itemView.context.resources, itemDetails.icon!!, null)
             )
