@@ -82,6 +82,13 @@ class PushNotificationTest {
     }
 
     @Test
+    fun maintenanceMessageWithAnHourMinuteTimeIsShown() {
+        push("title" to "Maintenance", "message" to "The server restarts at 10:30 today",
+            "payload" to """{"moduleId":12,"nType":"prod"}""")
+        assertTrue(postedTitles().toString(), postedTitles().contains("Server maintenance: 2 hours"))
+    }
+
+    @Test
     fun tappingAProductNotificationOpensTheApp() {
         push("title" to "Chrome - 120.0", "message" to "Installed ( 5 )", "payload" to """{"moduleId":2,"nType":"prod"}""")
         assertEquals(2, posted().size) // the message and its group summary
