@@ -12,6 +12,7 @@ import com.calvodex.uem.patchcore.config.details.ConfigDetailFragment
 import com.calvodex.uem.patchcore.filter.PatchFilterFragment
 import com.google.android.material.chip.Chip
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +85,20 @@ class DeploymentsTabTest {
         standIn.answer("GET", "/api/1.4/patch/viewconfig", 500, "{\"error_code\":\"10500\",\"error_description\":\"Internal error\"}")
         viewModel.searchQuery.value = "Windows"
         tab.awaitEmptyView("Unable to load the deployments")
+    }
+
+    @Test
+    fun clearAllDropsTheConfigStatusFilter() {
+        val tab = DeploymentsTabHost()
+        awaitMain { tab.list().adapter!!.itemCount == 3 }
+        ConfigFragmentMenuProvider(tab.currentFragment() as ConfigFragment).onMenuItemSelected(RoboMenuItem(R.id.filter_btn))
+        awaitMain { tab.currentFragment() is PatchFilterFragment && tab.currentFragment()?.view != null }
+        val filter = tab.currentFragment()!!.requireView()
+        filter.findViewById<TextView>(R.id.configStatusAutoComplete).text = "Executed"
+        filter.findViewById<View>(R.id.clearAll).performClick()
+        val before = standIn.server.received.size
+        filter.findViewById<View>(R.id.apply).performClick()
+        awaitMain { tab.currentFragment() is ConfigFragment && standIn.server.received.drop(before).any { it.path == "/api/1.4/patch/viewconfig" } }
+        assertNull(standIn.server.received.last { it.path == "/api/1.4/patch/viewconfig" }.query["configstatusfilter"])
     }
 }
