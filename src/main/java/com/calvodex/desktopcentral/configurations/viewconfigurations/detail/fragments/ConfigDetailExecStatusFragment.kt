@@ -65,16 +65,14 @@ class ConfigDetailExecStatusFragment : Fragment() {
         progressBar = inflatedView.findViewById(R.id.progress_bar)
         swipeRefreshLayout = inflatedView.findViewById(R.id.swipe_refresh_layout)
         containerViewContext = container?.context
-        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+        configDetailData = arguments?.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
         // Falls back to 11 both when the key is absent and when there are no arguments, matching
         // the field's default.
         navDrawerSubItemId = arguments?.getInt("NAV_DRAWER_SUB_ITEM_ID", 11) ?: 11
-        // Saved state is read only when the arguments gave no config. The cast above throws if the
-        // arguments lack "CONFIG_DETAILS", so in practice this branch is reached only with
-        // arguments holding a null value.
+        // Saved state is read only when the arguments gave no config.
         if (configDetailData == null && savedInstanceState != null) {
             configDetailData =
-                savedInstanceState.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+                savedInstanceState.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
             navDrawerSubItemId = savedInstanceState.getInt(
                 "NAV_DRAWER_SUB_ITEM_ID",
                 11
