@@ -63,9 +63,9 @@ class ConfigDetailSummaryFragment : Fragment() {
         if (configDetailData == null && configGraphData == null && showSummaryGraph == null) {
             if (savedInstanceState != null) {
                 configDetailData =
-                    savedInstanceState.getSerializable("CONFIG_DETAILS") as ConfigDetailModel
+                    savedInstanceState.getSerializable("CONFIG_DETAILS") as? ConfigDetailModel
                 configGraphData =
-                    savedInstanceState.getSerializable("CONFIG_SUMMARY_GRAPH_DATA") as ConfigSummaryGraphModel
+                    savedInstanceState.getSerializable("CONFIG_SUMMARY_GRAPH_DATA") as? ConfigSummaryGraphModel
                 showSummaryGraph =
                     savedInstanceState.getBoolean("SHOW_CONFIG_SUMMARY_GRAPH", false)
             }
