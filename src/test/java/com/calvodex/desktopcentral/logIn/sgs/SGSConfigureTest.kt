@@ -33,6 +33,14 @@ class SGSConfigureTest : OlderTestBase() {
     }
 
     @Test
+    fun switchingAwayBrieflyStillCompletesTheSetup() {
+        signIn()
+        Robolectric.buildActivity(SGSConfigureActivity::class.java).setup().pause().stop().start().resume()
+        awaitUi { shadowOf(app).peekNextStartedActivity()?.component?.className == DashBoardActivity::class.java.name }
+        assertTrue(prefs().getBoolean(app.getString(R.string.is_sgs_config_done), false))
+    }
+
+    @Test
     fun silentServerSignsTheUserOut() {
         signIn()
         listOf("1.3", "1.4").forEach { server.route("GET", "/api/$it/som/summary") { StandInServer.Reply(502, server.error("10002", "Gateway down")) } }
