@@ -3,6 +3,7 @@ package com.calvodex.desktopcentral.logIn
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.Spinner
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.dashboard.DashBoardActivity
 import com.calvodex.desktopcentral.logIn.twofactorauth.TwoFactorActivity
@@ -88,6 +89,14 @@ class ServerSettingsAndLoginTest : OlderTestBase() {
     fun serverWithAWebLoginPageOpensItThroughItsLoginMeta() {
         changeData("login") { it.replace("\"isLoginWebViewSupported\": false", "\"isLoginWebViewSupported\": true") }
         assertEquals(LoginWebViewActivity::class.java.name, saveStandInServer())
+    }
+
+    @Test
+    fun signInPreselectsTheServersDefaultDomain() {
+        changeData("login") { it.replace("\"default_domain\": \"Local Authentication\"", "\"default_domain\": \"STANDIN\"") }
+        assertEquals(LoginActivity::class.java.name, saveStandInServer())
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals("STANDIN", login.findViewById<Spinner>(R.id.login_spinner).selectedItem.toString())
     }
 
     @Test
