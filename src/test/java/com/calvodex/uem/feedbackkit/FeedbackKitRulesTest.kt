@@ -13,6 +13,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.calvodex.uem.feedbackkit.apptics.AppticsCore
 import com.calvodex.uem.feedbackkit.ui.consent.TrackingConsentFragment
+import com.calvodex.uem.feedbackkit.ui.rating.RatingFeedbackViewModel
 import com.calvodex.uem.feedbackkit.ui.uninstall.FeedbackViewModel
 import com.calvodex.uem.feedbackkit.ui.whatsnew.WhatsNewFragment
 import com.calvodex.uem.feedbackkit.util.FeedbackKitPreferences
@@ -85,6 +86,16 @@ class FeedbackKitRulesTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertTrue(reminders().isEmpty())
+    }
+
+    @Test
+    fun ratingFeedbackWithOnlyTypedTextSendsTheText() {
+        val viewModel = RatingFeedbackViewModel(app)
+        viewModel.updateRating(2)
+        viewModel.updateOthersFeedback("Lists load slowly")
+        viewModel.submitRating()
+
+        assertTrue(AppticsFeedback.sent.last().message.contains("Lists load slowly"))
     }
 
     @Test
