@@ -48,6 +48,14 @@ class PMPRepositoryTest {
     }
 
     @Test
+    fun rebootPendingSystemWithoutServicePackIsListed() = runBlocking {
+        standIn.answer("GET", "/dcapi/patch/reports/rebootPendingSystems", 200,
+            """{"messageResponse": [{"ResourceID": "101", "ComputerName": "WS-101"}], "status": "success", "totalRecords": 1}""")
+        val reboot = parsed<RebootPendingSystemsDCAPIModel> { PMPRepository.getRebootPendingSystems(apiResponseParser = it) }.getOrThrow()
+        assertEquals(listOf("WS-101"), reboot.response.map { it.ComputerName })
+    }
+
+    @Test
     fun deviceListsWithDCAPI() = runBlocking {
         assertEquals(APIVersion.DC_API, PMPRepository.getApiVersionToUse())
         val systems = parsed<AllSystemsModelDCAPIModel> { PMPRepository.getAllSystems(mapOf(), mapOf(), it) }.getOrThrow()
