@@ -128,6 +128,7 @@ class DeviceBasedPatchesFragment : Fragment() {
             // The value 1 marks this page as the one shown in the parent view pager, and only then
             // is search set up for it.
             viewPagerViewModel.fragmentShown.observe(viewLifecycleOwner) {
+                menuProvider?.let { provider -> requireActivity().removeMenuProvider(provider) }
                 if (it == 1) {
                     // Tablets use the search box inside the layout, with a debounced listener;
                     // phones get search through a menu provider tied to the view lifecycle, so it
@@ -147,7 +148,6 @@ class DeviceBasedPatchesFragment : Fragment() {
                             })
                         }
                     } else {
-                        menuProvider?.let { requireActivity().removeMenuProvider(it) }
                         menuProvider = DeviceBasedPatchesMenuProvider(
                             this@DeviceBasedPatchesFragment
                         )
