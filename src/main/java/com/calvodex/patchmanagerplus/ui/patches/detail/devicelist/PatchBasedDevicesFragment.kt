@@ -130,6 +130,7 @@ class PatchBasedDevicesFragment : Fragment() {
                 it?.let {
                     // Search is wired up only when the parent reports page 1 as shown, which keeps
                     // other pages from installing this page's search or menu.
+                    devicesMenuProvider?.let { provider -> requireActivity().removeMenuProvider(provider) }
                     if (it == 1) {
                         if (TabletUtils.isTablet(resources)) {
                             val searchView = binding.devicesSearch
@@ -149,8 +150,7 @@ class PatchBasedDevicesFragment : Fragment() {
                             })
                         } else {
                             // Tied to the view lifecycle so the menu is removed with this view;
-                            // a provider added by an earlier page-1 signal is replaced.
-                            devicesMenuProvider?.let { requireActivity().removeMenuProvider(it) }
+                            // a provider added by an earlier page-1 signal is removed above.
                             val menuProvider = PatchBasedDevicesMenuProvider(
                                 this
                             )
