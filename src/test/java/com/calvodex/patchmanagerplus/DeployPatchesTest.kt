@@ -85,6 +85,16 @@ class DeployPatchesTest : AppTest() {
         assertEquals(listOf("101"), root.deployModel().devicesList.value!!.second.map { it.id })
     }
 
+    @Test
+    fun backFromTheDeployFormDropsItsChoices() {
+        val root = mainScreen()
+        deployForm(root)
+        root.onBackPressedDispatcher.onBackPressed()
+        awaitUi { root.destination() != R.id.deployPatchFragment }
+        assertEquals(null, root.deployModel().devicesList.value)
+        assertEquals(null, root.deployModel().selectedDeploymentPolicy.value)
+    }
+
     private fun PMPRootActivity.deployModel() = ViewModelProvider(this)[DeployPatchViewModel::class.java]
 
     private fun PMPRootActivity.destination() =
