@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import com.calvodex.patchmanagerplus.core.error.ErrorTemplate
 import com.calvodex.patchmanagerplus.ui.filter.patch.PatchFilterFragment
 import com.calvodex.patchmanagerplus.ui.patches.action.PatchActionBSFragment
+import com.calvodex.patchmanagerplus.ui.patches.list.PatchesFragment
 import com.calvodex.patchmanagerplus.util.action.SupportedAction
 import com.calvodex.standin.StandInServer.Reply
 import com.calvodex.uem.laaf.showsText
@@ -73,6 +74,19 @@ class PatchesTest : AppTest() {
         filter().findViewById<AutoCompleteTextView>(R.id.patchApprovalAutoComplete).setText(ApprovalStatusDCAPI.NOT_APPROVED.status, false)
         filter().findViewById<View>(R.id.apply).performClick()
         awaitUi { server!!.received.any { it.path == "/dcapi/patch/reports/applicablePatches" && it.query["approvalStatus"] == "213" } }
+    }
+
+    @Test
+    fun backClearsTheSelectionAndStaysOnTheList() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_patches, patch)
+        val patches = { root.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<PatchesFragment>().single() }
+        root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.patchesList).getChildAt(0).performLongClick()
+        awaitUi { patches().applicablePatchSet.isNotEmpty() }
+        root.onBackPressedDispatcher.onBackPressed()
+        awaitUi { patches().applicablePatchSet.isEmpty() }
+        assertEquals(R.id.navigation_patches, root.findViewById<com.google.android.material.navigation.NavigationBarView>(R.id.nav_view).selectedItemId)
+        assertTrue(showsText(root.window.decorView, patch))
     }
 
     /** Swipes the row of the approved patch 5001 (the first) and returns the action sheet it opens. */
