@@ -87,6 +87,23 @@ class DevicesListTest : AppTest() {
     }
 
     @Test
+    fun domainPickedFromTypedSuggestionsIsTheOneApplied() {
+        val root = mainScreen()
+        root.openTab(R.id.navigation_devices, "MAC-103")
+        shadowOf(root).clickMenuItem(R.id.filter_btn)
+        val domain = { root.findViewById<AutoCompleteTextView>(R.id.domainAutoComplete) }
+        awaitUi { domain().adapter != null }
+        domain().requestFocus()
+        domain().setText("WORK")
+        awaitUi { domain().adapter.count == 1 }
+        // Taps the one suggestion left; the dropdown's list holds the filtered items.
+        val suggestions = android.widget.ListView(root).apply { adapter = domain().adapter }
+        domain().onItemClickListener!!.onItemClick(suggestions, null, 0, 0)
+        root.findViewById<View>(R.id.apply).performClick()
+        awaitUi { server!!.received.any { it.path == "/dcapi/patch/reports/systems" && "WORKGROUP" in it.query.values } }
+    }
+
+    @Test
     fun emptyListAndServerError() {
         mainScreen()
         val empty = load(DevicesPagingDataSource("nothing-matches", null) {}) as LoadResult.Page
