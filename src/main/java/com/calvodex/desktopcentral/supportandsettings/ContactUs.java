@@ -324,6 +324,7 @@ public class ContactUs extends BaseDrawerActivity {
                 if (response.data != null) {
                     onFormSubmitSuccess(new String(response.data));
                 } else {
+                    stopLoadingIndicator();
                     NetworkConnection.getInstance(this).errorMessageBuilder.snackBarBuilder(FEEDBACK_FORM_SUBMIT_FAILURE);
                 }
             }, this::onFormSubmitFailure);
