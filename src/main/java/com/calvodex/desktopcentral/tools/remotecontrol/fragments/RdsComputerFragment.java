@@ -160,6 +160,7 @@ public class RdsComputerFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(() -> sendMessage(url, params));
         Utilities.resolveSwipeAndListScroll(listView, swipeRefreshLayout);
 
+        filters.clear();
         filters.add(new FilterView(Enums.Filters.DOMAIN, false, -1, ""));
         // Branch office filtering is left out for RAP builds.
         if (containerContext != null && !BuildConfigConstants.isRAP(containerContext)) {
