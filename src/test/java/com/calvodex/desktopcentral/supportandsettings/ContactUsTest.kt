@@ -8,8 +8,10 @@ import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.dialogShows
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.standin.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -51,5 +53,22 @@ class ContactUsTest : OlderTestBase() {
         contactUs.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
         contactUs.findViewById<View>(R.id.submit_button).performClick()
         awaitUi { dialogShows("Thank you for your feedback!") }
+    }
+
+    @Test
+    fun refusedFormKeepsItsText() {
+        val path = "/publishapi/v2/example-account/example-app/form/feedback-form"
+        server.route("POST", path) { StandInServer.Reply(200, "{\"code\":3002,\"error\":[\"Feedback_Type is invalid\"]}") }
+        System.setProperty("dc.feedback.form", "http://127.0.0.1:${server.port}$path")
+        val contactUs = open()
+        contactUs.findViewById<CustomSpinner>(R.id.type_spinner).setSelection(1)
+        shadowOf(contactUs.mainLooper).idle()
+        contactUs.findViewById<EditText>(R.id.feedback).setText("Show the patch size in the list")
+        contactUs.findViewById<EditText>(R.id.userEmail).setText("it@northwind.example")
+        contactUs.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
+        contactUs.findViewById<View>(R.id.submit_button).performClick()
+        awaitUi { server.received.isNotEmpty() && contactUs.findViewById<View>(R.id.contactUsProgressBar).visibility == View.GONE }
+        assertFalse(dialogShows("Thank you for your feedback!"))
+        assertEquals("Show the patch size in the list", contactUs.findViewById<EditText>(R.id.feedback).text.toString())
     }
 }
