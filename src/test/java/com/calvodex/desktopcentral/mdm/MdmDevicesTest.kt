@@ -18,6 +18,7 @@ import com.calvodex.desktopcentral.tools.secureDevice
 import com.calvodex.desktopcentral.tools.shows
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
+import com.calvodex.standin.StandInServer
 import com.calvodex.standin.assistGateway
 import com.calvodex.standin.assistGatewayTrust
 import com.zoho.assist.ui.streaming.streaming.view.StreamActivity
@@ -81,6 +82,20 @@ class MdmDevicesTest : OlderTestBase() {
         awaitUi { shadowOf(detail).peekNextStartedActivity()?.component?.className == OSMMapViewActivity::class.java.name }
         val map = Robolectric.buildActivity(OSMMapViewActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         awaitUi { map.shows("Champ de Mars, Paris") && map.shows("Alice Pixel") }
+    }
+
+    @Test
+    fun historyThatFailedFirstShowsTheRefreshedRows() {
+        val device = server.routes["GET /api/v1/mdm/devices/*"]!!
+        val fetches = java.util.concurrent.atomic.AtomicInteger()
+        server.route("GET", "/api/v1/mdm/devices/201/commandhistory") { r ->
+            if (fetches.getAndIncrement() == 0) StandInServer.Reply(500, server.error("10002", "Server error")) else device(r)
+        }
+        val detail = openDetail("Alice Pixel")
+        detail.findViewById<ViewPager>(R.id.viewpager).currentItem = 1
+        awaitUi { detail.shows(" 0") }
+        shadowOf(detail).clickMenuItem(MDMActionClass.MDMActions.SCAN.menuId)
+        awaitUi { detail.shows("Initiated") }
     }
 
     @Test
