@@ -76,10 +76,10 @@ class DeviceSummaryFragment : Fragment() {
 
         containerViewContext = container?.context
 
-        deviceData = arguments?.getSerializable("DEVICE_DATA") as MDMDeviceModel
+        deviceData = arguments?.getSerializable("DEVICE_DATA") as MDMDeviceModel?
         if(deviceData == null){
             if(savedInstanceState != null) {
-                deviceData = savedInstanceState.getSerializable("DEVICE_DATA") as MDMDeviceModel
+                deviceData = savedInstanceState.getSerializable("DEVICE_DATA") as MDMDeviceModel?
             }
         }
 
