@@ -66,6 +66,13 @@ class NotificationsTest : OlderTestBase() {
     }
 
     @Test
+    fun maintenanceTimeWithoutSecondsIsShown() {
+        signIn()
+        push("title" to "Server maintenance", "message" to "Maintenance starts at 23:30", "payload" to """{"moduleId":12,"nType":"prod"}""")
+        awaitUi { shownTitles().any { it?.startsWith("Server maintenance will begin in ") == true } }
+    }
+
+    @Test
     fun moduleTurnedOffInTheSettingsIsListedButNotShown() {
         signIn()
         val settings = Robolectric.buildActivity(NotificationsSettingsActivity::class.java).setup().get()
