@@ -2,6 +2,7 @@ package com.calvodex.desktopcentral.tools
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import androidx.viewpager.widget.ViewPager
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.remotecontrol.RemoteDesktopActivity
@@ -39,6 +40,8 @@ class RemoteDesktopTest : OlderTestBase() {
     /** Taps the connect icon of [computer], gives a reason and the device credential. */
     private fun connect(computer: String) {
         val computers = screen.supportFragmentManager.fragments.first { it is RdsComputerFragment }.requireView()
+        // The history page may show the computer before the computers list has loaded.
+        awaitUi { computers.findViewById<ListView>(R.id.list).childCount > 0 }
         rowOf(computers.findViewById(R.id.list), computer).findViewById<View>(R.id.side_image).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.reasontoconnect).setText("Printer setup")
