@@ -220,10 +220,9 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
 
                             }
                             NotificationsCategory.INV_SCHEDULE_SCAN_PUSH_NOTIFICATION.moduleId, NotificationsCategory.PATCH_DB_SYNC_PUSH_NOTIFICATION.moduleId -> {
-                                // The message is split at every "on ". Only the first two pieces
-                                // are used, so text after a second "on " is dropped. With "Scan
-                                // completed on 5 PCs", "5 PCs" is shown in bold.
-                                val tempMsg = notificationData.message?.split("on ")
+                                // The message is split at the first word " on "; everything after
+                                // it is kept. With "Scan completed on 5 PCs", "5 PCs" is shown in bold.
+                                val tempMsg = notificationData.message?.split(" on ", limit = 2)
                                 if(tempMsg != null && tempMsg.isNotEmpty() && tempMsg.size>1){
                                     // The pieces go through fromHtml, so any markup already in the
                                     // message is interpreted as HTML as well.
