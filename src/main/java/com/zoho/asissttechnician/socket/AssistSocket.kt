@@ -809,20 +809,20 @@ internal object AssistSocket {
 
         logDebug(wordList,"MoveRect") // NO I18N
         //MOVE_RECT 129 134 F 0 0 265 100 265 591 0
-        val seg = wordList[3].toInt()
-        val y = wordList[4].toInt()
+        val sourceX = wordList[3].toInt()
+        val sourceY = wordList[4].toInt()
         val width = wordList[5].toInt()
         val height = wordList[6].toInt()
-        val srcX = wordList[8].toInt()
-        val srcY = wordList[9].toInt()
+        val destX = wordList[8].toInt()
+        val destY = wordList[9].toInt()
 
         val rect = Rect(
-                srcX,
-                srcY,
-                srcX + width,
-                srcY + height
+                destX,
+                destY,
+                destX + width,
+                destY + height
         )
-        return MoveRectData(seg, y, width, height, srcX, srcY, rect)
+        return MoveRectData(sourceX, sourceY, width, height, destX, destY, rect)
     }
 
     private fun handleChatMessage(wordList: List<String>) {
