@@ -867,7 +867,7 @@ public class WebSocketClient {
                 } else if (trim.contains("ZB END")) {
                     nImageDataStarts = false;
                     String split[] = trim.split(" ");
-                    long test2 = System.currentTimeMillis() - zbStartTime;
+                    long timeTaken = System.currentTimeMillis() - zbStartTime;
 
                     if (isReadingClipData && split.length == 4) {
                         if (lastCopiedZBId.equals(split[2])) {
@@ -901,7 +901,7 @@ public class WebSocketClient {
                     }
 
                     if (split.length > 2 && !isReadingFTData) {
-                        GenerateProtocols.writeToSocket(MainActivity.socketClient,GenerateProtocols.getImageAck(split[2], test2));
+                        GenerateProtocols.writeToSocket(MainActivity.socketClient,GenerateProtocols.getImageAck(split[2], timeTaken));
                     }
 
                     if (isReadingFTData && isReceivingFT && split[2].equals("FT")) {
