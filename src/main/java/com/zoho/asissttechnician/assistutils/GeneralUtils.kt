@@ -129,8 +129,7 @@ object GeneralUtils {
      * '=' change the query.
      */
     fun getAgentStore(meetingId:String,timestamp:Long,clientId:String,agentId:String):String{
-        var agentStore="https://play.google.com/store/apps/details?id=com.zoho.assist.agent&referrer=utm_source%3Dviewerapp%26utm_medium%3Ddeeplink%26utm_term%3Dsession_key%26utm_content%3D$meetingId%26utm_campaign%3Ddeeplink%26session_key%3D$meetingId%26timestamp%3D$timestamp%26clientid%3D$clientId%26clientId%3D$clientId%26key%3D$meetingId%26agentid%3D$agentId%26"
-        return agentStore
+        return "https://play.google.com/store/apps/details?id=com.zoho.assist.agent&referrer=utm_source%3Dviewerapp%26utm_medium%3Ddeeplink%26utm_term%3Dsession_key%26utm_content%3D$meetingId%26utm_campaign%3Ddeeplink%26session_key%3D$meetingId%26timestamp%3D$timestamp%26clientid%3D$clientId%26clientId%3D$clientId%26key%3D$meetingId%26agentid%3D$agentId%26"
     }
 
     fun getIpv4OrIpv6Address():String? {
@@ -150,8 +149,7 @@ object GeneralUtils {
                     Collections.list(intf.inetAddresses)
                 for (addr in addrs) {
                     if (!addr.isLoopbackAddress && addr is Inet4Address) {
-                        val sAddr: String? = addr.getHostAddress()
-                        return sAddr
+                        return addr.getHostAddress()
                     }
                 }
             }
@@ -173,8 +171,7 @@ object GeneralUtils {
                     // Link-local IPv6 addresses are not excluded, so the result may carry a scope
                     // suffix such as "%wlan0".
                     if (!addr.isLoopbackAddress && addr is Inet6Address) {
-                        val sAddr: String? = addr.getHostAddress()
-                        return sAddr
+                        return addr.getHostAddress()
                     }
                 }
             }
