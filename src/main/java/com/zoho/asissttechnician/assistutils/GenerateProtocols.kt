@@ -451,15 +451,13 @@ object GenerateProtocols {
     fun getSpecialKeyDownEventProtocol(option: String, windows: Boolean = true): String{
         val protocol = getSpecialKeyProtocol(option)
         val modifier = getModifierKey()
-        val keyDownRequest = "K $protocol 0 D $timestamp $modifier 0"
-        return keyDownRequest
+        return "K $protocol 0 D $timestamp $modifier 0"
     }
 
     fun getSpecialKeyUpEventProtocol(option: String, windows: Boolean = true): String{
         val protocol = getSpecialKeyProtocol(option)
         val modifier = getModifierKey()
-        val keyUpRequest = "K $protocol 0 U $timestamp $modifier 0"
-        return keyUpRequest
+        return "K $protocol 0 U $timestamp $modifier 0"
     }
 
     /**
