@@ -147,8 +147,7 @@ class VoiceAssistantUtilities {
          * percentageValue yields Infinity or NaN rather than throwing.
          */
         fun percentageCalculator(value: Float, percentageValue: Float): Float {
-            val calculation: Float = value / percentageValue * 100
-            return calculation
+            return value / percentageValue * 100
         }
 
     }
