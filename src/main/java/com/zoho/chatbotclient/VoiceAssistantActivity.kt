@@ -708,7 +708,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_loading,
                 chatArea,
                 false
-            ) as View
+            )
 
         chatArea.addView(asstLoading, chatArea.childCount)
 
@@ -734,7 +734,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_chat_asst_bubble,
                 chatArea,
                 false
-            ) as View
+            )
 
         val asstSpeechV: TextView = asstPreviewBubble.findViewById(R.id.assistantSpeech)
 
@@ -773,7 +773,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_number_widget,
                 chatArea,
                 false
-            ) as View
+            )
 
         val numberText: TextView = numberWidget.findViewById(R.id.dashNumber)
 
@@ -797,7 +797,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_chart_widget,
                 chatArea,
                 false
-            ) as View
+            )
 
         val widgetChart = chartWidget.findViewById<ChartContainer>(R.id.voiceWidgetChart)
         val centerText = chartWidget.findViewById<TextView>(R.id.center_text)
@@ -902,7 +902,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_list_widget,
                 chatArea,
                 false
-            ) as View
+            )
 
         val chartContainer = listWidget.findViewById<LinearLayout>(R.id.widgetList)
 
@@ -960,7 +960,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_list_widget,
                 chatArea,
                 false
-            ) as View
+            )
 
         val chartContainer = listWidget.findViewById<LinearLayout>(R.id.widgetList)
 
@@ -1042,7 +1042,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_list_widget,
                 chatArea,
                 false
-            ) as View
+            )
 
         val chartContainer = listWidget.findViewById<LinearLayout>(R.id.widgetList)
 
@@ -1149,7 +1149,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                 R.layout.voice_asst_options,
                 chatArea,
                 false
-            ) as View
+            )
 
         val chartContainer = listWidget.findViewById<LinearLayout>(R.id.widgetList)
 
@@ -1200,7 +1200,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
             layoutInflater.inflate(
                 R.layout.voice_asst_send_feedback,
                 chatArea, false
-            ) as View
+            )
 
         val asstSpeechV: TextView = asstPreviewBubble.findViewById(R.id.assistantSpeech)
 
@@ -1242,7 +1242,7 @@ abstract class VoiceAssistantActivity : AppCompatActivity(), SpeechListener.List
                     R.layout.voice_asst_guide,
                     chatArea,
                     false
-                ) as View
+                )
             val arrowV: ImageView = asstPreviewBubble.findViewById(R.id.arrow)
             previewViewsToBeHidden.add(asstPreviewBubble)
             chatArea.addView(asstPreviewBubble, chatArea.childCount)
