@@ -9,7 +9,6 @@ import android.view.Window
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -104,11 +103,11 @@ class ViewListDialogTablet: DialogFragment(){
 
     private fun setUpObserver(){
         // Any quality change just rebinds the rows so the selected mark follows the current value.
-        viewModel?.qualityLiveData?.observe(this as LifecycleOwner, Observer<Quality> {
+        viewModel?.qualityLiveData?.observe(this, Observer<Quality> {
             adapter?.notifyDataSetChanged()
         })
 
-        viewModel?.remoteCursorToggle?.observe(this as LifecycleOwner, Observer<Boolean> { value ->
+        viewModel?.remoteCursorToggle?.observe(this, Observer<Boolean> { value ->
             requireView().findViewById<SwitchCompat>(R.id.show_hide_remote_cursor_toggle).isChecked = value ?: false
         })
     }
