@@ -98,7 +98,7 @@ class MacOsPermissionsDialog : DialogFragment() {
 
         val boldSpan = StyleSpan(Typeface.BOLD)
         val linkColor =
-            ForegroundColorSpan(ContextCompat.getColor(StreamApplication.assistApplicationContext as Context, R.color.colorPrimary))
+            ForegroundColorSpan(ContextCompat.getColor(StreamApplication.assistApplicationContext, R.color.colorPrimary))
         val noUnderlineSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openMoreInfoURL(requireContext())
