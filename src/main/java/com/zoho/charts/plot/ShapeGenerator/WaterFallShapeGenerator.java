@@ -104,7 +104,7 @@ public class WaterFallShapeGenerator extends TextShapeGenerator{
                 }
 
                 WaterFallDataSetOption dataSetOption = (WaterFallDataSetOption) dataSet.getDataSetOption();
-                double valueTextSize = (double) dataSet.getValueTextSize();
+                double valueTextSize = dataSet.getValueTextSize();
                 boolean isInverted = chart.isInverted(dataSet.getAxisIndex());
                 LABEL_PAINT.setTextSize(dataSet.getValueTextSize());
 
