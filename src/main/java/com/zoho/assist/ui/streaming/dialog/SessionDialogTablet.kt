@@ -65,8 +65,7 @@ class SessionDialogTablet : DialogFragment() {
 
         fun newInstance(listener: (String) -> Unit): SessionDialogTablet {
             screenShotListener = listener
-            val sessionDialogFragment = SessionDialogTablet()
-            return sessionDialogFragment
+            return SessionDialogTablet()
         }
 
         /**
