@@ -51,8 +51,7 @@ class ToolsListDialogTablet : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_tools_list_dialog, null)
-        return view
+        return inflater.inflate(R.layout.fragment_tools_list_dialog, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
