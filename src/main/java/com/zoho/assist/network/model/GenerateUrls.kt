@@ -91,8 +91,7 @@ class GenerateUrls {
             }
         }
         builder.addInterceptor(logging)
-        val client = builder.build()
-        return client
+        return builder.build()
     }
 
 
