@@ -210,8 +210,7 @@ public class GeneralUtils {
     }
 
     public static String getAndroidVersion() {
-        String versionName = Build.VERSION.RELEASE;
-        return versionName;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getDeviceName() {
