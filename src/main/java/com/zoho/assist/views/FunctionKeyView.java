@@ -239,8 +239,7 @@ public class FunctionKeyView extends LinearLayout implements View.OnClickListene
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This scales by xdpi, not by density. The result can therefore differ from the
         // framework's dp conversion on screens whose physical dpi is not their density bucket.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
