@@ -277,8 +277,7 @@ public class StartScreen extends AppCompatActivity {
 	 */
 	public int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-		int px = (int)Math.round(dp*(displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT));
-		return px;
+		return (int)Math.round(dp*(displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	@Override
