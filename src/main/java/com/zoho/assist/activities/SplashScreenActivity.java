@@ -178,21 +178,21 @@ public class SplashScreenActivity extends AppCompatActivity{
                     try {
                         if (PreferencesUtil.isFirstLoad(SplashScreenActivity.this)) {
                             PreferencesUtil.setPrefsFirstTime(SplashScreenActivity.this, false);
-                            Intent landingIintent = new Intent(SplashScreenActivity.this, LandingPageActivity.class);
-                            landingIintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            landingIintent.putExtra("invalidAuth", isInvalid);
+                            Intent landingIntent = new Intent(SplashScreenActivity.this, LandingPageActivity.class);
+                            landingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            landingIntent.putExtra("invalidAuth", isInvalid);
                             // Navigation is skipped while a stream activity is open. This screen
                             // then stays open and is not finished.
                             if(!MyApplication.isStreamActivityOpened) {
-                                startActivity(landingIintent);
+                                startActivity(landingIntent);
                                 finish();
                             }
                             } else {
-                                Intent requestScreenIintent = new Intent(SplashScreenActivity.this, StartScreen.class);
-                                requestScreenIintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                requestScreenIintent.putExtra("invalidAuth", isInvalid);
+                                Intent requestScreenIntent = new Intent(SplashScreenActivity.this, StartScreen.class);
+                                requestScreenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                requestScreenIntent.putExtra("invalidAuth", isInvalid);
                                 if(!MyApplication.isStreamActivityOpened) {
-                                    startActivity(requestScreenIintent);
+                                    startActivity(requestScreenIntent);
                                     finish();
                                 }
                         }
