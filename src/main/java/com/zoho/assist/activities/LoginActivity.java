@@ -671,10 +671,10 @@ public class LoginActivity extends AppCompatActivity {
                 map.put("dcl_pfx", dclpfx);
                 map.put("dcl_bd", dclbd);
                 map.put("timestamp", "" + System.currentTimeMillis());
-                String ru = PreferencesUtil.getFromPreferences(LoginActivity.this, "registerUser");
+                String registerUser = PreferencesUtil.getFromPreferences(LoginActivity.this, "registerUser");
                 // Only one sign-in event is sent. Sign-up takes priority, then other-login, then
                 // plain sign-in.
-                if (ru != null && ru.equals("true")) {
+                if (registerUser != null && registerUser.equals("true")) {
                     JAnalyticsEventDetails.sendEvent("UserActions", "SIGN_UP", map, false);
                 } else if (PreferencesUtil.getFromPreferences(LoginActivity.this, "otherLogin") != null) {
                     URL url = null;
