@@ -164,8 +164,8 @@ public class LoginActivity extends AppCompatActivity {
         // Marks this device's user as registered as soon as a token has been captured, before the
         // plan request returns.
         PreferencesUtil.setRegisterUser(LoginActivity.this, true);
-        String urlp = GenerateUrls.getProfileInfo(LoginActivity.this, authToken);
-        new CallLoginUserDetailsURI(LoginActivity.this, urlp);
+        String profileUrl = GenerateUrls.getProfileInfo(LoginActivity.this, authToken);
+        new CallLoginUserDetailsURI(LoginActivity.this, profileUrl);
 
     }
 
