@@ -412,9 +412,9 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
                             String.valueOf(tempAttempt)), Toast.LENGTH_LONG).show();
                 }
                 allPinImageFill(1);
-                LinearLayout linearLayout1 = findViewById(R.id.codeLayout);
+                LinearLayout codeLayout = findViewById(R.id.codeLayout);
                 Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake_right_left);
-                linearLayout1.setAnimation(shake);
+                codeLayout.setAnimation(shake);
 
                 passcodeMessageText.setText(getResources().getString(R.string.generalsettings_applock_lockscreen_wrong_pin_message));
                 passcodeMessageText.setTextColor(themeManager.getErrorLabelColor());
