@@ -555,7 +555,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
             }
         };
 
-        DialogInterface.OnClickListener listener1 = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener chooseNewPinListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 startChooseNewPIN();
                 dialog.dismiss();
@@ -565,7 +565,7 @@ public class PasscodeLockActivity extends AppCompatActivity implements ForgotPas
         pinStrengthDialog.setTitle(ThemeUtil.getColorSpannedString(getResources().getString(R.string.generalsettings_applock_notification_title_alert), ThemeManager.getInstance().getTextColor()));
         pinStrengthDialog.setMessage(ThemeUtil.getColorSpannedString(getResources().getString(R.string.generalsettings_applock_pin_strength_alert_message), ThemeManager.getInstance().getTextColor()));
         pinStrengthDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.generalsettings_applock_pin_strength_use_anyway), listener);
-        pinStrengthDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.generalsettings_applock_pin_strength_choose_newpin), listener1);
+        pinStrengthDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.generalsettings_applock_pin_strength_choose_newpin), chooseNewPinListener);
         pinStrengthDialog.setCancelable(false);
         pinStrengthDialog.setCanceledOnTouchOutside(false);
         pinStrengthDialog.setOnShowListener(new DialogInterface.OnShowListener() {
