@@ -206,7 +206,7 @@ public class ScreenPxMapper {
         if (!(screenPxValues[top][left] == 1 || screenPxValues[bottom][left] == 1 ||
                 screenPxValues[top][right] == 1 || screenPxValues[bottom][right] == 1)) {
             //fill Pixel Value
-            return fill1(left, top, left, bottom, right);
+            return fillIfEmpty(left, top, left, bottom, right);
         }
         return false;
     }
@@ -215,7 +215,7 @@ public class ScreenPxMapper {
      * Checks the rectangle row by row and marks it only if no cell is already set, so the fill
      * either takes the whole rectangle or nothing.
      */
-    private static boolean fill1(int orgLeft, int firstRow, int colIndex, int lastRow, int lastColumn) {
+    private static boolean fillIfEmpty(int orgLeft, int firstRow, int colIndex, int lastRow, int lastColumn) {
         // Advance along the row; wrap to the next row after the last column
         for (int row = firstRow; row <= lastRow; row++) {
             for (int col = row == firstRow ? colIndex : orgLeft; col <= lastColumn; col++) {
