@@ -62,8 +62,7 @@ class StateAdapter(
              * Once a state is picked, its display name is the text placed in the field.
              */
             override fun convertResultToString(resultValue: Any?): CharSequence {
-                val strr = (resultValue as USStateInfo).stateName
-                return strr
+                return (resultValue as USStateInfo).stateName
             }
 
             /**
