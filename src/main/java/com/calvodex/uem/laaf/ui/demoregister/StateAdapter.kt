@@ -73,14 +73,14 @@ class StateAdapter(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterResults = FilterResults()
                 if (constraint != null) {
-                    val suggestions1 = ArrayList<USStateInfo>()
+                    val suggestions = ArrayList<USStateInfo>()
                     for (uStateInfo in allStates) {
                         if (uStateInfo.stateName.lowercase().contains(constraint.toString().lowercase())) {
-                            suggestions1.add(uStateInfo)
+                            suggestions.add(uStateInfo)
                         }
                     }
-                    filterResults.values = suggestions1
-                    filterResults.count = suggestions1.size
+                    filterResults.values = suggestions
+                    filterResults.count = suggestions.size
                 }
                 return filterResults
             }
