@@ -61,14 +61,14 @@ object DeviceDataWrapperSerializer : KSerializer<RapDevicesListApiModel> {
             val jsonStr = Utilities.json.decodeFromJsonElement(String.serializer(), deviceDataWrapperElement)
             // A second parse turns the string into an object; an element that is not a string
             // holding an object throws and aborts the whole list.
-            val objj = Utilities.json.decodeFromString(JsonObject.serializer(), jsonStr)
+            val wrapperObject = Utilities.json.decodeFromString(JsonObject.serializer(), jsonStr)
 
             // Only computer entries are kept; mobileDeviceData entries and any other keys are
             // skipped without error.
-            if (objj.containsKey("computerData"))
+            if (wrapperObject.containsKey("computerData"))
                 list.add(DeviceDataWrapper(
                     DataKey.COMPUTER_DATA,
-                    computerData = Utilities.json.decodeFromJsonElement(RapComputerData.serializer(), objj["computerData"]!!))
+                    computerData = Utilities.json.decodeFromJsonElement(RapComputerData.serializer(), wrapperObject["computerData"]!!))
                 )
         }
         return RapDevicesListApiModel(
