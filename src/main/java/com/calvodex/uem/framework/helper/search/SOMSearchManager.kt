@@ -6,12 +6,12 @@ object SOMSearchManager {
      */
     fun getSearchStringForSystems(searchString: String, searchParam: SOMSearchParam? = null): Map<String, String> {
         // A null param falls back to RESOURCE_NAME, so omitting it searches by device name.
-        val temp = searchParam ?: SOMSearchParam.RESOURCE_NAME
+        val resolvedParam = searchParam ?: SOMSearchParam.RESOURCE_NAME
         // Type and column both carry the column name; the map is newly built on each call, so
         // callers may mutate it.
         return hashMapOf(
-            LegacyAPI.SEARCH_TYPE to temp.columnName,
-            LegacyAPI.SEARCH_COLUMN to temp.columnName,
+            LegacyAPI.SEARCH_TYPE to resolvedParam.columnName,
+            LegacyAPI.SEARCH_COLUMN to resolvedParam.columnName,
             LegacyAPI.SEARCH_VALUE to searchString,
         )
     }
