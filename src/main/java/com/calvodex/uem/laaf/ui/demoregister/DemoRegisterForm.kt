@@ -146,7 +146,7 @@ class DemoRegisterForm : AlertDialogFragment() {
             // The dial code and number are joined with no separator, for example code "+1" and
             // number "5550100" give "+15550100".
             val phnno = cCode + phnnumber
-            val NBD = binding.noDevicesEditText.text.toString()
+            val noOfDevices = binding.noDevicesEditText.text.toString()
             val selectedCty = demoRegisterFormViewModel.selectedCountry.value
             val ctry = selectedCty?.countryName
             // The state is taken from the shown text, so a typed state name counts as picked and
@@ -177,7 +177,7 @@ class DemoRegisterForm : AlertDialogFragment() {
                     phnno,
                     demoRegisterFormViewModel.selectedDate,
                     demoRegisterFormViewModel.selectedTime,
-                    NBD,
+                    noOfDevices,
                     ctry!!,
                     state ?: "",
                     consent,
