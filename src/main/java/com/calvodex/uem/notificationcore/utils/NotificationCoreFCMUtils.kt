@@ -72,7 +72,7 @@ object NotificationCoreFCMUtils {
             // When no FCM data is configured, this method does nothing and logs nothing, so
             // Firebase stays uninitialised.
             val notificationFCMData =
-                BuilderData.appDetails.getProductEnum() as NotificationFCMData?
+                BuilderData.appDetails.getProductEnum()
             if (notificationFCMData != null) {
                 initializerWithOptions(context, notificationFCMData)
             }
