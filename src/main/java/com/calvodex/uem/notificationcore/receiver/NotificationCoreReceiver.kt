@@ -62,7 +62,7 @@ class NotificationCoreReceiver(private val context: Context) {
         TrackingService.addEventWithMap(
             "Notification",
             "Total_Notifications_received",
-            NotificationUtils.totalNotificationsReceived(remoteMessage?.data) as HashMap<String, Any?>
+            NotificationUtils.totalNotificationsReceived(remoteMessage?.data)
         )
         if (remoteMessage == null) {
             LogMaster.info("NOTIFICATION", "remote message is null")
