@@ -3,7 +3,6 @@ package com.calvodex.uem.laaf.builder
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import com.calvodex.uem.framework.network.authentication.AppDataProvider
 import com.calvodex.uem.framework.network.authentication.AppDataRetriever
 import com.calvodex.uem.laaf.UserEntryActivity
 import com.calvodex.uem.laaf.core.sync.PostMaster
@@ -34,7 +33,7 @@ class UserEntryBuilder private constructor(
             BuilderData.loginDelegate = loginDelegate
             // PostMaster is initialized with the application context before being registered as
             // the app data provider.
-            AppDataRetriever.setAppData(PostMaster.apply { initialize(application.applicationContext) }.getInstance() as AppDataProvider)
+            AppDataRetriever.setAppData(PostMaster.apply { initialize(application.applicationContext) }.getInstance())
     }
 
     class Builder {
