@@ -26,8 +26,8 @@ object LoadImageFromNetwork {
         try {
             val reqBuilder: HttpRequestBuilder = Utilities.composeHTTPRequestBuilder(imageURL, params, headers)
             val response = APIService.sendGetReq(reqBuilder)
-            // A null body makes this cast throw, which the catch turns into a null image.
-            val responseBytes:ByteArray = response.call.body<ByteArray>() as ByteArray
+            // A null body makes body<ByteArray>() throw, which the catch turns into a null image.
+            val responseBytes:ByteArray = response.call.body<ByteArray>()
             onImageAvailable(convertByteArrayToImage(responseBytes))
 
         }catch (exception:Exception){
