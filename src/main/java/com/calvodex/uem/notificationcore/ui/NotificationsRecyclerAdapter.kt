@@ -26,6 +26,7 @@ import com.calvodex.uem.framework.notifications.database.Notification
 import com.calvodex.uem.framework.notifications.model.NotificationData
 import com.calvodex.uem.notificationcore.builder.AvailableModules
 import com.calvodex.uem.notificationcore.builder.BuilderData
+import com.calvodex.uem.notificationcore.constants.NotificationCoreConstants
 import com.calvodex.uem.notificationcore.utils.NotificationCoreUtils.parseMessage
 import com.calvodex.uem.notificationcore.utils.NotificationCoreUtils.predefinedModulesList
 import com.calvodex.uem.uisdk.R
@@ -289,7 +290,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                                             // A chip tap both opens the module and marks the
                                             // notification read. A row tap does the same marking
                                             // separately.
-                                            if (item.isRead != 1L) listener.tapToReadNotification(
+                                            if (item.isRead != NotificationCoreConstants.NOTIFICATION_STATUS_READ) listener.tapToReadNotification(
                                                 item.notificationId,
                                                 notificationCategory.moduleKey,
                                                 time
@@ -347,7 +348,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                         // A listener is reassigned on every bind. Recycled rows would otherwise
                         // keep the previous item's click action.
                         notificationContainer.setOnClickListener {
-                            if (item.isRead != 1L) listener.tapToReadNotification(
+                            if (item.isRead != NotificationCoreConstants.NOTIFICATION_STATUS_READ) listener.tapToReadNotification(
                                 item.notificationId,
                                 notificationCategory.moduleKey,
                                 time
@@ -528,7 +529,7 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                     }
 
                     // Any value other than 1 counts as unread and shows the dot.
-                    notificationReadStatus.visibility = if(item.isRead == 1L) View.GONE else View.VISIBLE
+                    notificationReadStatus.visibility = if(item.isRead == NotificationCoreConstants.NOTIFICATION_STATUS_READ) View.GONE else View.VISIBLE
 
                     // Pagination trigger: more pages are requested only when the loaded count is
                     // an exact multiple of 200, and only when the row being bound is 50 from the
