@@ -223,11 +223,11 @@ class NotificationsRecyclerAdapter(val listener: NotificationRecyclerListener) :
                             NotificationsCategory.INV_SCHEDULE_SCAN_PUSH_NOTIFICATION.moduleId, NotificationsCategory.PATCH_DB_SYNC_PUSH_NOTIFICATION.moduleId -> {
                                 // The message is split at the first word " on "; everything after
                                 // it is kept. With "Scan completed on 5 PCs", "5 PCs" is shown in bold.
-                                val tempMsg = notificationData.message?.split(" on ", limit = 2)
-                                if(tempMsg != null && tempMsg.isNotEmpty() && tempMsg.size>1){
+                                val messageParts = notificationData.message?.split(" on ", limit = 2)
+                                if(messageParts != null && messageParts.isNotEmpty() && messageParts.size>1){
                                     // The pieces go through fromHtml, so any markup already in the
                                     // message is interpreted as HTML as well.
-                                    notificationTextViewCell.text = fromHtml("${tempMsg[0]} on ${"<b>".plus(tempMsg[1]).plus("</b>")}")
+                                    notificationTextViewCell.text = fromHtml("${messageParts[0]} on ${"<b>".plus(messageParts[1]).plus("</b>")}")
                                 } else notificationTextViewCell.text = notificationData.message
 
                                 notificationContentContainer.addView(notificationTextViewLayout)
