@@ -7,6 +7,7 @@ import com.calvodex.uem.framework.helper.AndroidUtils
 import com.calvodex.uem.framework.log.LogMaster
 import com.calvodex.uem.framework.security.deviceauthentication.data.AuthErrorHandler
 import com.calvodex.uem.framework.security.deviceauthentication.data.AuthPromptDetails
+import com.calvodex.uem.framework.security.deviceauthentication.devicecredential.DeviceLock
 import com.calvodex.uem.framework.storage.PersistenceHelper
 
 /**
@@ -117,7 +118,7 @@ object DeviceLockAuthenticator {
         LogMaster.debug("UEMMOBILEFW","InHandleDeviceAuthenticationResponse")
         // Results with any other request code are ignored so unrelated activity results do not
         // complete the pending callback.
-        if (requestCode == 129) {
+        if (requestCode == DeviceLock.DEVICE_CREDENTIAL_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 LogMaster.debug("UEMMOBILEFW","InHandleDeviceAuthenticationResponse::DeviceAuthSuccess$resultCode")
                 // Each result reuses the last stored callback; repeated results call it again.
