@@ -210,7 +210,7 @@ class ArchProgressView(
      * Maps 0 to 100 percent onto the 240-degree sweep: 50 percent gives 120 degrees.
      */
     private fun getCurrentPercentageToFill() =
-        (currentPercentage / 100.0 * 240).toFloat()
+        (currentPercentage / PERCENTAGE_DIVIDER * ARC_FULL_ROTATION_DEGREE).toFloat()
 
     /**
      * Used 32 of total 64 gives 50. A zero total gives a float NaN or infinity, and the rounding
