@@ -84,7 +84,7 @@ class APDTaskPagingSource(
             val items = response?.messageResponse ?: emptyList()
 
             // The total is reported only from the first page, so later pages never overwrite it.
-            if (page == 1) {
+            if (page == STARTING_PAGE) {
                 onTotalCountChanged(totalRecords)
             }
 
