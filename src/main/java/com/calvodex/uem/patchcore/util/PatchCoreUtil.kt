@@ -94,8 +94,8 @@ object PatchCoreUtil {
 
     fun getSecondaryTextFromResponse(resourceData: ResourceData): String {
         val domainName = resourceData.domain
-        val isApproved = resourceData.health
-        return "$domainName" + " | " + isApproved
+        val health = resourceData.health
+        return "$domainName" + " | " + health
     }
 
     fun getSecondaryTextFromResponse(patchData: SystemReport): String {
