@@ -55,10 +55,10 @@ class DashboardViewModel : ViewModel() {
 
     fun getRebootPendingDeviceData() {
         viewModelScope.launch {
-            val tempMap = hashMapOf<String, String>()
+            val headers = hashMapOf<String, String>()
             // Only the Accept header is sent with this request, and it accepts any response type.
-            tempMap["Accept"] = "*/*"
-            PMPRepository.getRebootPendingSystems(headers = tempMap, apiResponseParser = object :
+            headers["Accept"] = "*/*"
+            PMPRepository.getRebootPendingSystems(headers = headers, apiResponseParser = object :
                 APIResponseParser<RebootPendingSystemsDCAPIModel> {
 
                 override fun onSuccess(response: RebootPendingSystemsDCAPIModel) {
