@@ -1,7 +1,6 @@
 package com.calvodex.patchmanagerplus
 
 import android.app.Application
-import android.content.Context
 import com.calvodex.patchmanagerplus.core.persistence.LocalPersistenceService
 import com.calvodex.patchmanagerplus.core.security.PrivacySecurityUtil
 import com.calvodex.patchmanagerplus.core.security.applock.AppLocker
@@ -54,7 +53,7 @@ class PMPApplication : Application(), CommonAppLockListener, NotificationService
         ThemeManager.setAppTheme()
         AppLocker.initiateAppLocker(application, this)
         initializeNotificationFCMCore()
-        (this as Context)?.let { FeedbackKit.registerUninstallFeedbackShortcut(it) }
+        FeedbackKit.registerUninstallFeedbackShortcut(this)
         // The lambdas are evaluated when feedback is sent rather than at startup, so they pick up
         // the current server context, login and privacy setting.
         FeedbackKit.initialize(
@@ -104,7 +103,7 @@ class PMPApplication : Application(), CommonAppLockListener, NotificationService
      * does nothing here.
      */
     override fun onMaxAttemptsOrForgotPin() {
-        val context = this as Context
+        val context = this
         if (SessionManager.isUserLoggedIn(context)) {
             run {
                 SessionManager.logout(applicationContext, Util.logoutListener(context))
