@@ -1,7 +1,6 @@
 package com.calvodex.patchmanagerplus.core.rating
 
 import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.google.android.play.core.review.ReviewInfo
@@ -74,7 +73,7 @@ object RatingUtil {
     }
 
     private fun showInAppReviewDialog(activity: Activity, ratingActions: RatingActions) {
-        val reviewManager: ReviewManager = ReviewManagerFactory.create(activity as Context)
+        val reviewManager: ReviewManager = ReviewManagerFactory.create(activity)
         val manager = reviewManager.requestReviewFlow()
         manager.addOnCompleteListener { task ->
             if (task.isSuccessful) {
