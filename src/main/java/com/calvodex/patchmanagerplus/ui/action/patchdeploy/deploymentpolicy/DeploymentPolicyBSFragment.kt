@@ -1,6 +1,5 @@
 package com.calvodex.patchmanagerplus.ui.action.patchdeploy.deploymentpolicy
 
-import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -185,7 +184,7 @@ class DeploymentPolicyBSFragment : AlertDialogFragment() {
         // This is reapplied on each resume so the screen-capture flag follows the current privacy
         // setting.
         SecurityUiHelper.setScreenCaptureEnabled(
-            requireActivity() as Activity, PrivacySecurityUtil.enableScreenCaptureStatus
+            requireActivity(), PrivacySecurityUtil.enableScreenCaptureStatus
         )
     }
 
