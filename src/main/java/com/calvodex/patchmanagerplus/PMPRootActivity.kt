@@ -129,7 +129,7 @@ class PMPRootActivity : AppCompatActivity(),TabletActivityConfigurations {
                 DeviceLockAuthenticator.handleDeviceAuthenticationResponse(result.resultCode)
             }
 
-        val navView = binding.navView as NavigationBarView
+        val navView = binding.navView
         actionToolbar = binding.mainToolbar.toolbar
         if (DataVault.isDemoServer()) {
             binding.mainToolbar.demo.visibility = View.VISIBLE
