@@ -20,6 +20,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvodex.patchmanagerplus.PMPRootActivity
 import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.constants.AppConstants.DashboardKeys
 import com.calvodex.patchmanagerplus.core.error.ErrorTemplate
 import com.calvodex.patchmanagerplus.core.persistence.LocalPersistenceService
 import com.calvodex.patchmanagerplus.core.security.PrivacySecurityUtil
@@ -381,11 +382,11 @@ class DashboardFragment : Fragment() {
                 DialChartViewAdapter(getMissingPatchesSeverityList(missingPatchSeveritySummary), binding.root) { position ->
                     // card ids assigned in getMissingPatchesSeverityList
                     val missingPatchSeverity = when (position) {
-                        307 -> Severity.CRITICAL
-                        308 -> Severity.IMPORTANT
-                        310 -> Severity.MODERATE
-                        309 -> Severity.LOW
-                        311 -> Severity.UNRATED
+                        DashboardKeys.MissingPatchSeveritySummary.CRITICAL -> Severity.CRITICAL
+                        DashboardKeys.MissingPatchSeveritySummary.IMPORTANT -> Severity.IMPORTANT
+                        DashboardKeys.MissingPatchSeveritySummary.MODERATE -> Severity.MODERATE
+                        DashboardKeys.MissingPatchSeveritySummary.LOW -> Severity.LOW
+                        DashboardKeys.MissingPatchSeveritySummary.UNRATED -> Severity.UNRATED
                         else -> null
                     }
                     // An unknown id still navigates, with severity null, so the patch list is
@@ -420,35 +421,35 @@ class DashboardFragment : Fragment() {
                 patchSeveritySummary.total_count,
                 R.color.dashboard_red,
                 getString(R.string.dashboard_missing_patch_severity_critical),
-                307))
+                DashboardKeys.MissingPatchSeveritySummary.CRITICAL))
 
         list.add(SingleShadeDialChartModel(
                 patchSeveritySummary.important_count,
                 patchSeveritySummary.total_count,
                 R.color.dashboard_yellow,
                 getString(R.string.dashboard_missing_patch_severity_important),
-                308))
+                DashboardKeys.MissingPatchSeveritySummary.IMPORTANT))
 
         list.add(SingleShadeDialChartModel(
                 patchSeveritySummary.moderate_count,
                 patchSeveritySummary.total_count,
                 R.color.dashboard_blue,
                 getString(R.string.dashboard_missing_patch_severity_moderate),
-                310))
+                DashboardKeys.MissingPatchSeveritySummary.MODERATE))
 
         list.add(SingleShadeDialChartModel(
                 patchSeveritySummary.low_count,
                 patchSeveritySummary.total_count,
                 R.color.dashboard_green,
                 getString(R.string.dashboard_missing_patch_severity_low),
-                309))
+                DashboardKeys.MissingPatchSeveritySummary.LOW))
 
         list.add(SingleShadeDialChartModel(
                 patchSeveritySummary.unrated_count,
                 patchSeveritySummary.total_count,
                 R.color.dashboard_orange,
                 getString(R.string.dashboard_missing_patch_severity_unrated),
-                311))
+                DashboardKeys.MissingPatchSeveritySummary.UNRATED))
 
         return list
     }
@@ -476,17 +477,17 @@ class DashboardFragment : Fragment() {
 
                 // card ids assigned in getSystemSummaryList
                 val healthStatus = when (position) {
-                    300 -> Health.HIGHLY_VULNERABLE
-                    301 -> Health.VULNERABLE
-                    302 -> Health.HEALTHY
-                    303 -> Health.UNKNOWN
+                    DashboardKeys.DeviceSummary.HIGHLY_VULNERABLE_SYSTEMS -> Health.HIGHLY_VULNERABLE
+                    DashboardKeys.DeviceSummary.VULNERABLE_SYSTEMS -> Health.VULNERABLE
+                    DashboardKeys.DeviceSummary.HEALTHY_SYSTEMS -> Health.HEALTHY
+                    DashboardKeys.DeviceSummary.NOT_AVAILABLE_SYSTEMS -> Health.UNKNOWN
                     else -> null
                 }
 
                 // The reboot pending card (312) opens the reboot pending view with no health
                 // filter. Every other card opens the all systems view filtered by its health.
                 val clickView = when (position) {
-                    312 -> {
+                    DashboardKeys.DeviceSummary.REBOOT_PENDING_SYSTEMS -> {
                         LogMaster.info("DASHBOARD", "REBOOT_PENDING_DEVICES_CLICKED")
                         DevicesView.REBOOT_PENDING_SYSTEMS
                     }
@@ -526,9 +527,9 @@ class DashboardFragment : Fragment() {
 
                 // card ids assigned in getScanSummaryList
                 val scanStatus = when (position) {
-                    304 -> ScanStatus.SUCCESS
-                    305 -> ScanStatus.FAILURE
-                    306 -> ScanStatus.YET_TO_SCAN
+                    DashboardKeys.ScanSummary.SCAN_SUCCESS -> ScanStatus.SUCCESS
+                    DashboardKeys.ScanSummary.SCAN_FAILED -> ScanStatus.FAILURE
+                    DashboardKeys.ScanSummary.YET_TO_SCAN -> ScanStatus.YET_TO_SCAN
                     else -> null
                 }
                 scanStatus?.let {
@@ -554,7 +555,7 @@ class DashboardFragment : Fragment() {
                 systemSummary.total_systems,
                 R.color.dashboard_red,
                 getString(R.string.dashboard_device_summary_highly_vulnerable),
-                300
+                DashboardKeys.DeviceSummary.HIGHLY_VULNERABLE_SYSTEMS
             )
         )
 
@@ -564,7 +565,7 @@ class DashboardFragment : Fragment() {
                 systemSummary.total_systems,
                 R.color.dashboard_yellow,
                 getString(R.string.dashboard_device_summary_vulnerable),
-                301
+                DashboardKeys.DeviceSummary.VULNERABLE_SYSTEMS
             )
         )
 
@@ -574,7 +575,7 @@ class DashboardFragment : Fragment() {
                 systemSummary.total_systems,
                 R.color.dashboard_green,
                 getString(R.string.dashboard_device_summary_healthy),
-                302
+                DashboardKeys.DeviceSummary.HEALTHY_SYSTEMS
             )
         )
 
@@ -584,7 +585,7 @@ class DashboardFragment : Fragment() {
                 systemSummary.total_systems,
                 R.color.dashboard_orange,
                 getString(R.string.dashboard_device_summary_not_available),
-                303
+                DashboardKeys.DeviceSummary.NOT_AVAILABLE_SYSTEMS
             )
         )
 
@@ -597,7 +598,7 @@ class DashboardFragment : Fragment() {
                     systemSummary.total_systems,
                     R.color.dashboard_red,
                     getString(R.string.dashboard_device_summary_reboot_pending_systems),
-                    312
+                    DashboardKeys.DeviceSummary.REBOOT_PENDING_SYSTEMS
                 )
             )
         }
@@ -615,7 +616,7 @@ class DashboardFragment : Fragment() {
                 patchScanSummary.scanned_systems,
                 R.color.dashboard_green,
                 getString(R.string.dashboard_scan_success),
-                304
+                DashboardKeys.ScanSummary.SCAN_SUCCESS
             )
         )
 
@@ -625,7 +626,7 @@ class DashboardFragment : Fragment() {
                 patchScanSummary.scanned_systems,
                 R.color.dashboard_red,
                 getString(R.string.dashboard_scan_failure),
-                305
+                DashboardKeys.ScanSummary.SCAN_FAILED
             )
         )
 
@@ -635,7 +636,7 @@ class DashboardFragment : Fragment() {
                 patchScanSummary.scanned_systems,
                 R.color.dashboard_yellow,
                 getString(R.string.dashboard_scan_yet_to_scan),
-                306
+                DashboardKeys.ScanSummary.YET_TO_SCAN
             )
         )
 
