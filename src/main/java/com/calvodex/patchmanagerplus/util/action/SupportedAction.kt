@@ -1,6 +1,8 @@
 package com.calvodex.patchmanagerplus.util.action
 
 import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.constants.AppConstants.DeviceActions
+import com.calvodex.patchmanagerplus.constants.AppConstants.PatchAction
 import com.calvodex.uem.framework.R as FrameworkR
 import com.calvodex.uem.module.rap.R as RapR
 
@@ -44,7 +46,7 @@ enum class SupportedAction constructor(
      * SHUTDOWN passes operationType 2; entries without one keep the default 0.
      */
     SHUTDOWN(
-        104, R.string.action_shutdown,
+        DeviceActions.SHUTDOWN, R.string.action_shutdown,
         R.drawable.action_shutdown_list,
         R.string.pmp_action_common_dialog_content,
         R.drawable.action_shutdown_list,
@@ -60,7 +62,7 @@ enum class SupportedAction constructor(
      * would share one "show once" flag.
      */
     RESTART(
-        105, R.string.action_restart,
+        DeviceActions.RESTART, R.string.action_restart,
         R.drawable.action_restart_list,
         R.string.pmp_action_common_dialog_content,
         R.drawable.action_restart_list,
@@ -77,7 +79,7 @@ enum class SupportedAction constructor(
      * and RESTART, which require both.
      */
     LOCK(
-        110, R.string.action_lock,
+        DeviceActions.LOCK, R.string.action_lock,
         R.drawable.action_lock_list,
         R.string.pmp_action_common_dialog_content,
         R.drawable.action_lock_list,
@@ -88,7 +90,7 @@ enum class SupportedAction constructor(
         operationType = 6
     ),
     HIBERNATE(
-        111,
+        DeviceActions.HIBERNATE,
         R.string.action_hibernate,
         R.drawable.action_hibernate_list,
         R.string.pmp_action_common_dialog_content,
@@ -104,7 +106,7 @@ enum class SupportedAction constructor(
      * string.
      */
     STANDBY(
-        112,
+        DeviceActions.STANDBY,
         R.string.action_standby,
         R.drawable.action_standby_list,
         R.string.pmp_action_common_dialog_content,
@@ -120,7 +122,7 @@ enum class SupportedAction constructor(
      * carries operationType 0.
      */
     WAKE_ON_LAN(
-        106, R.string.action_wake_on_lan,
+        DeviceActions.WAKE_ON_LAN, R.string.action_wake_on_lan,
         R.drawable.action_wake_on_lan_list,
         R.string.pmp_action_common_dialog_content,
         R.drawable.action_wake_on_lan_list,
@@ -135,7 +137,7 @@ enum class SupportedAction constructor(
      * shows the wrong text or icon.
      */
     PATCH_SCAN(
-        102,
+        DeviceActions.SCAN,
         R.string.action_scan,
         R.drawable.action_scan_list,
         R.string.pmp_action_common_dialog_content,
@@ -149,7 +151,7 @@ enum class SupportedAction constructor(
      * Shares name, icons and dialog strings with PATCH_SCAN; only the id 107 tells the two apart.
      */
     PATCH_SCAN_ALL(
-        107,
+        DeviceActions.SCAN_ALL,
         R.string.action_scan,
         R.drawable.action_scan_list,
         R.string.pmp_action_common_dialog_content,
@@ -160,7 +162,7 @@ enum class SupportedAction constructor(
         isActionCritical = false
     ),
     DEPLOY_PATCH(
-        103,
+        DeviceActions.DEPLOY_PATCH,
         R.string.action_deploy_patch,
         R.drawable.action_deploy_patch_list,
         R.string.pmp_action_common_dialog_content,
@@ -173,7 +175,7 @@ enum class SupportedAction constructor(
         persistenceKeyToShowRatingOnce = "rating_deploy_patch"
     ),
     APPROVE(
-        200,
+        PatchAction.APPROVE,
         R.string.action_approve,
         R.drawable.action_patch_approved_list,
         R.string.pmp_action_common_dialog_content,
@@ -184,7 +186,7 @@ enum class SupportedAction constructor(
         isActionCritical = false
     ),
     UN_APPROVE(
-        201,
+        PatchAction.UN_APPROVE,
         R.string.action_unapprove,
         R.drawable.action_patch_not_approved_list,
         R.string.pmp_action_common_dialog_content,
@@ -195,7 +197,7 @@ enum class SupportedAction constructor(
         isActionCritical = false
     ),
     DECLINE(
-        202,
+        PatchAction.DECLINE,
         R.string.action_decline,
         R.drawable.action_patch_decline_list,
         R.string.pmp_action_common_dialog_content,
@@ -206,7 +208,7 @@ enum class SupportedAction constructor(
         isActionCritical = false
     ),
     DOWNLOAD(
-        203,
+        PatchAction.DOWNLOAD,
         R.string.action_download,
         R.drawable.action_patch_download_list,
         R.string.pmp_action_common_dialog_content,
@@ -221,7 +223,7 @@ enum class SupportedAction constructor(
      * require both additional auth and critical handling.
      */
     UNINSTALL_AGENT(
-        100,
+        DeviceActions.UNINSTALL_AGENT,
         R.string.action_uninstall_agent,
         R.drawable.action_uninstall_agent_list,
         R.string.pmp_action_common_dialog_content,
@@ -232,7 +234,7 @@ enum class SupportedAction constructor(
         isActionCritical = true
     ),
     REMOVE_AGENT(
-        101,
+        DeviceActions.REMOVE_AGENT,
         R.string.action_remove_agent,
         R.drawable.action_remove_agent_list,
         R.string.pmp_action_common_dialog_content,
@@ -247,7 +249,7 @@ enum class SupportedAction constructor(
      * additional authentication, so look it up by id, not by name.
      */
     DEVICE_DECLINE(
-        108,
+        DeviceActions.DEVICE_DECLINE,
         R.string.action_decline,
         R.drawable.action_patch_not_approved_list,
         R.string.pmp_action_common_dialog_content,
@@ -258,7 +260,7 @@ enum class SupportedAction constructor(
         isActionCritical = false
     ),
     DEVICE_APPROVE(
-        109, // Kept this device action id next to Decline.
+        DeviceActions.DEVICE_APPROVE, // Kept this device action id next to Decline.
         R.string.action_approve,
         R.drawable.action_patch_approved_list,
         R.string.pmp_action_common_dialog_content,
@@ -273,7 +275,7 @@ enum class SupportedAction constructor(
      * instead of this app's common strings.
      */
     GET_DEVICE_UNINSTALL_OTP(
-        113,
+        DeviceActions.DEVICE_SPECIFIC_UNINSTALL_OTP,
         FrameworkR.string.action_get_device_uninstall_otp_display_name,
         R.drawable.action_uninstall_otp,
         FrameworkR.string.action_get_device_uninstall_otp_dialog_content,
