@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.calvodex.patchmanagerplus.PMPRootActivity
 import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.constants.AppConstants
 import com.calvodex.patchmanagerplus.TabletNavigationDirections
 import com.calvodex.patchmanagerplus.core.persistence.LocalPersistenceService
 import com.calvodex.patchmanagerplus.core.security.PrivacySecurityUtil
@@ -153,25 +154,25 @@ class SettingsFragment : Fragment() {
 
         // Ids that are not listed here fall through with no action.
         when (selectedItemId) {
-            188 -> {
+            AppConstants.Settings.SERVER_SETTINGS -> {
                 navController?.navigateSafely(serverSettingsDestination)
             }
-            182 -> {
+            AppConstants.Settings.PRIVACY_AND_SECURITY -> {
                 navController?.navigateSafely(privacyAndSecurityDestination)
             }
-            181 -> {
+            AppConstants.Settings.THEME -> {
                 ThemeManager.showThemeChooser(requireContext())
             }
             // On this branch only, the detail toolbar title is set before navigating. The other
             // destinations leave the title as it is.
-            183 -> {
+            AppConstants.Settings.CONTACT_SUPPORT -> {
                 (activity as PMPRootActivity).setDetailToolBarText(rawText = getString(R.string.settings_contact_support))
                 navController?.navigateSafely(contactUsDestination)
             }
-            185 -> {
+            AppConstants.Settings.ABOUT_US -> {
                 navController?.navigateSafely(aboutUsDestination)
             }
-            184 -> {
+            AppConstants.Settings.LOGOUT -> {
                 com.calvodex.uem.framework.log.LogMaster.info("Settings", "Logout clicked")
                 // The final false argument and the listener from Util are passed unchanged. Logout
                 // runs against the hosting activity, not against this fragment's view.
@@ -181,7 +182,7 @@ class SettingsFragment : Fragment() {
                 ), false
                 )
             }
-            189 -> {
+            AppConstants.Settings.OTP_AUTHENTICATOR -> {
                 com.calvodex.uem.framework.log.LogMaster.info("Settings", "OTP authenticator clicked")
                 // Access to the agent uninstall OTP is gated behind device authentication, and the
                 // demo-server flag and the app-lock state are passed through to it. The first
