@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calvodex.patchmanagerplus.R
+import com.calvodex.patchmanagerplus.constants.AppConstants
 import com.calvodex.uem.framework.repository.userinfo.UserInfoRepository
 import com.calvodex.uem.laaf.core.permission.UserPermission
 import com.calvodex.uem.laaf.core.vault.DataVault
@@ -92,7 +93,7 @@ class SettingsViewModel (
                         iconBg = background,
                         rightIcon = R.drawable.arrow_forward,
                         isSelected = false,
-                        itemId = 188
+                        itemId = AppConstants.Settings.SERVER_SETTINGS
                     )
                 )
             )
@@ -105,7 +106,7 @@ class SettingsViewModel (
                     null,
                     icon = R.drawable.settings_personalization,
                     iconBg = background,
-                    itemId = 181
+                    itemId = AppConstants.Settings.THEME
                 )
             )
         )
@@ -120,7 +121,7 @@ class SettingsViewModel (
                     iconBg = background,
                     rightIcon = R.drawable.arrow_forward,
                     isSelected = false,
-                    itemId = 182
+                    itemId = AppConstants.Settings.PRIVACY_AND_SECURITY
                 )
             )
         )
@@ -134,7 +135,7 @@ class SettingsViewModel (
                     iconBg = background,
                     rightIcon = R.drawable.arrow_forward,
                     isSelected = false,
-                    itemId = 183
+                    itemId = AppConstants.Settings.CONTACT_SUPPORT
                 )
             )
         )
@@ -148,7 +149,7 @@ class SettingsViewModel (
                     iconBg = background,
                     rightIcon = R.drawable.arrow_forward,
                     isSelected = TabletUtils.isTablet(resources),
-                    itemId = 185
+                    itemId = AppConstants.Settings.ABOUT_US
                 )
             )
         )
@@ -160,7 +161,7 @@ class SettingsViewModel (
                     null,
                     icon = R.drawable.settings_app_logout,
                     iconBg = background,
-                    itemId = 184
+                    itemId = AppConstants.Settings.LOGOUT
                 )
             )
         )
@@ -185,7 +186,7 @@ class SettingsViewModel (
                         null,
                         icon = R.drawable.action_uninstall_otp,
                         iconBg = background,
-                        itemId = 189
+                        itemId = AppConstants.Settings.OTP_AUTHENTICATOR
                     )
                 )
             )
