@@ -2,6 +2,7 @@ package com.calvodex.patchmanagerplus.ui.settings
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
+import com.calvodex.patchmanagerplus.constants.AppConstants
 import com.calvodex.uem.uisdk.grouplistwithimage.GroupListAdapterWithImage
 import com.calvodex.uem.uisdk.grouplistwithimage.GroupListItemWithImage
 
@@ -34,7 +35,7 @@ class SettingsListAdapter(private val isTablet: Boolean, val onItemClicked: (Int
 
     // Item ids 183 (contact support), 185 (about us) and 182 (privacy and security) open in the detail pane
     private fun isFragmentOpeningInDetailView(itemId: Int?): Boolean {
-        return itemId?.equals(183) == true || itemId?.equals(185) == true
-                || itemId?.equals(182) == true
+        return itemId?.equals(AppConstants.Settings.CONTACT_SUPPORT) == true || itemId?.equals(AppConstants.Settings.ABOUT_US) == true
+                || itemId?.equals(AppConstants.Settings.PRIVACY_AND_SECURITY) == true
     }
 }
