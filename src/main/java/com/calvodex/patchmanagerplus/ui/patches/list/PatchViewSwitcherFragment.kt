@@ -80,12 +80,12 @@ class PatchViewSwitcherFragment : AlertDialogFragment() {
             // The choice is wrapped in an Event and posted to the activity-scoped view model, so
             // the patches screen sees it once after this dialog closes. ID 0 means all patches and
             // ID 1 means supported patches.
-            viewModel.patchSelectionType.postValue(Event(0))
+            viewModel.patchSelectionType.postValue(Event(PatchesView.ALL_PATCHES.id))
             dismiss()
         }
 
         binding.supportPatchSelectionContainer.setOnClickListener {
-            viewModel.patchSelectionType.postValue(Event(1))
+            viewModel.patchSelectionType.postValue(Event(PatchesView.SUPPORTED_PATCHES.id))
             dismiss()
         }
         return binding.root
