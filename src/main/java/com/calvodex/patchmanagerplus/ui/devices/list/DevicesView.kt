@@ -16,10 +16,10 @@ enum class DevicesView(val id: Int, val deviceFilterOptions: DeviceFilterProvide
          */
         fun getDeviceViewById(id: Int): DevicesView {
             return when (id) {
-                0 -> ALL_SYSTEMS
-                1 -> REBOOT_PENDING_SYSTEMS
-                2 -> SCAN_SYSTEMS
-                3 -> APPROVAL_SYSTEMS
+                ALL_SYSTEMS.id -> ALL_SYSTEMS
+                REBOOT_PENDING_SYSTEMS.id -> REBOOT_PENDING_SYSTEMS
+                SCAN_SYSTEMS.id -> SCAN_SYSTEMS
+                APPROVAL_SYSTEMS.id -> APPROVAL_SYSTEMS
                 else -> ALL_SYSTEMS // Default to ALL_SYSTEMS for any invalid id
             }
         }
