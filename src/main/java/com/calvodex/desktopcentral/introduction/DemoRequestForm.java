@@ -170,8 +170,7 @@ public class DemoRequestForm extends AppCompatActivity {
                 // as "No" until the user ticks it.
                 if (DemoRequestForm.this.countriesToCheck.contains(adapterView.getItemAtPosition(position).toString().trim())) {
                     DemoRequestForm.this.checkLabel.setChecked(false);
-                    // Visibility 0 is VISIBLE and 8 is GONE, as used throughout this class.
-                    DemoRequestForm.this.checkLabel.setVisibility(0);
+                    DemoRequestForm.this.checkLabel.setVisibility(View.VISIBLE);
                     DemoRequestForm.this.disableStateSpinner();
                 } else if (adapterView.getItemAtPosition(position).toString().trim().equals("United States")) {
                     DemoRequestForm.this.stateShown = true;
@@ -180,7 +179,7 @@ public class DemoRequestForm extends AppCompatActivity {
                     // For every other country the consent box is hidden but checked, so "Consent"
                     // is always sent as "Yes".
                     DemoRequestForm.this.checkLabel.setChecked(true);
-                    DemoRequestForm.this.checkLabel.setVisibility(8);
+                    DemoRequestForm.this.checkLabel.setVisibility(View.GONE);
                     DemoRequestForm.this.disableStateSpinner();
                 }
                 DemoRequestForm demoRequestForm = DemoRequestForm.this;
@@ -244,9 +243,9 @@ public class DemoRequestForm extends AppCompatActivity {
     private void onDateFieldClick(View view) {
         // The picker opens on the date already held in myCalendar: today at first, or the last
         // picked date.
-        int day = this.myCalendar.get(5);
-        int monthOfYear = this.myCalendar.get(2);
-        int year = this.myCalendar.get(1);
+        int day = this.myCalendar.get(Calendar.DAY_OF_MONTH);
+        int monthOfYear = this.myCalendar.get(Calendar.MONTH);
+        int year = this.myCalendar.get(Calendar.YEAR);
         this.datePicker = new DatePickerDialog(this, getSupportedAndroidVersion() ? R.style.PickerTheme : AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker datePicker, int year1, int monthOfYear1, int dayOfMonth) {
@@ -267,16 +266,16 @@ public class DemoRequestForm extends AppCompatActivity {
     private void applyPickedDate(DatePicker view, int year1, int monthOfYear1, int dayOfMonth) {
         // The Calendar fields are YEAR, MONTH (zero-based) and DAY_OF_MONTH. Hour and minute stay
         // as they were, so a date and a time picked separately combine into one instant.
-        this.myCalendar.set(1, year1);
-        this.myCalendar.set(2, monthOfYear1);
-        this.myCalendar.set(5, dayOfMonth);
+        this.myCalendar.set(Calendar.YEAR, year1);
+        this.myCalendar.set(Calendar.MONTH, monthOfYear1);
+        this.myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         updateDate();
     }
 
     private void onTimeFieldClick(View view) {
         // The time picker likewise opens on the held time, in 12-hour mode.
-        int hour = this.myCalendar.get(11);
-        int minute = this.myCalendar.get(12);
+        int hour = this.myCalendar.get(Calendar.HOUR_OF_DAY);
+        int minute = this.myCalendar.get(Calendar.MINUTE);
         this.timePicker = new TimePickerDialog(this, getSupportedAndroidVersion() ? R.style.PickerTheme : AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute1) {
@@ -290,16 +289,16 @@ public class DemoRequestForm extends AppCompatActivity {
     private void applyPickedTime(TimePicker view, int hourOfDay, int minute) {
         // HOUR_OF_DAY takes 0 to 23. The picker runs in 12-hour mode, but it still reports a
         // 24-hour value.
-        this.myCalendar.set(11, hourOfDay);
-        this.myCalendar.set(12, minute);
+        this.myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.myCalendar.set(Calendar.MINUTE, minute);
         updateTime();
     }
 
     private boolean onCountrySpinnerTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN. Pressing the spinner closes the keyboard and highlights its label, and
+        // Pressing the spinner closes the keyboard and highlights its label, and
         // any other event restores the hint colour. Returning false lets the spinner still handle
         // the touch and open.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             clearFocus();
             this.countrySpinnerHint.setTextColor(ContextCompat.getColor(this, R.color.save_button_color));
             return false;
@@ -309,15 +308,15 @@ public class DemoRequestForm extends AppCompatActivity {
     }
 
     private void enableStateSpinner() {
-        this.stateSpinnerHint.setVisibility(0);
-        this.stateSpinner.setVisibility(0);
+        this.stateSpinnerHint.setVisibility(View.VISIBLE);
+        this.stateSpinner.setVisibility(View.VISIBLE);
     }
 
     private void disableStateSpinner() {
         // Hiding the state picker also clears stateShown, so validation stops requiring a state.
         this.stateShown = false;
-        this.stateSpinnerHint.setVisibility(8);
-        this.stateSpinner.setVisibility(8);
+        this.stateSpinnerHint.setVisibility(View.GONE);
+        this.stateSpinner.setVisibility(View.GONE);
     }
 
     private void updateDate() {
@@ -488,8 +487,8 @@ public class DemoRequestForm extends AppCompatActivity {
     }
 
     private void scrollToTop() {
-        // 33 is View.FOCUS_UP, so this scrolls to the top of the form.
-        this.scrollView.fullScroll(33);
+        // This scrolls to the top of the form.
+        this.scrollView.fullScroll(View.FOCUS_UP);
     }
 
     /**
@@ -522,15 +521,15 @@ public class DemoRequestForm extends AppCompatActivity {
                 DemoRequestForm.this.showOverlay();
             }
         }).alpha(0.7f).start();
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void showOverlay() {
-        this.demoRequestFormOverLay.setVisibility(0);
+        this.demoRequestFormOverLay.setVisibility(View.VISIBLE);
     }
 
     private void stopLoadingIndicator() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // The overlay is set to GONE only after the fade-out ends, so it doesn't vanish abruptly.
         // Once gone, it no longer sits over the form.
         this.demoRequestFormOverLay.animate().withEndAction(new Runnable() {
@@ -542,7 +541,7 @@ public class DemoRequestForm extends AppCompatActivity {
     }
 
     private void hideOverlay() {
-        this.demoRequestFormOverLay.setVisibility(8);
+        this.demoRequestFormOverLay.setVisibility(View.GONE);
     }
 
     /**
