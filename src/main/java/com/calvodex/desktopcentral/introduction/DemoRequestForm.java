@@ -248,8 +248,8 @@ public class DemoRequestForm extends AppCompatActivity {
         int year = this.myCalendar.get(Calendar.YEAR);
         this.datePicker = new DatePickerDialog(this, getSupportedAndroidVersion() ? R.style.PickerTheme : AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public final void onDateSet(DatePicker datePicker, int year1, int monthOfYear1, int dayOfMonth) {
-                DemoRequestForm.this.applyPickedDate(datePicker, year1, monthOfYear1, dayOfMonth);
+            public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                DemoRequestForm.this.applyPickedDate(datePicker, year, monthOfYear, dayOfMonth);
             }
         }, year, monthOfYear, day);
         clearFocus();
@@ -263,11 +263,11 @@ public class DemoRequestForm extends AppCompatActivity {
         this.datePicker.show();
     }
 
-    private void applyPickedDate(DatePicker view, int year1, int monthOfYear1, int dayOfMonth) {
+    private void applyPickedDate(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // The Calendar fields are YEAR, MONTH (zero-based) and DAY_OF_MONTH. Hour and minute stay
         // as they were, so a date and a time picked separately combine into one instant.
-        this.myCalendar.set(Calendar.YEAR, year1);
-        this.myCalendar.set(Calendar.MONTH, monthOfYear1);
+        this.myCalendar.set(Calendar.YEAR, year);
+        this.myCalendar.set(Calendar.MONTH, monthOfYear);
         this.myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         updateDate();
     }
@@ -278,8 +278,8 @@ public class DemoRequestForm extends AppCompatActivity {
         int minute = this.myCalendar.get(Calendar.MINUTE);
         this.timePicker = new TimePickerDialog(this, getSupportedAndroidVersion() ? R.style.PickerTheme : AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute1) {
-                DemoRequestForm.this.applyPickedTime(timePicker, hourOfDay, minute1);
+            public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                DemoRequestForm.this.applyPickedTime(timePicker, hourOfDay, minute);
             }
         }, hour, minute, false);
         clearFocus();
