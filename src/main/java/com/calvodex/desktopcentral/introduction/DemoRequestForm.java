@@ -182,11 +182,10 @@ public class DemoRequestForm extends AppCompatActivity {
                     DemoRequestForm.this.checkLabel.setVisibility(View.GONE);
                     DemoRequestForm.this.disableStateSpinner();
                 }
-                DemoRequestForm demoRequestForm = DemoRequestForm.this;
                 // True when the chosen entry differs from the device locale's display country,
                 // which is sent as "countrychanged". For example, on an en_US device picking
                 // "United States" gives false and picking "Canada" gives true.
-                demoRequestForm.countryChanged = true ^ demoRequestForm.defaultCountry.equals(adapterView.getItemAtPosition(position).toString().trim());
+                DemoRequestForm.this.countryChanged = true ^ DemoRequestForm.this.defaultCountry.equals(adapterView.getItemAtPosition(position).toString().trim());
             }
 
             @Override
