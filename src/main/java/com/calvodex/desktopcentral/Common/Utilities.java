@@ -148,8 +148,7 @@ public class Utilities {
             long minute = (duration / (1000 * 60)) % 60;
             long hour = (duration / (1000 * 60 * 60));
 
-            String timeDiff = hour + ":" + minute + ":" + second;
-            return timeDiff;
+            return hour + ":" + minute + ":" + second;
         }
         else
         {
@@ -221,8 +220,7 @@ public class Utilities {
         Date dt = new java.util.Date(value);
         if(value>1000) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy, hh:mm a", Locale.US);
-            String ParsedDate = simpleDateFormat.format(dt);
-            return ParsedDate;
+            return simpleDateFormat.format(dt);
         }
         else
         {
@@ -283,8 +281,7 @@ public class Utilities {
         Date dt = new java.util.Date(value);
         if(value>1000) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-            String ParsedDate = simpleDateFormat.format(dt);
-            return ParsedDate;
+            return simpleDateFormat.format(dt);
         }
         else
         {
@@ -651,22 +648,17 @@ public class Utilities {
      * True only for an MSP server at build 100225 or later.
      */
     public static boolean isMSPCompatible(Context context) {
-        boolean isCompatible;
         boolean isMSPServer = ServerData.getIsMsp(context);
         boolean isBuildCompatible = isBuildGreaterThanOrEqualTo(context, 100225);
-        boolean isMSPServerAndBuildCompatible = isMSPServer && isBuildCompatible;
-        isCompatible = isMSPServerAndBuildCompatible;
 
-        return isCompatible;
+        return isMSPServer && isBuildCompatible;
     }
 
     /**
      * Cloud connections and the PMP flavor pass regardless of server build.
      */
     public static boolean isPatchConfigCompatible(Context context){
-        boolean isCompatible = false;
-        isCompatible = isCloudConnection(context) || isBuildGreaterThanOrEqualTo(context, 100686) || BuildConfigConstants.isPMP(context);
-        return isCompatible;
+        return isCloudConnection(context) || isBuildGreaterThanOrEqualTo(context, 100686) || BuildConfigConstants.isPMP(context);
     }
 
     /**
@@ -696,8 +688,7 @@ public class Utilities {
      */
     public static String getApiVersionToBeUsed(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
-        String apiVersionToBeUsed = sharedPreferences.getString(context.getString(R.string.Api_Version_To_Be_Used),"api/1.3");
-        return apiVersionToBeUsed;
+        return sharedPreferences.getString(context.getString(R.string.Api_Version_To_Be_Used),"api/1.3");
     }
 
     public static boolean isCloudConnection(Context context) {
@@ -812,8 +803,7 @@ public class Utilities {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density, where 1 px equals 1 dp. Example: 300 px at 480 dpi
         // gives 300 / 3 = 100 dp.
-        int dp = Math.round(px / (metrics.densityDpi / 160f));
-        return dp;
+        return Math.round(px / (metrics.densityDpi / 160f));
     }
 
     /**
@@ -1325,8 +1315,7 @@ public class Utilities {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), drawableResourcePath);
         matrix.postRotate(rotationDegrees);
         bm = Bitmap.createScaledBitmap(bm, bm.getWidth(), bm.getHeight(), true);
-        Bitmap bmOut = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-        return bmOut;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
     }
 
     /**
