@@ -167,8 +167,7 @@ public class NetworkConnection {
     }
 
     private boolean checkIfFQDNToIPSwitchIsDone() {
-        boolean isFqdnToIpSwitchDone = SharedPrefHelper.INSTANCE.getInstance(mCtx).getBoolean(mCtx.getString(R.string.fqdn_to_ip_switch_done), false);
-        return isFqdnToIpSwitchDone;
+        return SharedPrefHelper.INSTANCE.getInstance(mCtx).getBoolean(mCtx.getString(R.string.fqdn_to_ip_switch_done), false);
     }
 
     public String getMDMServerName() {
