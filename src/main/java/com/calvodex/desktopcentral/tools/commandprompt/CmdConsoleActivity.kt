@@ -417,8 +417,7 @@ class CmdConsoleActivity : AppCompatActivity() {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = clipboard.primaryClip ?: return null
         val item = clip.getItemAt(0)
-        val text = item?.text?.toString()
-        return text
+        return item?.text?.toString()
     }
 
     private fun showSuggestion(text: String?) {
