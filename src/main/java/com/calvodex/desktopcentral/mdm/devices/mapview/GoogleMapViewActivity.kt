@@ -123,8 +123,7 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
             // Returning a whole view from getInfoWindow replaces the default frame, so
             // getInfoContents is never consulted.
             override fun getInfoWindow(arg0: Marker): View {
-                val v: View = layoutInflater.inflate(R.layout.map_info_window, null)
-                return v
+                return layoutInflater.inflate(R.layout.map_info_window, null)
             }
 
             // Defines the contents of the InfoWindow
