@@ -70,7 +70,7 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
         holder.title?.text = viewModels[position].chartTitle
         // Label text per slice, keyed by the entry index as a Double, for UEMValueFormatter to
         // look up.
-        val buildMapMap = HashMap<Double, String>()
+        val labelMap = HashMap<Double, String>()
         holder.centerText?.text = viewModels[position].centerTextTitle
         var mPieEntries = ArrayList<Entry>()
 
@@ -85,13 +85,13 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
 
             // Slices below 3% of the total get no value label
             if (percentage < 3) {
-                buildMapMap[i.toDouble()] = ""
+                labelMap[i.toDouble()] = ""
             } else {
-                buildMapMap[i.toDouble()] = viewModels[position].values[i].toString() + ""
+                labelMap[i.toDouble()] = viewModels[position].values[i].toString() + ""
             }
         }
         val dataSet = DataSet(mPieEntries, viewModels[position].chartTitle, ZChart.ChartType.PIE)
-        dataSet.valueFormatter = UEMValueFormatter(buildMapMap)
+        dataSet.valueFormatter = UEMValueFormatter(labelMap)
         dataSet.setDrawValues(true)
         dataSet.colors = viewModels[position].color
         val data = ChartData(dataSet)
