@@ -118,9 +118,9 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
                                      _: ChartContainer,
                                      _: EventRecognizer): Unit {
             // Only arc shapes are handled; a tap that hits no shape gives null and is ignored.
-            val shape1 = shape as ArcShape?
-            if (shape1 != null) {
-                val entry = shape1.data as Entry
+            val arcShape = shape as ArcShape?
+            if (arcShape != null) {
+                val entry = arcShape.data as Entry
                 // The index stays 0 when the tapped entry is not found in mPieEntries.
                 var index = 0
                 for (i in 0 until mPieEntries.size) {
