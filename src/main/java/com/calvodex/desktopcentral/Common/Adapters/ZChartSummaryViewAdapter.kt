@@ -99,11 +99,11 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
         data.valueTextSize = 12f
         // Entries are built before this so the chart receives them together with the formatter and
         // colors.
-        val pieChart1 = holder.pieChart?.instantiate()
-        pieChart1?.setData(data, true)
+        val chart = holder.pieChart?.instantiate()
+        chart?.setData(data, true)
         holder.pieChart?.tooltipView?.setEnable(false)
         holder.pieChart?.legend?.setEnable(false)
-        pieChart1?.getXAxis()?.setEnabled(false)
+        chart?.getXAxis()?.setEnabled(false)
         setCenterText(holder.pieChart!!, viewModels[position].total.toString() + "")
 
         // Legend rows pass the tapped row index to the same listener that slice taps use, so both
@@ -111,7 +111,7 @@ class ZChartSummaryViewAdapter(private val viewModels: List<SummaryGraphViewMode
         holder.listView!!.adapter = ChatbotGraphLegendListViewAdapter(parent.context, mPieEntries, viewModels[position].color, viewModels[position].valueTitles) { index ->
             viewModels[position].summaryChartClickListener.onSummaryChartClickListener(index)
         }
-        val eventListener = pieChart1?.tapEventListener
+        val eventListener = chart?.tapEventListener
         // A tapped slice is reported as the index of its entry, 0 if none matches
         eventListener?.handler = ChartEventListener.Handler(fun(_: MotionEvent,
                                      shape: IShape?,
