@@ -18,11 +18,11 @@ class WolDetailWrapper(context: Context, computerDetailList: ArrayList<WolComput
         var resId: Int
         val computerDetails: ArrayList<DetailViewData?> = ArrayList()
         for (i in computerDetailList.indices) {
-            var temp: String? = null
+            var computerName: String? = null
             if (isRemoteAccessProduct && !Utilities.isCloudConnection(context)) {
-                temp = computerDetailList[i]?.rapResName
+                computerName = computerDetailList[i]?.rapResName
             } else {
-                temp = computerDetailList[i]?.resourceName
+                computerName = computerDetailList[i]?.resourceName
             }
             // Remarks other than "--" are treated as string resource names; they are replaced only
             // when a matching resource exists, otherwise the raw text stays. This rewrites the
@@ -46,7 +46,7 @@ class WolDetailWrapper(context: Context, computerDetailList: ArrayList<WolComput
             // Must stay last: WolDetailActivity drops the last item from display and reads it as
             // the resource ID for the wake action.
             detailViewListItemArrayList.add(DetailViewListItem(computerDetailList[i]!!.resId, "", "", false))
-            computerDetails.add(DetailViewData(temp, detailViewListItemArrayList))
+            computerDetails.add(DetailViewData(computerName, detailViewListItemArrayList))
         }
 
         (context.applicationContext as DCApplication<*>).dataHolder = computerDetails
