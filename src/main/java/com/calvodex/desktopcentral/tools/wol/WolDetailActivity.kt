@@ -31,8 +31,8 @@ class WolDetailActivity : DetailActivity() {
                 val resourceIDs = HashSet<String>()
                 // Reads the resource ID from the last item of the current computer's list, which
                 // unWrap hides from display.
-                val temp = detailViewData[currentPosition].detailViewListItems
-                resourceIDs.add(temp!![temp.size - 1].value)
+                val items = detailViewData[currentPosition].detailViewListItems
+                resourceIDs.add(items!![items.size - 1].value)
                 ToolsActionClass.onWolAction(this, resourceIDs)
             }
         }
