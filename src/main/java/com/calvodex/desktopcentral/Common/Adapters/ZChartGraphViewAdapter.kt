@@ -191,11 +191,11 @@ open class ZChartGraphViewAdapter(
         centerText = if (value == 100.00) {
             String.format("%.0f", value) + "%"
         } else {
-            val temp = String.format("%.0f", value)
-            if (temp == "NaN") {
+            val percentText = String.format("%.0f", value)
+            if (percentText == "NaN") {
                 "0%"
             } else {
-                "$temp%"
+                "$percentText%"
             }
         }
         return centerText
