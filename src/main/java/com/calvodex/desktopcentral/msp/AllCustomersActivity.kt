@@ -218,9 +218,8 @@ class AllCustomersActivity : AppCompatActivity(), ChartClickListener {
                                 val managedComputers = holder.itemView.findViewById<AppCompatTextView>(com.calvodex.administrator.desktopcentral.R.id.managedComputer)
                                 setManagedComputers(managedComputers, summaryData)
 
-                                val instentView = holder.itemView
                                 val graphView = holder.itemView.findViewById<RecyclerView>(com.calvodex.administrator.desktopcentral.R.id.summaryGraphs)
-                                showSummary(customerModel,instentView.context,graphView,titles,values)
+                                showSummary(customerModel,holder.itemView.context,graphView,titles,values)
                             }
                             // The constructor parameters are (totals, values), so the cached
                             // totals get the values list and the cached values get titles. The
