@@ -163,10 +163,10 @@ class OSMMapViewActivity : BaseDrawerActivity() {
         // usable label.
         var retString = "---"
         val addressString = MDMUtility.getJSONObjectToString(lat, lon)
-        val mdmvalue = HashMap<String, String>()
-        mdmvalue["api_key"] = "YOUR_ZOHO_MAPS_API_KEY"
-        mdmvalue["map_vendor"] = "1"
-        mdmvalue["address"] = addressString
+        val params = HashMap<String, String>()
+        params["api_key"] = "YOUR_ZOHO_MAPS_API_KEY"
+        params["map_vendor"] = "1"
+        params["address"] = addressString
         NetworkConnection.getInstance(context).sendRequestForZohoMaps(object : API {
             override fun success(json: JSONObject?) {
                 TrackingService.addEvent(ZAEvents.MDM.locate_device_address_data_fetch_success)
@@ -186,7 +186,7 @@ class OSMMapViewActivity : BaseDrawerActivity() {
                 stopAnimation()
             }
         },
-            mdmvalue)
+            params)
     }
 
     private fun setUpToolBar() {
