@@ -193,7 +193,7 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
     }
 
     private fun getDeviceAddress(context: Context, lat: Double, lon: Double) {
-        var retString: String = "---"
+        var addressLabel: String = "---"
 
         val jsonString = MDMUtility.getJSONObjectToString(lat, lon)
         val params = HashMap<String, String>()
@@ -206,8 +206,8 @@ class GoogleMapViewActivity : BaseDrawerActivity(), OnMapReadyCallback, GoogleMa
                 TrackingService.addEvent(ZAEvents.MDM.locate_device_address_data_fetch_success)
                 // Falls back to "---" when the response has no "label"; a null response gives the
                 // text "null" through toString.
-                retString = `object`?.optString("label", "---").toString()
-                lastLocation.text = retString
+                addressLabel = `object`?.optString("label", "---").toString()
+                lastLocation.text = addressLabel
                 stopAnimation()
             }
 
