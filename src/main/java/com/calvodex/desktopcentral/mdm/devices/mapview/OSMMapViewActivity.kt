@@ -159,9 +159,9 @@ class OSMMapViewActivity : BaseDrawerActivity() {
     fun getDeviceAddress(
         context: Context, lat: Double, lon: Double
     ) {
-        // retString starts as "---" so the address line reads "---" whenever the response has no
+        // addressLabel starts as "---" so the address line reads "---" whenever the response has no
         // usable label.
-        var retString = "---"
+        var addressLabel = "---"
         val addressString = MDMUtility.getJSONObjectToString(lat, lon)
         val params = HashMap<String, String>()
         params["api_key"] = "YOUR_ZOHO_MAPS_API_KEY"
@@ -172,8 +172,8 @@ class OSMMapViewActivity : BaseDrawerActivity() {
                 TrackingService.addEvent(ZAEvents.MDM.locate_device_address_data_fetch_success)
                 // A null response or a missing "label" key both fall back to "---" here, so the
                 // address view is never left blank after success.
-                retString = json?.optString("label", "---").toString()
-                lastLocation!!.text = retString
+                addressLabel = json?.optString("label", "---").toString()
+                lastLocation!!.text = addressLabel
                 // The refresh spinner is stopped here, after the address lookup, rather than in
                 // onLocationFetchSuccess; a successful location refresh keeps spinning until this
                 // request ends.
