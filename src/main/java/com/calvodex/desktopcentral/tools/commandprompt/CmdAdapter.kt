@@ -34,12 +34,12 @@ class CmdAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val vi = parent!!.context
+        val inflater = parent!!.context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // An empty PrimaryList gets a single placeholder row, so the error or no-data view appears
         // instead of a blank list.
         if (PrimaryList!!.size == 0) {
-            val view: View = vi.inflate(R.layout.no_data_list_view, parent, false)
+            val view: View = inflater.inflate(R.layout.no_data_list_view, parent, false)
             // On an error the placeholder shows the fetch-failure text; otherwise it shows the
             // no-data image.
             if (isErrorBoolean) {
@@ -57,7 +57,7 @@ class CmdAdapter(
             }
             return view
         } else {
-            val view: View = vi.inflate(R.layout.cmd_computer_list_view, parent, false)
+            val view: View = inflater.inflate(R.layout.cmd_computer_list_view, parent, false)
             val computerName = view.findViewById<TextView>(R.id.computer_name)
             val domainName = view.findViewById<TextView>(R.id.domain_name)
             val status = view.findViewById<View>(R.id.status)
