@@ -38,7 +38,7 @@ enum class ConfigurationCategoryConstants(val apiValue: String, val displayValue
 
         /** The categories whose own settings the detail screen shows. */
         @JvmStatic
-        fun getMilestone1ConfigList(): List<ConfigurationCategoryConstants> = listOf(
+        fun getCategoriesWithSpecificDetails(): List<ConfigurationCategoryConstants> = listOf(
             PATCH, SOFTWARE_DEPLOYMENT, REGISTRY, SHORTCUT, WIFI, DRIVE_MAPPING, GROUP_MANAGEMENT, NETWORK_SHARES, WEB_SHORTCUTS
         )
     }

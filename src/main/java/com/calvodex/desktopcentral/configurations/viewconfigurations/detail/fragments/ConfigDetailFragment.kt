@@ -60,12 +60,12 @@ class ConfigDetailFragment : Fragment() {
             if (configDetailData!!.isSingleConfig) {
                 val category = configDetailData!!.collectionCategory
                 // Config-specific rows are shown only for a single configuration whose first
-                // category is in the milestone-1 list. They come from the first entry of
+                // category is in getCategoriesWithSpecificDetails. They come from the first entry of
                 // configSpecificDetails only. They are appended after the general rows, so they
                 // always follow them and come before the blank trailer added by
                 // setUpDetailListViewAdapter.
                 if (
-                !category.isNullOrEmpty() && ConfigurationCategoryConstants.getMilestone1ConfigList()
+                !category.isNullOrEmpty() && ConfigurationCategoryConstants.getCategoriesWithSpecificDetails()
                         .contains(configDetailData!!.collectionCategory[0])
                 ) {
                     if(!configDetailData!!.configSpecificDetails.isNullOrEmpty()){
