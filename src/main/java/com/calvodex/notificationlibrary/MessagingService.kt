@@ -16,8 +16,7 @@ class MessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Forward the message to the application if it implements NotificationServiceReceiver
         applicationContext?.applicationContext?.let {
-            val prevContext = it
-            if (prevContext is NotificationServiceReceiver) {
+            if (it is NotificationServiceReceiver) {
                 val notif = remoteMessage.notification
                 // Every notification field is read through a safe call, so a data-only message
                 // yields a wrapper whose fields are all null rather than a missing wrapper.
@@ -48,7 +47,7 @@ class MessagingService : FirebaseMessagingService() {
                     remoteMessage.ttl
                 )
                 // Runs on the thread FCM delivers on, so the receiver must not block for long.
-                prevContext.onMessageReceived(remoteMsgWrapper)
+                it.onMessageReceived(remoteMsgWrapper)
             }
         }
     }
