@@ -48,7 +48,7 @@ class WolAdapter(private val isRemoteAccessProduct: Boolean, context: Context, d
         }
 
         val view = inflater.inflate(R.layout.remote_shutdown_list_view, parent, false)
-        val patchName = view.findViewById<View?>(R.id.computer_name) as TextView
+        val computerName = view.findViewById<View?>(R.id.computer_name) as TextView
         val patchIcon = view.findViewById<View?>(R.id.domain_name) as TextView
         val status = view.findViewById<View?>(R.id.status) as View
         val action = view.findViewById<View?>(com.zoho.assist.ui.streaming.R.id.action) as ImageView
@@ -62,9 +62,9 @@ class WolAdapter(private val isRemoteAccessProduct: Boolean, context: Context, d
         // Remote-access products on a non-cloud server show rapResName; every other case shows
         // resourceName.
         if (isRemoteAccessProduct && !Utilities.isCloudConnection(context)) {
-            patchName.text = dataList[position].rapResName
+            computerName.text = dataList[position].rapResName
         } else {
-            patchName.text = dataList[position].resourceName
+            computerName.text = dataList[position].resourceName
         }
         patchIcon.text = dataList[position].domainNetbiosName
         action.setImageResource(R.drawable.wol)
