@@ -49,7 +49,7 @@ class WolAdapter(private val isRemoteAccessProduct: Boolean, context: Context, d
 
         val view = inflater.inflate(R.layout.remote_shutdown_list_view, parent, false)
         val computerName = view.findViewById<View?>(R.id.computer_name) as TextView
-        val patchIcon = view.findViewById<View?>(R.id.domain_name) as TextView
+        val domainName = view.findViewById<View?>(R.id.domain_name) as TextView
         val status = view.findViewById<View?>(R.id.status) as View
         val action = view.findViewById<View?>(com.zoho.assist.ui.streaming.R.id.action) as ImageView
         // The status background must be a GradientDrawable and computerLiveStatus must be
@@ -66,7 +66,7 @@ class WolAdapter(private val isRemoteAccessProduct: Boolean, context: Context, d
         } else {
             computerName.text = dataList[position].resourceName
         }
-        patchIcon.text = dataList[position].domainNetbiosName
+        domainName.text = dataList[position].domainNetbiosName
         action.setImageResource(R.drawable.wol)
         // The callback receives the row position, not a resource ID; it does nothing until
         // onActionClickListener is set.
