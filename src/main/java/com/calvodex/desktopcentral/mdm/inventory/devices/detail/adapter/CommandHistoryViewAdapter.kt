@@ -43,11 +43,9 @@ class CommandHistoryViewAdapter(
         // Reads the list size from PrimaryList, but the row data below comes from actionsList.
         if (PrimaryList.size == 0) {
             val noDataView = inflater.inflate(R.layout.no_data_list_view, parent, false)
-            // The local TextView named isError shadows the isError property inside this branch
-            // only.
             if (isError) {
-                val isError = noDataView.findViewById<TextView>(R.id.no_data_text)
-                isError.text =
+                val errorTextView = noDataView.findViewById<TextView>(R.id.no_data_text)
+                errorTextView.text =
                     parent.context.getString(R.string.dc_mobileapp_unable_to_fetch_results)
             } else {
                 val bgImage = noDataView.findViewById<ImageView>(R.id.no_data)
