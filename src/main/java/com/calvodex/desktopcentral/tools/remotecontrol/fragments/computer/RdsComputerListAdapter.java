@@ -69,8 +69,8 @@ public class RdsComputerListAdapter extends ListViewAdapter<RdsComputerData> {
         if (PrimaryList.size() == 0) {
             rowView = inflater.inflate(R.layout.no_data_list_view, parent, false);
             if (isError) {
-                TextView taskName = rowView.findViewById(R.id.no_data_text);
-                taskName.setText(context.getString(R.string.dc_mobileapp_unable_to_fetch_results));
+                TextView errorTextView = rowView.findViewById(R.id.no_data_text);
+                errorTextView.setText(context.getString(R.string.dc_mobileapp_unable_to_fetch_results));
             } else {
                 ImageView imageView = rowView.findViewById(R.id.no_data);
                 imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.nodata_available_icon));
