@@ -120,7 +120,7 @@ public class ContactUsHelper {
         HashMap<String,String> feedBackInfoMap = new HashMap<>();
         try {
             SharedPreferences sharedPref = context.getSharedPreferences(context.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
-            String str = sharedPref.getString(context.getString(R.string.build_number), "");
+            String buildNumber = sharedPref.getString(context.getString(R.string.build_number), "");
             String licenseType = sharedPref.getString(context.getString(R.string.server_license_type), "");
             // getProductType is called twice; an empty string stands in for null so the JSON value
             // is always a string.
@@ -148,7 +148,7 @@ public class ContactUsHelper {
             // The server and device details go out as one JSON string in the "Info" field instead
             // of as separate form fields.
             HashMap<String, Object> serverInfoMap = new HashMap<>();
-            serverInfoMap.put("server_build_no", str);
+            serverInfoMap.put("server_build_no", buildNumber);
             serverInfoMap.put("server_licence_type", licenseType);
             serverInfoMap.put("server_product_type",productType);
             serverInfoMap.put("server_language", baseLanguage);
@@ -212,7 +212,7 @@ public class ContactUsHelper {
         JSONObject feedBackJobj = new JSONObject();
         try {
             SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.shared_preference_name), Context.MODE_PRIVATE);
-            String str = sharedPref.getString(activity.getString(R.string.build_number), "");
+            String buildNumber = sharedPref.getString(activity.getString(R.string.build_number), "");
             String licenseType = sharedPref.getString(activity.getString(R.string.server_license_type), "");
             String baseLanguage = sharedPref.getString(activity.getString(R.string.server_base_language), "");
             String appVersionName = Utilities.getCurrentMobileAppVersion(activity);
@@ -231,7 +231,7 @@ public class ContactUsHelper {
                 itsProductName += " Cloud";
             }
             HashMap<String, Object> serverInfoMap = new HashMap<>();
-            serverInfoMap.put("server_build_no", str);
+            serverInfoMap.put("server_build_no", buildNumber);
             serverInfoMap.put("server_licence_type", licenseType);
             serverInfoMap.put("server_language", baseLanguage);
             serverInfoMap.put("mobile_os_version", Build.VERSION.RELEASE);
