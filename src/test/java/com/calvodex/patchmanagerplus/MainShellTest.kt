@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push (product or generic) and
@@ -145,9 +147,11 @@ class MainShellTest : AppTest() {
             MotionEvent.obtain(start, start + tap * 100L, MotionEvent.ACTION_DOWN, 200f, 300f, 0).also { root.dispatchTouchEvent(it) }
             MotionEvent.obtain(start, start + tap * 100L + 50, MotionEvent.ACTION_UP, 200f, 300f, 0).also { root.dispatchTouchEvent(it) }
         }
+        /** The report sheet's window; the analytics consent dialog may show before or after it. */
+        fun sheet() = ShadowDialog.getShownDialogs().last { it !is AlertDialog }.window!!.decorView
         /** The report sheet's node that shows [text], or its text field; the sheet is a Compose window, laid out as it is drawn. */
         fun node(text: String?): SemanticsNode? {
-            val sheet = lastDialog()
+            val sheet = sheet()
             sheet.draw(Canvas(Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888)))
             fun find(node: SemanticsNode): SemanticsNode? = node.takeIf {
                 if (text == null) SemanticsProperties.EditableText in it.config
@@ -158,7 +162,7 @@ class MainShellTest : AppTest() {
         val report = root.getString(com.calvodex.uem.feedbackkit.R.string.session_feedback_button_right_abandon)
         fun reportButton() = generateSequence(node(report)) { it.parent }.first { SemanticsActions.OnClick in it.config }
         // The whole report button, at least Material's least button height (40dp), is on the 411x891 screen once the sheet is up.
-        awaitUi { reportButton().boundsInRoot.let { it.top > 0 && it.bottom <= lastDialog().height && it.height >= 40 * root.resources.displayMetrics.density } }
+        awaitUi { reportButton().boundsInRoot.let { it.top > 0 && it.bottom <= sheet().height && it.height >= 40 * root.resources.displayMetrics.density } }
         val typed = "The deploy button does nothing"
         node(null)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(typed))
         awaitUi { node(null)!!.config[SemanticsProperties.EditableText].text == typed }
