@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** P13 dashboard: the summary cards from the stand-in server, a card opening its list, and a server error. */
+/** Dashboard: the summary cards from the stand-in server, a card opening its list, and a server error. */
 class DashboardTest : AppTest() {
 
     @Test

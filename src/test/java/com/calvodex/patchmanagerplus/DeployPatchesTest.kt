@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P24 deploy patches: patch detail -> deploy -> policy, target devices, items -> deploy -> deployments tab. */
+/** Deploy patches: patch detail -> deploy -> policy, target devices, items -> deploy -> deployments tab. */
 class DeployPatchesTest : AppTest() {
 
     private val patch = "2024-12 Cumulative Update for Windows 11"

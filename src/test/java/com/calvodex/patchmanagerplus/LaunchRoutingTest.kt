@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P02 launch routing: without a session to the login, with one to the main screen, extras kept. */
+/** Launch routing: without a session to the login, with one to the main screen, extras kept. */
 class LaunchRoutingTest : AppTest() {
 
     @Test
@@ -29,7 +29,7 @@ class LaunchRoutingTest : AppTest() {
         installPlayServices(ApplicationProvider.getApplicationContext())
         val root = mainScreen()
         assertTrue(SessionManager.isUserLoggedIn(root))
-        // P30: the main screen fetches the device's push token and registers it with the server.
+        // The main screen fetches the device's push token and registers it with the server.
         awaitUi { server!!.deviceTokens.isNotEmpty() }
         val again = shadowOf(launch(Intent().putExtra("open_feedback_screen", true))).nextStartedActivity
         assertEquals(PMPRootActivity::class.java.name, again.component?.className)

@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * P12 main shell: the bottom tabs open their screens, each titled once; P30/P31: a tapped push (product or generic) and
- * an inbox row open their screens, the tapped push's row read; P32: the feedback shortcut and the rage-tap report sheet.
+ * Main shell: the bottom tabs open their screens, each titled once; a tapped push (product or generic) and
+ * an inbox row open their screens, the tapped push's row read; the feedback shortcut and the rage-tap report sheet.
  */
 class MainShellTest : AppTest() {
 

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** P22 patch detail and its devices: patches tab -> a patch -> its overview and devices tabs -> a device. */
+/** Patch detail and its devices: patches tab -> a patch -> its overview and devices tabs -> a device. */
 class PatchDetailTest : AppTest() {
 
     private val patch = "2024-12 Cumulative Update for Windows 11"

@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P21 patches list and its views, P23 patch actions from the swipe sheet, against the stand-in server. */
+/** Patches list and its views, patch actions from the swipe sheet, against the stand-in server. */
 class PatchesTest : AppTest() {
 
     private val patch = "2024-12 Cumulative Update for Windows 11"

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** P14 quick tour: the first dashboard load opens the tour, and only once. */
+/** Quick tour: the first dashboard load opens the tour, and only once. */
 class QuickTourTest : AppTest() {
 
     private fun PMPRootActivity.tours() = supportFragmentManager.primaryNavigationFragment!!

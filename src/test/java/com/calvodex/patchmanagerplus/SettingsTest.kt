@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P27 settings: signing out ends the session and returns to the onboarding screen; the header shows the user; About tells the version and rates the app; the dark theme. */
+/** Settings: signing out ends the session and returns to the onboarding screen; the header shows the user; About tells the version and rates the app; the dark theme. */
 class SettingsTest : AppTest() {
 
     /** Opens the settings tab and taps its row that shows [row]. */

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * D11 configurations (on a tall screen, so that a detail tab shows all its rows): the list and its trash, a configuration's detail tabs (summary, settings,
+ * Configurations (on a tall screen, so that a detail tab shows all its rows): the list and its trash, a configuration's detail tabs (summary, settings,
  * execution status) and its actions, and the software deployment list.
  */
 @Config(qualifiers = "h2400dp")

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * D09 dashboard: the agent, inventory and patch summaries of the signed-in server become its
+ * Dashboard: the agent, inventory and patch summaries of the signed-in server become its
  * charts (agent installation, system health, patch overview); a failed agent summary leaves it
  * without charts.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * D04 demo server: "try the demo" signs in to the demo server (the stand-in, by the uem.demo.server
+ * Demo server: "try the demo" signs in to the demo server (the stand-in, by the uem.demo.server
  * setting) with the demo account and opens the dashboard in demo mode; an unreachable demo server
  * leaves the user on the introduction, signed out.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D03 demo request: the web form takes a filled form and the declaration screen follows with the
+ * Demo request: the web form takes a filled form and the declaration screen follows with the
  * chosen date; a form with a field missing (the country left at its prompt) is not sent.
  */
 class DemoRequestFormTest : OlderTestBase() {

@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowToast
 import javax.net.ssl.SSLContext
 
 /**
- * D06 on-premise server settings and sign-in: the settings need both fields and open the help
+ * On-premise server settings and sign-in: the settings need both fields and open the help
  * pages when the server cannot be reached; the sign-in screen (pointed at the stand-in) signs in
  * and opens the dashboard, refuses a wrong password, asks for empty fields and hands a two-factor
- * user on to D07; the web-page sign-in takes the token the server's page hands over. The settings
+ * user on to the two-factor screen; the web-page sign-in takes the token the server's page hands over. The settings
  * save every server as https: they reach the stand-in over TLS (its certificate trusted, as the
  * remote-support tests trust its gateway's) and open the sign-in, or the web-page sign-in that the
  * server's login meta allows. A signed-in admin's dashboard asks for the inventory and mobile device

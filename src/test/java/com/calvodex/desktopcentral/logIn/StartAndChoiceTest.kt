@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D01 start of the older version, D02 its introduction and D05 the choice of cloud or on-premise:
+ * Start of the older version, its introduction and the choice of cloud or on-premise:
  * DCApplication asks a signed-in user's server for its info; the introduction's pages and buttons
  * lead to the server settings and the demo form; cloud sign-in is refused by the sign-in stand-in.
  */

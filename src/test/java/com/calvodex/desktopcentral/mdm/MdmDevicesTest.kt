@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import javax.net.ssl.SSLContext
 
 /**
- * D12 mobile devices: the list, a device's summary and command history, its actions, and its
+ * Mobile devices: the list, a device's summary and command history, its actions, and its
  * location on the map (OpenStreetMap, as the test device has no Google Play services).
  */
 class MdmDevicesTest : OlderTestBase() {

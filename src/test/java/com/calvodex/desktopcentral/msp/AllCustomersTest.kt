@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import com.calvodex.administrator.desktopcentral.R as AdminR
 
 /**
- * D17 MSP customers: the server's customers are listed with their own inventory summary; choosing
+ * MSP customers: the server's customers are listed with their own inventory summary; choosing
  * one makes it the current customer and opens its dashboard.
  */
 class AllCustomersTest : OlderTestBase() {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
 
 /**
- * D18 push notifications of the older version: a message that reaches the messaging service is
+ * Push notifications of the older version: a message that reaches the messaging service is
  * shown (as its module's notification settings allow), stored for the notifications list, and a
  * marketing message opens its page.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * D10 agent (SOM) screens: the summary's charts lead to the computer list, a computer's detail
+ * Agent (SOM) screens: the summary's charts lead to the computer list, a computer's detail
  * offers the agent actions behind the device lock, and the menu shows the agent uninstall OTP.
  */
 class SomTest : OlderTestBase() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * D19 contact us: a form without type, feedback or a valid address is not sent and says what is
+ * Contact us: a form without type, feedback or a valid address is not sent and says what is
  * missing; a filled form is taken by the feedback form service (the stand-in, by dc.feedback.form).
  */
 class ContactUsTest : OlderTestBase() {

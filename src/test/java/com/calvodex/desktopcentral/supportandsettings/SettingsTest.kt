@@ -15,7 +15,7 @@ import com.calvodex.desktopcentral.logIn.ServerSettingsActivity
 import org.junit.Assert.assertEquals
 import android.content.DialogInterface
 
-/** D19 settings: the server in use is shown; signing out asks first, then signs out. */
+/** Settings: the server in use is shown; signing out asks first, then signs out. */
 class SettingsTest : OlderTestBase() {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** D16 remote command prompt: a command runs on the computer's console; a lost connection reconnects. */
+/** Remote command prompt: a command runs on the computer's console; a lost connection reconnects. */
 class CmdConsoleTest : OlderTestBase() {
     @Before
     fun signInToTools() = signIn()

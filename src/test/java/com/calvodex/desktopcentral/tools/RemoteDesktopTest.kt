@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * D13 remote control: the computers with their session state, connecting (after the device
+ * Remote control: the computers with their session state, connecting (after the device
  * credential) to the on-premise viewer, and the server's remote control settings and history.
  */
 @Config(qualifiers = "h1200dp") // a screen tall enough for all the computers

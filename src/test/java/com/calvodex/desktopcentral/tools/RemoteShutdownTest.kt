@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** D14 remote shutdown: a power action on a computer of the list, and the computer's detail. */
+/** Remote shutdown: a power action on a computer of the list, and the computer's detail. */
 class RemoteShutdownTest : OlderTestBase() {
     @Before
     fun signInToTools() = signIn()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** D15 wake on LAN: waking a computer of the list, and the network details its detail shows. */
+/** Wake on LAN: waking a computer of the list, and the network details its detail shows. */
 class WolTest : OlderTestBase() {
     @Test
     @Config(qualifiers = "h1200dp") // a screen tall enough for all the detail rows

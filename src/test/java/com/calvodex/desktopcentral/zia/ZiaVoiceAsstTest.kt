@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * D20 voice assistant: a spoken or typed question goes to the chat bot service (the stand-in) and
+ * Voice assistant: a spoken or typed question goes to the chat bot service (the stand-in) and
  * its answer shows; answers that hand a command on open the screen or the remote session they name.
  */
 class ZiaVoiceAsstTest : OlderTestBase() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * D21 device-credential lock before a sensitive action (as the agent and tools actions ask for it):
+ * Device-credential lock before a sensitive action (as the agent and tools actions ask for it):
  * a secured device opens its credential screen and the action goes on only when that screen says
  * OK; a device without a lock cannot pass and is told to set one.
  */

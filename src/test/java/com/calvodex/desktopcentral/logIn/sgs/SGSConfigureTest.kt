@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * D08 secure gateway setup: the screen asks the server through the gateway until it answers, then
+ * Secure gateway setup: the screen asks the server through the gateway until it answers, then
  * opens the dashboard; a server that never answers within the minute signs the user out.
  */
 class SGSConfigureTest : OlderTestBase() {

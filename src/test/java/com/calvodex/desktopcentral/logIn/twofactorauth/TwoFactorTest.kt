@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** D07 two-factor: the code mailed to a two-factor user signs in; a wrong code is refused. */
+/** Two-factor: the code mailed to a two-factor user signs in; a wrong code is refused. */
 class TwoFactorTest : OlderTestBase() {
 
     /** The two-factor screen as the sign-in screen opens it for the stand-in's two-factor user. */

@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** P18: scan from a device's swipe sheet, power actions and wake on LAN as the sheet sends them. */
+/** Scan from a device's swipe sheet, power actions and wake on LAN as the sheet sends them. */
 class DeviceActionsTest : AppTest() {
 
     private fun send(action: SupportedAction, vararg ids: String) =

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** P16: the patches of one device, as the device detail's patches tab loads them. */
+/** The patches of one device, as the device detail's patches tab loads them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceDetailTest {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** P17: an agent (SOM) user opens a device of the devices tab's agent view and sees its agent details. */
+/** An agent (SOM) user opens a device of the devices tab's agent view and sees its agent details. */
 class SomDetailTest : AppTest() {
 
     /** Signs in as a user without patch roles (the admin's become agent (SOM) roles) and opens WS-101 from the devices tab. */

@@ -26,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** P15: the device list views, their search and filter, against the stand-in server. */
+/** The device list views, their search and filter, against the stand-in server. */
 class DevicesListTest : AppTest() {
 
     private fun load(source: PagingSource<Int, ListItemDetails>) =

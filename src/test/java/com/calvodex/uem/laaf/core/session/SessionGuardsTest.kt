@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** P11 session expiry and P08 cloud sign-in refused by the sign-in stand-in. */
+/** Session expiry and cloud sign-in refused by the sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionGuardsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 
-/** P10: contact support from the on-premise login, with the app's log file attached. */
+/** Contact support from the on-premise login, with the app's log file attached. */
 @RunWith(RobolectricTestRunner::class)
 class ContactSupportTest {
 

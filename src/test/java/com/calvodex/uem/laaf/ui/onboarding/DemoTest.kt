@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** P09: the sign-up sheet of onboarding, trying the demo server and registering for a demo. */
+/** The sign-up sheet of onboarding, trying the demo server and registering for a demo. */
 @RunWith(RobolectricTestRunner::class)
 class DemoTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
 
-/** P03 onboarding to P04 on-premise login (and P05 two-factor), against the stand-in server. */
+/** Onboarding to on-premise login (and two-factor), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class OnPremiseLoginTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P06 web-page login and P07 QR sign-in (from a scanned code on), against the stand-in server. */
+/** Web-page login and QR sign-in (from a scanned code on), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class WebAndQRSignInTest {
 
