@@ -27,6 +27,21 @@ class ContactUsTest : OlderTestBase() {
     private fun open() = Robolectric.buildActivity(ContactUsWithoutDrawer::class.java)
         .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar) }.setup().get()
 
+    private val formPath = "/publishapi/v2/example-account/example-app/form/feedback-form"
+
+    /** Points the form service at the stand-in, then fills the form and sends it. */
+    private fun sendForm(): ContactUsWithoutDrawer {
+        System.setProperty("dc.feedback.form", "http://127.0.0.1:${server.port}$formPath")
+        val contactUs = open()
+        contactUs.findViewById<CustomSpinner>(R.id.type_spinner).setSelection(1)
+        shadowOf(contactUs.mainLooper).idle()
+        contactUs.findViewById<EditText>(R.id.feedback).setText("Show the patch size in the list")
+        contactUs.findViewById<EditText>(R.id.userEmail).setText("it@northwind.example")
+        contactUs.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
+        contactUs.findViewById<View>(R.id.submit_button).performClick()
+        return contactUs
+    }
+
     @After
     fun clearFormAddress() {
         System.clearProperty("dc.feedback.form")
@@ -44,29 +59,14 @@ class ContactUsTest : OlderTestBase() {
 
     @Test
     fun filledFormIsTaken() {
-        System.setProperty("dc.feedback.form", "http://127.0.0.1:${server.port}/publishapi/v2/example-account/example-app/form/feedback-form")
-        val contactUs = open()
-        contactUs.findViewById<CustomSpinner>(R.id.type_spinner).setSelection(1)
-        shadowOf(contactUs.mainLooper).idle()
-        contactUs.findViewById<EditText>(R.id.feedback).setText("Show the patch size in the list")
-        contactUs.findViewById<EditText>(R.id.userEmail).setText("it@northwind.example")
-        contactUs.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
-        contactUs.findViewById<View>(R.id.submit_button).performClick()
+        sendForm()
         awaitUi { dialogShows("Thank you for your feedback!") }
     }
 
     @Test
     fun refusedFormKeepsItsText() {
-        val path = "/publishapi/v2/example-account/example-app/form/feedback-form"
-        server.route("POST", path) { StandInServer.Reply(200, "{\"code\":3002,\"error\":[\"Feedback_Type is invalid\"]}") }
-        System.setProperty("dc.feedback.form", "http://127.0.0.1:${server.port}$path")
-        val contactUs = open()
-        contactUs.findViewById<CustomSpinner>(R.id.type_spinner).setSelection(1)
-        shadowOf(contactUs.mainLooper).idle()
-        contactUs.findViewById<EditText>(R.id.feedback).setText("Show the patch size in the list")
-        contactUs.findViewById<EditText>(R.id.userEmail).setText("it@northwind.example")
-        contactUs.findViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
-        contactUs.findViewById<View>(R.id.submit_button).performClick()
+        server.route("POST", formPath) { StandInServer.Reply(200, "{\"code\":3002,\"error\":[\"Feedback_Type is invalid\"]}") }
+        val contactUs = sendForm()
         awaitUi { server.received.isNotEmpty() && contactUs.findViewById<View>(R.id.contactUsProgressBar).visibility == View.GONE }
         assertFalse(dialogShows("Thank you for your feedback!"))
         assertEquals("Show the patch size in the list", contactUs.findViewById<EditText>(R.id.feedback).text.toString())

@@ -42,6 +42,16 @@ class DeploymentsTabTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.configList).visibility)
     }
 
+    /** Opens the filter screen of the loaded list and picks the config status "Executed"; gives the screen's view. */
+    private fun DeploymentsTabHost.filterExecuted(): View {
+        awaitMain { list().adapter!!.itemCount == 3 }
+        ConfigFragmentMenuProvider(currentFragment() as ConfigFragment).onMenuItemSelected(RoboMenuItem(R.id.filter_btn))
+        awaitMain { currentFragment() is PatchFilterFragment && currentFragment()?.view != null }
+        val filter = currentFragment()!!.requireView()
+        filter.findViewById<TextView>(R.id.configStatusAutoComplete).text = "Executed"
+        return filter
+    }
+
     @Test
     fun deploymentsAreListedAndOpenTheirExecutionSummary() {
         val tab = DeploymentsTabHost()
@@ -63,13 +73,9 @@ class DeploymentsTabTest {
     @Test
     fun searchAndFilterGoToTheServerAndEmptyOrFailedListsSayWhy() {
         val tab = DeploymentsTabHost()
-        awaitMain { tab.list().adapter!!.itemCount == 3 }
 
         // The filter screen returns its choice to the list, which asks the server again.
-        ConfigFragmentMenuProvider(tab.currentFragment() as ConfigFragment).onMenuItemSelected(RoboMenuItem(R.id.filter_btn))
-        awaitMain { tab.currentFragment() is PatchFilterFragment && tab.currentFragment()?.view != null }
-        val filter = tab.currentFragment()!!.requireView()
-        filter.findViewById<TextView>(R.id.configStatusAutoComplete).text = "Executed"
+        val filter = tab.filterExecuted()
         filter.findViewById<View>(R.id.apply).performClick()
         awaitMain { tab.currentFragment() is ConfigFragment && tab.currentFragment()?.view != null }
         awaitMain { standIn.lastRequest().query["configstatusfilter"] == "Executed" && tab.list().adapter!!.itemCount == 1 }
@@ -90,11 +96,7 @@ class DeploymentsTabTest {
     @Test
     fun clearAllDropsTheConfigStatusFilter() {
         val tab = DeploymentsTabHost()
-        awaitMain { tab.list().adapter!!.itemCount == 3 }
-        ConfigFragmentMenuProvider(tab.currentFragment() as ConfigFragment).onMenuItemSelected(RoboMenuItem(R.id.filter_btn))
-        awaitMain { tab.currentFragment() is PatchFilterFragment && tab.currentFragment()?.view != null }
-        val filter = tab.currentFragment()!!.requireView()
-        filter.findViewById<TextView>(R.id.configStatusAutoComplete).text = "Executed"
+        val filter = tab.filterExecuted()
         filter.findViewById<View>(R.id.clearAll).performClick()
         val before = standIn.server.received.size
         filter.findViewById<View>(R.id.apply).performClick()
