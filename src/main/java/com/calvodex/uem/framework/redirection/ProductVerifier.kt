@@ -2,6 +2,10 @@ package com.calvodex.uem.framework.redirection
 
 object ProductVerifier {
 
+    /** The search keys with their product codes: keys holding "MSP" first, then longer keys before shorter ones. */
+    private fun searchKeys(isCloud: Boolean) =
+        RedirectionData.getSearchKeyAndProductCode(isCloud).entries.sortedWith(compareBy({ !it.key.contains("MSP") }, { -it.key.length }))
+
     /**
      * Check Product Data with Product Code
      * query mobile code
@@ -46,9 +50,8 @@ object ProductVerifier {
      * @return null if product key not available
      */
     fun getProductCodeByName(productName: String, isCloud: Boolean): String? {
-        // The first key found inside the name, ignoring case, wins. Keys holding "MSP" are tried
-        // first, then longer keys before shorter ones.
-        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud).entries.sortedWith(compareBy({ !it.key.contains("MSP") }, { -it.key.length }))) {
+        // The first key found inside the name, ignoring case, wins.
+        for ((key, value) in searchKeys(isCloud)) {
             if (productName.contains(key, true)) {
                 return value
             }
@@ -74,7 +77,7 @@ object ProductVerifier {
         bundleId: String,
         isCloud: Boolean
     ): Pair<Boolean, ProductRedirectData?> {
-        for ((key, value) in RedirectionData.getSearchKeyAndProductCode(isCloud).entries.sortedWith(compareBy({ !it.key.contains("MSP") }, { -it.key.length }))) {
+        for ((key, value) in searchKeys(isCloud)) {
             if (productName.contains(key, true)) {
                 // Stops at the first matching key, even if its code has no product list. Later
                 // keys are never tried.
