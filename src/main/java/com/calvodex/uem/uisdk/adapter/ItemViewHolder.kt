@@ -99,8 +99,9 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Right switch view
         itemDetails.switchDelegate?.let { switchDelegate ->
             switchView.visibility = View.VISIBLE
-            // The checked state is set before the listener is replaced, so a listener left from an
-            // earlier bind can fire with this item's value and report it to the wrong delegate.
+            // The listener left from an earlier bind is cleared before the checked state is set,
+            // so this item's value is not reported to that bind's delegate.
+            switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = switchDelegate.isSwitchToggled
             switchView.setOnCheckedChangeListener { _, isChecked ->
                 switchDelegate.onSwitchToggled.invoke(isChecked)

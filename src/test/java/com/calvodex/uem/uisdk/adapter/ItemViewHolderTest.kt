@@ -1,0 +1,29 @@
+package com.calvodex.uem.uisdk.adapter
+
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.calvodex.uem.uisdk.R
+import com.calvodex.uem.uisdk.dto.ListItemDetails
+import com.calvodex.uem.uisdk.dto.SwitchDelegate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A list row holder bound to one item and then reused for another, as RecyclerView recycles it. */
+@RunWith(RobolectricTestRunner::class)
+class ItemViewHolderTest {
+
+    private val parent = FrameLayout(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Base_AppTheme))
+
+    @Test
+    fun aReusedRowReportsItsSwitchOnlyToItsOwnItem() {
+        val toggled = mutableListOf<String>()
+        val holder = ItemViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "Wi-Fi", icon = null, switchDelegate = SwitchDelegate(false) { toggled += "Wi-Fi" }))
+        holder.bind(ListItemDetails(primaryText = "Lock", icon = null, switchDelegate = SwitchDelegate(true) { toggled += "Lock" }))
+
+        assertEquals(emptyList<String>(), toggled)
+    }
+}
