@@ -33,8 +33,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val actionImage = itemView.findViewById<ImageView>(R.id.action_image_view)
 
     /**
-     * Visibility is only set to VISIBLE for the right icon, switch and divider, never reset, so a
-     * holder reused for an item without them keeps the previous row's state.
+     * Visibility is only set to VISIBLE for the right icon and divider, never reset, so a holder
+     * reused for an item without them keeps the previous row's state.
      */
     fun bind(itemDetails: ListItemDetails, isLastItem: Boolean = false) = with(itemView) {
         // Setting text
@@ -106,6 +106,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             switchView.setOnCheckedChangeListener { _, isChecked ->
                 switchDelegate.onSwitchToggled.invoke(isChecked)
             }
+        } ?: run {
+            switchView.visibility = View.GONE
         }
 
         // Selected state

@@ -1,6 +1,7 @@
 package com.calvodex.uem.uisdk.adapter
 
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.uem.uisdk.R
@@ -25,5 +26,14 @@ class ItemViewHolderTest {
         holder.bind(ListItemDetails(primaryText = "Lock", icon = null, switchDelegate = SwitchDelegate(true) { toggled += "Lock" }))
 
         assertEquals(emptyList<String>(), toggled)
+    }
+
+    @Test
+    fun aRowWithoutASwitchHidesTheSwitchOfTheRowBefore() {
+        val holder = ItemViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "Wi-Fi", icon = null, switchDelegate = SwitchDelegate(true)))
+        holder.bind(ListItemDetails(primaryText = "About", icon = null))
+
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.cell_switch_right).visibility)
     }
 }
