@@ -33,8 +33,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val actionImage = itemView.findViewById<ImageView>(R.id.action_image_view)
 
     /**
-     * Visibility is only set to VISIBLE for the right icon and divider, never reset, so a holder
-     * reused for an item without them keeps the previous row's state.
+     * The divider is only hidden, never shown again, so a holder reused for a row that is not
+     * last keeps the previous row's state.
      */
     fun bind(itemDetails: ListItemDetails, isLastItem: Boolean = false) = with(itemView) {
         // Setting text
@@ -94,6 +94,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (e: Exception) {
                 rightIcon.visibility = View.GONE
             }
+        } ?: run {
+            rightIcon.visibility = View.GONE
         }
 
         // Right switch view

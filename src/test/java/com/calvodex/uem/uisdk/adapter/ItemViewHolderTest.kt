@@ -36,4 +36,13 @@ class ItemViewHolderTest {
 
         assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.cell_switch_right).visibility)
     }
+
+    @Test
+    fun aRowWithoutARightIconHidesTheIconOfTheRowBefore() {
+        val holder = ItemViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "desk-1", icon = null, rightIcon = R.drawable.ic_close))
+        holder.bind(ListItemDetails(primaryText = "desk-2", icon = null))
+
+        assertEquals(View.GONE, holder.rightIcon.visibility)
+    }
 }
