@@ -33,8 +33,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val actionImage = itemView.findViewById<ImageView>(R.id.action_image_view)
 
     /**
-     * The divider is only hidden, never shown again, so a holder reused for a row that is not
-     * last keeps the previous row's state.
+     * The right icon, switch and divider are shown or hidden on every bind, so a holder reused
+     * for another item does not keep the previous row's state.
      */
     fun bind(itemDetails: ListItemDetails, isLastItem: Boolean = false) = with(itemView) {
         // Setting text
@@ -130,6 +130,8 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Hide last divider
         if (isLastItem) {
             divider.visibility = View.GONE
+        } else {
+            divider.visibility = View.VISIBLE
         }
 
         // The action area is filled only when both a background and a text are given; an icon

@@ -45,4 +45,13 @@ class ItemViewHolderTest {
 
         assertEquals(View.GONE, holder.rightIcon.visibility)
     }
+
+    @Test
+    fun theLastRowReusedForAnotherRowShowsItsDividerAgain() {
+        val holder = ItemViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "desk-9", icon = null), isLastItem = true)
+        holder.bind(ListItemDetails(primaryText = "desk-2", icon = null))
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.list_divider_view).visibility)
+    }
 }
