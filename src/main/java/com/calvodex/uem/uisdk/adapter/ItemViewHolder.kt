@@ -65,8 +65,12 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
             icon.visibility = View.VISIBLE
             iconBg.visibility = View.VISIBLE
-            // The icon branch does not undo the margins and padding set above, so a recycled row
-            // keeps the no-icon spacing.
+            // The margins and padding set above go back to the layout's, so a recycled row drops
+            // the no-icon spacing.
+            (primaryText.layoutParams as ConstraintLayout.LayoutParams).topMargin = 0
+            primaryText.setPadding(0, 0, 0, 0)
+            (secondaryText.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = 0
+            secondaryText.setPadding(0, 0, 0, 0)
             icon.setImageDrawable(
                 ResourcesCompat.getDrawable(itemView.context.resources, itemDetails.icon!!, null)
             )

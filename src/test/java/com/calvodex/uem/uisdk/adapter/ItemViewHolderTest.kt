@@ -2,6 +2,7 @@ package com.calvodex.uem.uisdk.adapter
 
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.uem.uisdk.R
@@ -53,5 +54,16 @@ class ItemViewHolderTest {
         holder.bind(ListItemDetails(primaryText = "desk-2", icon = null))
 
         assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.list_divider_view).visibility)
+    }
+
+    @Test
+    fun aRowWithAnIconDropsTheSpacingOfARowWithout() {
+        val holder = ItemViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "About", secondaryText = "23.10.01", icon = null))
+        holder.bind(ListItemDetails(primaryText = "Server", secondaryText = "127.0.0.1", icon = R.drawable.ic_close))
+
+        val primary = holder.itemView.findViewById<View>(R.id.primary_text)
+        assertEquals(0, primary.paddingLeft)
+        assertEquals(0, (primary.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
     }
 }
