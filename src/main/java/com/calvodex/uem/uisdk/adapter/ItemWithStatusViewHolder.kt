@@ -42,9 +42,9 @@ class ItemWithStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             secTextRight.visibility = View.VISIBLE
             secTextRight.text = it
 
-            // The last text color set stays on the view when no color is given, so a recycled row
-            // may show the previous item's status color.
-            listItemData.secRightStatusTxtColor?.let { textColor ->
+            // With no color given the layout's text_primary is set, so a recycled row does not
+            // show the previous item's status color.
+            (listItemData.secRightStatusTxtColor ?: R.color.text_primary).let { textColor ->
                 secTextRight.setTextColor(
                     ContextCompat.getColor(context, textColor)
                 )

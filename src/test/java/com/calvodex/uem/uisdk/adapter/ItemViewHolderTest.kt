@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.uem.uisdk.R
 import com.calvodex.uem.uisdk.dto.ListItemDetails
@@ -65,5 +66,14 @@ class ItemViewHolderTest {
         val primary = holder.itemView.findViewById<View>(R.id.primary_text)
         assertEquals(0, primary.paddingLeft)
         assertEquals(0, (primary.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+    }
+
+    @Test
+    fun aStatusWithoutAColorDropsTheColorOfTheRowBefore() {
+        val holder = ItemWithStatusViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "Chrome", secRightStatusTxt = "Failed", secRightStatusTxtColor = R.color.color_primary, icon = R.drawable.ic_close))
+        holder.bind(ListItemDetails(primaryText = "Firefox", secRightStatusTxt = "Draft", icon = R.drawable.ic_close))
+
+        assertEquals(parent.context.getColor(R.color.text_primary), holder.itemView.findViewById<TextView>(R.id.secondary_text_right).currentTextColor)
     }
 }
