@@ -53,8 +53,8 @@ class StringHelper {
         fun splitCamelCaseWords(string: String): String {
             val chars = string.toCharArray()
             val output = StringBuffer()
-            // An empty string throws here, because chars[0] has no element.
-            output.append(chars[0])
+            // An empty string gives an empty string, as take(1) has no first character to add.
+            output.append(string.take(1))
             for (i in 1 until chars.size) {
                 // A space goes only before a capital that follows a lower-case or other non-space,
                 // non-capital character: "deviceName" gives "device Name", while "ABC" and "a B"

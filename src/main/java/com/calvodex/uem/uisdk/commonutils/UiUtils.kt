@@ -101,12 +101,12 @@ object UiUtils {
     /**
      * Inserts a space before an uppercase letter only when the previous character is neither
      * whitespace nor uppercase, so "deviceName" becomes "device Name" while "UEMDevice" stays
-     * unchanged. An empty string throws, because the first character is read unconditionally.
+     * unchanged. An empty string gives an empty string.
      */
     fun splitCamelCaseWords(s: String): String {
         val inputCharArray: CharArray = s.toCharArray()
         val sb = StringBuffer()
-        sb.append(inputCharArray[0])
+        sb.append(s.take(1))
         for (i in 1 until inputCharArray.size) {
             if (Character.isUpperCase(inputCharArray[i])
                 && !inputCharArray[i - 1].isWhitespace()
