@@ -108,7 +108,17 @@ class ExpandableListAdapter(
             title.text =  itemView.context.getString(item.title)
             itemView.setOnClickListener {
                 onClick?.invoke(item)
-                (currParent as? ExpandableItem.Parent)?.isExpanded = false
+                // The parent last toggled is collapsed with its children removed, so its flag
+                // keeps matching the list.
+                (currParent as? ExpandableItem.Parent)?.takeIf { it.isExpanded }?.let { parent ->
+                    val pos = items.indexOf(parent)
+                    repeat(parent.children.size) {
+                        items.removeAt(pos + 1)
+                    }
+                    notifyItemRangeRemoved(pos + 1, parent.children.size)
+                    parent.isExpanded = false
+                    notifyItemChanged(pos)
+                }
             }
         }
     }

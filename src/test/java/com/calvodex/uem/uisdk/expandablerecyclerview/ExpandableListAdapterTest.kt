@@ -43,7 +43,24 @@ class ExpandableListAdapterTest {
         assertEquals(listOf<ExpandableItem>(child), clicked)
         assertFalse(parent.isExpanded)
 
-        list.clickAt(2)
+        list.clickAt(1)
         assertEquals(listOf(child, leaf), clicked)
+    }
+
+    @Test
+    fun tappingTheParentAgainAfterAChildListsItsChildrenOnce() {
+        val child = ExpandableItem.Child(id = 2, title = R.string.ui_sdk_action_success)
+        val parent = ExpandableItem.Parent(id = 1, title = R.string.ui_sdk_common_actions, iconRes = R.drawable.ic_close, children = listOf(child))
+        val adapter = ExpandableListAdapter(mutableListOf(parent))
+        val list = RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        }
+
+        list.clickAt(0)
+        list.clickAt(1)
+        list.clickAt(0)
+        assertEquals(2, adapter.itemCount)
+        assertTrue(parent.isExpanded)
     }
 }
