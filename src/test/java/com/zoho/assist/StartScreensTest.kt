@@ -17,6 +17,7 @@ import com.zoho.assist.util.GenerateProtocols
 import com.zoho.assist.util.PreferencesUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import javax.net.ssl.SSLContext
 
 /**
  * Z03 standalone app screens: the splash screen checks a signed-in technician's token with the
@@ -82,6 +85,20 @@ class StartScreensTest : AssistStandIn() {
         Robolectric.buildActivity(MainActivity::class.java, session).setup()
         awaitMain { PreferencesUtil.getFromPreferences(app, "session_connected") == "true" }
         assertTrue(server.assistSupportGateway().received.first().startsWith("INIT SESSION 8\nKEY ${session.getStringExtra("meetingId")}\n"))
+    }
+
+    @Test
+    fun failedEncryptedJoinIsNotRetriedInClearText() {
+        signIn("assist-token-1")
+        val start = Robolectric.buildActivity(StartScreen::class.java, splashOpensStartScreen()).setup().get()
+        start.findViewById<View>(R.id.start_remote_session).performClick()
+        awaitMain { shadowOf(start).peekNextStartedActivity() != null }
+        // The device does not trust the gateway's certificate, so the encrypted join fails.
+        SSLContext.setDefault(SSLContext.getInstance("TLS").apply { init(null, null, null) })
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        awaitMain { ShadowLog.getLogsForTag("AssistEvent").any { it.msg.contains("CONNECTION_FAILED") } }
+        Thread.sleep(500) // a fallback connection would start at once
+        assertNotEquals(80, MainActivity.socketClient.port)
     }
 
     @Test

@@ -283,8 +283,7 @@ public class WebSocketClient {
             eventMap.put("network", GeneralUtils.isNetAvailable(context)+"");
             JAnalyticsEventDetails.sendEvent("Misc", "CONNECTION_FAILED", eventMap);
             Constants.setConnectionUrl(context, uri);
-            // The plain connection is the fallback of the encrypted one, not of itself.
-            if (port != 80) GenerateProtocols.startConnection((Activity)context, uri, 80);
+            // A failed encrypted connection is not retried in clear text on port 80.
 
         } catch (Exception e) {
             e.printStackTrace();
