@@ -83,8 +83,8 @@ class SomAgentUninstallOTPDialog {
 
             override fun onFinish() {
                 // When the code expires a new one is fetched, and its success handler starts
-                // another timer, so the cycle repeats while requests succeed.
-                updateAgentUninstallOTP(activity)
+                // another timer, so the cycle repeats while requests succeed and the dialog shows.
+                if (!activity.isDestroyed && dialog?.isShowing == true) updateAgentUninstallOTP(activity)
             }
         }
         countDownTimer.start()

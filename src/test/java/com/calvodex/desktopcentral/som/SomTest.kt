@@ -3,6 +3,7 @@ package com.calvodex.desktopcentral.som
 import android.app.Activity
 import android.app.KeyguardManager
 import android.hardware.biometrics.BiometricManager
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -39,6 +40,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Agent (SOM) screens: the summary's charts lead to the computer list, a computer's detail
@@ -138,6 +140,21 @@ class SomTest : OlderTestBase() {
         val otp = dialog.findViewById<TextView>(R.id.agent_uninstall_otp)
         awaitUi { otp.text.matches(Regex("(\\d ){5}\\d")) }
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.otp_countDownTimer).visibility)
+    }
+
+    @Test
+    fun closedOtpDialogFetchesNoNewCodeWhenItsCodeExpires() {
+        signIn()
+        val computers = Robolectric.buildActivity(SomComputerActivity::class.java).setup().visible().get()
+        shadowOf(computers).clickMenuItem(R.id.agent_uninstall_otp)
+        val dialog = ShadowDialog.getLatestDialog()
+        awaitUi { dialog.findViewById<TextView>(R.id.agent_uninstall_otp).text.matches(Regex("(\\d ){5}\\d")) }
+        val fetches = { AppticsEvents.events.count { it.name == "agent_uninstall_otp_fetch_init" } }
+        val fetched = fetches()
+        dialog.findViewById<View>(R.id.close_btn).performClick()
+        // The stand-in's code is valid for five minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6))
+        assertEquals(fetched, fetches())
     }
 
     @Test
