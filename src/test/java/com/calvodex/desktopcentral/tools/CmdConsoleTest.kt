@@ -1,23 +1,27 @@
 package com.calvodex.desktopcentral.tools
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.calvodex.desktopcentral.OlderTestBase
 import com.calvodex.desktopcentral.tools.commandprompt.CmdConsoleActivity
+import com.calvodex.desktopcentral.tools.commandprompt.view.CommandEditTextFragment
 import com.calvodex.patchmanagerplus.R
 import com.calvodex.patchmanagerplus.awaitUi
 import com.calvodex.standin.stopConsole
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Remote command prompt: a command runs on the computer's console; a lost connection reconnects. */
+/** Remote command prompt: a command runs on the computer's console; a lost connection reconnects; the command input hands a command to its host. */
 class CmdConsoleTest : OlderTestBase() {
     @Before
     fun signInToTools() = signIn()
@@ -55,5 +59,16 @@ class CmdConsoleTest : OlderTestBase() {
         awaitUi { dialogShows("The connection to the computer was lost.") }
         confirm()
         awaitUi { screen.console().endsWith("system32> ") }
+    }
+
+    @Test
+    fun enterHandsTheTypedCommandToTheInputsHost() {
+        val input = CommandEditTextFragment()
+        val entered = mutableListOf<String>()
+        input.onCommandEntered = { entered += it }
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, input).commitNow()
+        (input.requireView() as EditText).apply { setText("ipconfig"); dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)) }
+        assertEquals(listOf("ipconfig"), entered)
     }
 }

@@ -17,10 +17,9 @@ import com.calvodex.patchmanagerplus.R
  */
 class CommandEditTextFragment : Fragment() {
     /**
-     * This is private and never assigned here, so submitting on Enter calls nothing and only
-     * clears the field.
+     * Set by the host; Enter hands it the command and then clears the field.
      */
-    private var onCommandEntered: ((String)->Unit)? = null
+    var onCommandEntered: ((String)->Unit)? = null
     var onCommandTextEntered: ((String)->Unit)? = null
 
     override fun onCreateView(
