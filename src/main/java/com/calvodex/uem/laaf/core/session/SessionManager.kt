@@ -70,9 +70,9 @@ object SessionManager {
             materialAlertDialogBuilder.setPositiveButton(
                 R.string.laaf_common_sign_out
             ) { dialog, which ->
-                logout(context, listener, true)
                 dialog.dismiss()
                 buildLogoutProgressBar(context)
+                logout(context, listener, true)
             }
             materialAlertDialogBuilder.setNegativeButton(R.string.laaf_common_cancel) { dialog, which -> dialog.dismiss() }
             val alertDialog = materialAlertDialogBuilder.create()

@@ -1,5 +1,7 @@
 package com.calvodex.uem.laaf.core.session
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import com.calvodex.uem.laaf.R
 import com.calvodex.uem.laaf.RecordingDelegate
 import com.calvodex.uem.laaf.awaitMain
@@ -15,8 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Session expiry and cloud sign-in refused by the sign-in stand-in. */
+/** Session expiry, a confirmed sign-out, and cloud sign-in refused by the sign-in stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionGuardsTest {
 
@@ -34,6 +37,21 @@ class SessionGuardsTest {
             override fun logoutFailed(reason: String?) {}
         })
         awaitMain { dialogShows(activity.getString(R.string.laaf_snackbar_api_error_expired_token)) }
+    }
+
+    @Test
+    fun confirmedSignOutClosesItsProgressDialog() {
+        startLoginStandIn().stop()
+        val activity = openLogin(RecordingDelegate()).get()
+        SessionManager.logout(activity, object : LogoutListener {
+            override fun logoutInitiated(proceedForLogout: (Boolean) -> Unit) = proceedForLogout(true)
+            override fun logoutSuccess() = SessionManager.removeLogoutProgressDialog()
+            override fun logoutFailed(reason: String?) {}
+        }, false)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { !confirm.isShowing }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
