@@ -3,19 +3,22 @@ package com.calvodex.patchmanagerplus
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calvodex.patchmanagerplus.ui.action.patchdeploy.DeployPatchViewModel
+import com.calvodex.patchmanagerplus.ui.filter.patch.PatchFilters
 import com.calvodex.standin.StandInServer.Reply
 import com.calvodex.uem.laaf.showsText
+import com.calvodex.uem.module.pmp.helper.filters.Severity
 import com.google.android.material.navigation.NavigationBarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Deploy patches: patch detail -> deploy -> policy, target devices, items -> deploy -> deployments tab. */
+/** Deploy patches: patch detail -> deploy -> policy, target devices, items (and their filter) -> deploy -> deployments tab. */
 class DeployPatchesTest : AppTest() {
 
     private val patch = "2024-12 Cumulative Update for Windows 11"
@@ -65,9 +68,8 @@ class DeployPatchesTest : AppTest() {
         assertEquals(R.id.deployPatchFragment, root.destination())
     }
 
-    @Test
-    fun deployFromADeviceChoosesItsPatches() {
-        val root = mainScreen()
+    /** Opens the deploy form of device WS-101 and its chooser of missing patches. */
+    private fun openPatchChooser(root: PMPRootActivity) {
         root.openTab(R.id.navigation_devices, "WS-101")
         val row: View = root.findViewById<RecyclerView>(R.id.devicesList).getChildAt(0)
         row.findViewById<View>(com.calvodex.uem.uisdk.R.id.right_icon).performClick()
@@ -77,12 +79,28 @@ class DeployPatchesTest : AppTest() {
         awaitUi { showsText(lastDialog(), choosePatches) }
         clickText(lastDialog(), choosePatches)
         awaitUi { showsText(root.window.decorView, "Firefox Setup 133.0.3.exe") }
+    }
+
+    @Test
+    fun deployFromADeviceChoosesItsPatches() {
+        val root = mainScreen()
+        openPatchChooser(root)
         assertEquals("101", server!!.received.last { it.path.endsWith("/patch/systemreport") }.query["resid"])
         clickText(root.window.decorView, "Firefox Setup 133.0.3.exe")
         root.findViewById<View>(R.id.doneBtn).performClick()
         awaitUi { root.findViewById<View>(R.id.deploy_btn)?.isShown == true }
         assertEquals(listOf("5002"), root.deployModel().patchesList.value!!.second.map { it.id })
         assertEquals(listOf("101"), root.deployModel().devicesList.value!!.second.map { it.id })
+    }
+
+    @Test
+    fun filterPickedOnTheChooserReloadsItsPatches() {
+        val root = mainScreen()
+        openPatchChooser(root)
+        // The filter screen hands back its choice as a fragment result.
+        root.navHost().childFragmentManager.setFragmentResult("FilterFragment_REQUEST_KEY",
+            bundleOf("FilterFragment_RESPONSE_KEY" to PatchFilters(severity = Severity.CRITICAL)))
+        awaitUi { server!!.received.any { it.path.endsWith("/patch/systemreport") && it.query["severityfilter"] == "4" } }
     }
 
     @Test
@@ -97,6 +115,8 @@ class DeployPatchesTest : AppTest() {
 
     private fun PMPRootActivity.deployModel() = ViewModelProvider(this)[DeployPatchViewModel::class.java]
 
-    private fun PMPRootActivity.destination() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment).navController.currentDestination?.id
+    private fun PMPRootActivity.navHost() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+
+    private fun PMPRootActivity.destination() = navHost().navController.currentDestination?.id
 }

@@ -30,8 +30,8 @@ class ItemChooserViewModel(
             val filters = if (value != null && value.isEmpty()) null else value
 
             field = filters
-            // Setting the filter only builds a fresh paging LiveData and discards it; the list the
-            // screen observes changes only when searchQuery emits again.
+            // The paging LiveData built here is discarded; the list the screen observes changes
+            // only when searchQuery emits again, which the last line makes it do.
             if (actionType == ActionHelper.ActionType.DEVICE) {
                 if (iD == null) {
                     getDeviceForPatchWithoutPatchID(searchQuery.value)
@@ -48,6 +48,7 @@ class ItemChooserViewModel(
                         ?: getPatchesForDevicesWithoutDeviceID(searchQuery.value)
                 }
             }
+            searchQuery.value = searchQuery.value
         }
 
     var searchQuery = MutableLiveData<String?>(null)
