@@ -3,7 +3,9 @@ package com.calvodex.uem.framework.network
 import com.calvodex.uem.framework.helper.Enums
 import com.calvodex.uem.framework.model.actionmodel.common.dcapiactions.ActionDcAPIModel
 import com.calvodex.uem.framework.model.datamodels.apiresponse.APIResponseParser
+import com.calvodex.uem.framework.model.datamodels.apiresponse.ApiModelResponseListener
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
+import com.calvodex.uem.framework.model.datamodels.commondata.serversettings.ServerInfoModel
 import com.calvodex.uem.framework.network.authentication.AppDataProvider
 import com.calvodex.uem.framework.network.authentication.AppDataRetriever
 import com.calvodex.uem.framework.som.datamodel.dashboard.SOMSummaryLegacyModel
@@ -122,5 +124,17 @@ class APIServiceModelHandlerTest {
         SOMRepository.getApprovalSettings(apiResponseParser = unreadable)
         assertNotNull(unreadable.error)
         assertEquals(2999, unreadable.error!!.httpError.statusCode)
+    }
+
+    @Test
+    fun truncatedServerInfoIsAModelParseError() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"status":"success","message_response":{"serverinfo":"""))
+        var error: ErrorModel? = null
+        APIServiceModelHandler.fetchApiModel(Enums.RequestMethod.GET, server.url("/serverinfo").toString(), mapOf(), mapOf(),
+            object : ApiModelResponseListener {
+                override fun onSuccess(model: APIModel) {}
+                override fun onFailure(errorModel: ErrorModel) { error = errorModel }
+            }, modelToFetch = ServerInfoModel())
+        assertEquals(2999, error?.httpError?.statusCode)
     }
 }

@@ -28,9 +28,8 @@ class ServerInfoModel (
     override fun parseJSON(jsonString: String): APIModel? {
         // Results go into a fresh instance, so the receiver's own fields stay unchanged.
         val serializable = ServerInfoModel()
-        // Malformed JSON is not caught here; only decoding into the model is.
-        val jsonObject = Json.parseToJsonElement(jsonString)
         try {
+            val jsonObject = Json.parseToJsonElement(jsonString)
             val serverInfoModel = Utilities.json.decodeFromJsonElement(ServerInfoModelData.serializer(), jsonObject)
 
             val data =  serverInfoModel.message_response.serverinfo.server_data
@@ -57,8 +56,8 @@ class ServerInfoModel (
             serializable.apiMetaData = metadata
             return serializable
         } catch (exception: Exception) {
-            // Decoding failures are only logged; the caller receives null rather than a partly
-            // filled model.
+            // Malformed JSON and decoding failures are only logged; the caller receives null
+            // rather than a partly filled model.
             LogMaster.error("SerializationException in ServerInfoModel", exception.message ?: exception.toString())
         }
         return null
