@@ -469,7 +469,7 @@ object Utilities {
                         ) else it
                     } // For %d
                     is String -> arg // For %s
-                    is Double -> if (width != null) "%.${width}f".format(arg) else "%.2f".format(arg) // For %f
+                    is Double -> if (width != null) String.format("%.${width}f", arg) else String.format("%.2f", arg) // For %f
                     is Long -> arg.toString().let {
                         if (width != null) it.padStart(
                             width,
