@@ -5,6 +5,7 @@ import com.calvodex.uem.framework.model.actionmodel.common.dcapiactions.ActionDc
 import com.calvodex.uem.framework.model.datamodels.apiresponse.APIResponseParser
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ApiModelResponseListener
 import com.calvodex.uem.framework.model.datamodels.apiresponse.ErrorModel
+import com.calvodex.uem.framework.model.datamodels.commondata.authentication.CloudLoginUserModel
 import com.calvodex.uem.framework.model.datamodels.commondata.serversettings.ServerInfoModel
 import com.calvodex.uem.framework.network.authentication.AppDataProvider
 import com.calvodex.uem.framework.network.authentication.AppDataRetriever
@@ -136,5 +137,10 @@ class APIServiceModelHandlerTest {
                 override fun onFailure(errorModel: ErrorModel) { error = errorModel }
             }, modelToFetch = ServerInfoModel())
         assertEquals(2999, error?.httpError?.statusCode)
+    }
+
+    @Test
+    fun truncatedCloudLoginGivesNull() {
+        assertNull(CloudLoginUserModel().parseJSON("""{"status":"success","message_response":{"""))
     }
 }

@@ -20,10 +20,8 @@ class CloudLoginUserModel(
     override fun parseJSON(jsonString: String): APIModel? {
         // The result is a new instance; the receiver's own fields are never changed.
         val cloudLoginResponseModel = CloudLoginUserModel()
-        // This decode sits outside the try, so malformed JSON text throws to the caller instead of
-        // returning null.
-        val jsonElement = Json.decodeFromString<JsonElement>(jsonString)
         try {
+            val jsonElement = Json.decodeFromString<JsonElement>(jsonString)
             val cloudAuthorizationLoginUserModelData = Utilities.json.decodeFromJsonElement<CloudAuthorizationLoginUserModelData>(jsonElement)
             val apiMetaData = ApiMetaData(
                 if (cloudAuthorizationLoginUserModelData.status == "success") {
@@ -40,8 +38,8 @@ class CloudLoginUserModel(
             cloudLoginResponseModel.userPermissions = cloudAuthorizationLoginUserModelData.message_response.authorization.user_permissions
             cloudLoginResponseModel.apiMetaData = apiMetaData
         } catch (exception: Exception) {
-            // Any decode or mapping failure is logged and yields null rather than a partly filled
-            // model.
+            // Malformed JSON and any decode or mapping failure are logged and yield null rather than
+            // a partly filled model.
             LogMaster.error("SerializationException in CloudLoginUserModel", exception.message ?: exception.toString())
             return null
         }
