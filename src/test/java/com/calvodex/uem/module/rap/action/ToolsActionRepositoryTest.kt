@@ -5,9 +5,11 @@ import com.calvodex.uem.module.errorModel
 import com.calvodex.uem.module.listened
 import com.calvodex.uem.module.parsed
 import com.calvodex.uem.module.rap.actionmodels.response.ShutdownRelatedActionDCAPIModel
+import com.calvodex.uem.module.rap.datamodels.tools.WSPropertiesModel
 import com.calvodex.uem.module.rap.helper.RAPActionsHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,5 +42,10 @@ class ToolsActionRepositoryTest {
         standIn.answer("PUT", "/dcapi/tools/shutdown/executeShutdownNow", 200, "<html>proxy</html>")
         val badJson = parsed<ShutdownRelatedActionDCAPIModel> { ToolsActionRepository.shutdownToolsAction(apiResponseParser = it, jsonObjectAsString = "{}") }
         assertEquals(2999, badJson.errorModel().httpError.statusCode)
+    }
+
+    @Test
+    fun truncatedWSPropertiesGivesNull() {
+        assertNull(WSPropertiesModel().parseJSON("""{"isServerRestarted":false,"portDetails":{"""))
     }
 }

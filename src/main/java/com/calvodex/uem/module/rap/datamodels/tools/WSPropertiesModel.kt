@@ -15,12 +15,10 @@ data class WSPropertiesModel(
     val portDetails: PortDetails = PortDetails()
 ) : APIModel() {
     override fun parseJSON(jsonString: String): APIModel? {
-        // Parsing to a JsonElement sits outside the try, so malformed JSON text throws to the
-        // caller instead of returning null.
-        val element = Json.decodeFromString(JsonElement.serializer(), jsonString)
-        // Only a mismatch against this model is caught, logged and turned into null; absent fields
-        // take the defaults above.
+        // Malformed JSON and a mismatch against this model are caught, logged and turned into null;
+        // absent fields take the defaults above.
         val wsProperties = try {
+            val element = Json.decodeFromString(JsonElement.serializer(), jsonString)
             Utilities.json.decodeFromJsonElement<WSPropertiesModel>(element)
         } catch (e: Exception) {
             LogMaster.error("SerializationException in WSPropertiesModel", e.message ?: e.toString())
