@@ -13,7 +13,7 @@ import com.calvodex.uem.uisdk.dto.ListItemDetails
 import com.calvodex.uem.uisdk.emptydataobserver.EmptyDataObserver
 
 internal class FilterBottomSheetFragment(
-    private val title: String?,
+    private val title: String? = null,
     private val additionalView: View? = null,
     private val list: List<ListItemDetails>? = null,
     private val emptyView: Boolean = false,
@@ -27,6 +27,13 @@ internal class FilterBottomSheetFragment(
     private lateinit var recyclerAdapter: CommonBaseAdapter<ListItemDetails, FilterItemViewHolder>
 
     var dismissNeeded = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system recreates has lost its title, list, view and click callback, which
+        // a Bundle can't hold, so it is closed rather than shown empty.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun getTheme(): Int {
         return R.style.NoBackgroundDialogTheme
