@@ -1,7 +1,13 @@
 package com.calvodex.uem.uisdk.search
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.calvodex.uem.uisdk.R
+import com.calvodex.uem.uisdk.components.search.bottomsheet.FilterBottomSheet
+import com.calvodex.uem.uisdk.components.search.utils.SearchFilter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,18 @@ class FilterSheetsTest {
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get()
+    }
+
+    @Test
+    fun theSearchFilterSheetKeepsItsTitleAndOptions() {
+        val activity = rotated {
+            FilterBottomSheet.newInstance("os", "Operating system", FilterBottomSheet.Mode.STATIC_FILTER,
+                SearchFilter("os", "Operating system", listOf("Windows" to "1", "macOS" to "2")))
+                .show(it.supportFragmentManager, "filterSheet")
+        }
+        val view = activity.supportFragmentManager.findFragmentByTag("filterSheet")!!.requireView()
+        assertEquals("Operating system", view.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(2, view.findViewById<RecyclerView>(R.id.recyclerOptions).adapter?.itemCount)
     }
 
     @Test

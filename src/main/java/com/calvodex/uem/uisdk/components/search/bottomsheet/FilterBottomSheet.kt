@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,13 +37,15 @@ class FilterBottomSheet : BottomSheetDialogFragment() {
             mode: Mode,
             staticOptions: SearchFilter? = null
         ): FilterBottomSheet {
-            // Arguments are held in fields, not in a Bundle, so after the fragment is recreated by
-            // the system they are all null and the sheet shows no title or options.
+            // Arguments are held in a Bundle, so the system hands them back when it recreates the
+            // sheet.
             return FilterBottomSheet().apply {
-                this.key = key
-                this.title = title
-                this.mode = mode
-                this.staticOptions = staticOptions
+                arguments = bundleOf(
+                    "key" to key,
+                    "title" to title,
+                    "mode" to mode.name,
+                    "staticOptions" to staticOptions
+                )
             }
         }
     }
@@ -52,10 +56,11 @@ class FilterBottomSheet : BottomSheetDialogFragment() {
      */
     private val viewModel: UnifiedSearchViewModel by activityViewModels()
 
-    private var key: String? = null
-    private var title: String? = null
-    private var mode: Mode? = null
-    private var staticOptions: SearchFilter? = null // для STATIC_FILTER и SEARCH_KEY
+    private val key: String? get() = arguments?.getString("key")
+    private val title: String? get() = arguments?.getString("title")
+    private val mode: Mode? get() = arguments?.getString("mode")?.let { Mode.valueOf(it) }
+    private val staticOptions: SearchFilter? // для STATIC_FILTER и SEARCH_KEY
+        get() = arguments?.let { BundleCompat.getParcelable(it, "staticOptions", SearchFilter::class.java) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
