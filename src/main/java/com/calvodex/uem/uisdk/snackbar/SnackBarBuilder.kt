@@ -27,10 +27,11 @@ object SnackBarBuilder {
     fun View.buildSnackBarWithViewExtensionForCustomMsg(
         message: String, type: SnackBarType
     ) {
-        val data = CommonSnackBarData.INTERNAL_ERROR
-        data.customMessage = message
-        data.snackBarType = type
-        data.snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        val data = object : SnackBarDataTemplate by CommonSnackBarData.INTERNAL_ERROR {
+            override var customMessage: String? = message
+            override var snackBarType = type
+            override var snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        }
         buildSnackBar(this, data)
     }
 
@@ -46,10 +47,11 @@ object SnackBarBuilder {
         view: View,
         message: String, type: SnackBarType
     ) {
-        val data = CommonSnackBarData.INTERNAL_ERROR
-        data.customMessage = message
-        data.snackBarType = type
-        data.snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        val data = object : SnackBarDataTemplate by CommonSnackBarData.INTERNAL_ERROR {
+            override var customMessage: String? = message
+            override var snackBarType = type
+            override var snackBarTimePeriod = SnackBarTimePeriod.SHORT
+        }
         buildSnackBar(view, data)
     }
 
