@@ -212,14 +212,11 @@ public class LineShapeGenerator extends ScatterShapeGenerator {
                             } else {
                                 HashMap<Integer, double[]> prevXAxisDataValues = axisDataValues.get(childIndex);
                                 prevXValues = Utils.collectionToDoubleArray(prevXAxisDataValues.values(), 0);
-//                            adding 1 here, so as to draw partially visible points which are just out on the either size horizontally
                                 prevSetXBounds.set(chart, dataSets.get(childIndex));
-                                prevSetXBounds.min = Math.max(0, prevSetXBounds.min - 1);
-                                prevSetXBounds.max = Math.min(prevSetXBounds.max + 1, prevXValues.length - 1);
 
-                                // Unlike the current set, the bounds here are widened before
-                                // clamping to the viewport, so the lower arrays may not line up
-                                // index for index with this set.
+                                // As for the current set, the bounds are clamped to the viewport
+                                // before they are widened, so the lower arrays line up index for
+                                // index with this set.
                                 for (int i = prevSetXBounds.min; i >= 0; i--) {
                                     if (prevXValues[i] >= minX) {
                                         prevSetXBounds.min = i;
@@ -231,6 +228,9 @@ public class LineShapeGenerator extends ScatterShapeGenerator {
                                         prevSetXBounds.max = i;
                                     }
                                 }
+//                            adding 1 here, so as to draw partially visible points which are just out on the either size horizontally
+                                prevSetXBounds.min = Math.max(0, prevSetXBounds.min - 1);
+                                prevSetXBounds.max = Math.min(prevSetXBounds.max + 1, prevXValues.length - 1);
 
                                 prevYValues = Utils.collectionToDoubleArray(prevXAxisDataValues.values(), 1);
                                 prevYValues = Utils.getSubArray(prevYValues, prevSetXBounds.min, prevSetXBounds.max + 1);
