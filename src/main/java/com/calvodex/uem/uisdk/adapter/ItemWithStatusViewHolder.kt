@@ -62,6 +62,10 @@ class ItemWithStatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             primaryIcon.setImageResource(it)
 
             primaryIconBg.visibility = View.VISIBLE
+            (primaryTextView.layoutParams as ConstraintLayout.LayoutParams).topMargin = 0
+            primaryTextView.setPadding(0, 0, 0, 0)
+            (secTextLeft.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = 0
+            secTextLeft.setPadding(0, 0, 0, 0)
 
             primaryIconBg.setBackgroundResource(
                 listItemData.iconBg ?: android.R.color.transparent

@@ -76,4 +76,16 @@ class ItemViewHolderTest {
 
         assertEquals(parent.context.getColor(R.color.text_primary), holder.itemView.findViewById<TextView>(R.id.secondary_text_right).currentTextColor)
     }
+
+    @Test
+    fun aStatusRowWithAnIconDropsTheSpacingOfARowWithout() {
+        val holder = ItemWithStatusViewHolder.from(parent)
+        holder.bind(ListItemDetails(primaryText = "Chrome", secondaryText = "1.0", icon = null))
+        holder.bind(ListItemDetails(primaryText = "Firefox", secondaryText = "2.0", icon = R.drawable.ic_close))
+
+        val primary = holder.itemView.findViewById<View>(R.id.itemName)
+        assertEquals(0, primary.paddingLeft)
+        assertEquals(0, (primary.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+        assertEquals(0, holder.itemView.findViewById<View>(R.id.secondary_text_left).paddingLeft)
+    }
 }
