@@ -138,4 +138,20 @@ class FeedbackKitRulesTest {
         ShadowLooper.idleMainLooper()
         assertNull(fm.findFragmentByTag(TrackingConsentFragment.TAG))
     }
+
+    @Test
+    fun aTrackingConsentChoiceAfterARotationReachesTheCaller() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var consented: Boolean? = null
+        FeedbackKit.showTrackingConsent(controller.get(), controller.get().supportFragmentManager) { consented = it }
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        val fm = controller.get().supportFragmentManager
+        FeedbackKit.showTrackingConsent(controller.get(), fm) { consented = it }
+        ShadowLooper.idleMainLooper()
+        val consent = fm.findFragmentByTag(TrackingConsentFragment.TAG) as TrackingConsentFragment
+        (consent.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, consented)
+    }
 }

@@ -23,6 +23,9 @@ class TrackingConsentFragment : DialogFragment() {
         onChoice = pendingChoice
         pendingChoice = null
         isCancelable = arguments?.getBoolean(ARG_SHOW_CANCEL, true) ?: true
+        // A dialog the system recreates has lost its callback, which a Bundle can't hold, so it is
+        // closed without a choice and the consent is asked again on the next show.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
