@@ -3,12 +3,17 @@ package com.zoho.assist
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.calvodex.uem.laaf.awaitMain
 import com.calvodex.standin.assistViewerGateway
+import com.calvodex.standin.startViewerSession
 import com.zoho.assist.activities.MainActivity
+import com.zoho.assist.listenerImplementations.ActionsGestureListenerImpl
 import com.zoho.assist.ui.streaming.StreamApplication
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +61,19 @@ class ViewerSessionTest : AssistStandIn() {
         open("VK-4711", "tech1%2Bdesk%40example.com")
         awaitMain { server.assistViewerGateway().received.isNotEmpty() }
         assertEquals("INIT VIEWER VK-4711 301 tech1+desk@example.com", server.assistViewerGateway().received.first().trim())
+    }
+
+    @Test
+    fun viewOnlySessionSendsNoKeys() {
+        open(server.startViewerSession(buildJsonObject { put("client_id", "301"); put("computer", "Office PC"); put("width", 1280); put("height", 720) }, true))
+        awaitMain { MainActivity.root.visibility == View.VISIBLE && ActionsGestureListenerImpl.isViewOnlyMode }
+        MainActivity.dummy.append("a")
+        MainActivity.dummy.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        MainActivity.dummy.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        MainActivity.socketClient.commandProcessor.endRemoteSession()
+        val gateway = server.assistViewerGateway()
+        awaitMain { "CLOSE" in gateway.received.map { it.trim() } }
+        assertEquals(emptyList<String>(), gateway.received.filter { it.startsWith("K ") })
     }
 
     @Test

@@ -33,7 +33,7 @@ public class CustomTextWatcher implements TextWatcher, DeleteAndEnterKeyListener
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (s == null || count <= before) return;
+        if (s == null || count <= before || ActionsGestureListenerImpl.isViewOnlyMode) return;
         for (int i = start + before; i < start + count; i++) {
             char c = s.charAt(i);
             GenerateProtocols.writeToSocket(client(), GenerateProtocols.getKeyEventProtocol("0x" + Integer.toHexString(c), c, false));
@@ -46,11 +46,13 @@ public class CustomTextWatcher implements TextWatcher, DeleteAndEnterKeyListener
 
     @Override
     public void onDeleteKeyPressed() {
+        if (ActionsGestureListenerImpl.isViewOnlyMode) return;
         GenerateProtocols.writeToSocket(client(), GenerateProtocols.getKeyEventProtocol("0x08", 0, false));
     }
 
     @Override
     public void onEnterKeyPressed() {
+        if (ActionsGestureListenerImpl.isViewOnlyMode) return;
         GenerateProtocols.writeToSocket(client(), GenerateProtocols.getKeyEventProtocol("0x0D", 0, false));
     }
 }
